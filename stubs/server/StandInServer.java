@@ -41,7 +41,7 @@ public class StandInServer {
     static final String FILES = "client_code/24/";
     private static final AtomicInteger COUNT = new AtomicInteger();
 
-    final Connection db;
+    public final Connection db;
     /** Root of the stored files (a fresh temp folder). */
     final Path files;
     private final HttpServer http;
