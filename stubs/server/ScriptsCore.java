@@ -67,6 +67,9 @@ class ScriptsCore extends Scripts {
                 + opt("section", "section") + " ORDER BY Medium").as("getMedium"));
         add("getSubjectList", list("SELECT Subject_Id, Subject_Name FROM subject WHERE ClassName = :className"
                 + " AND Medium = :medium ORDER BY Subject_Name").as("getSubjectList"));
+        add("getStudentName", list("SELECT id AS AdmissionID, CONCAT(StudentFN, ' ', StudentLN) AS name, AdmissionNo FROM student"
+                + " WHERE " + opt("ENClass", "class_name") + " AND " + opt("Section", "section") + " AND "
+                + opt("Medium", "medium") + " ORDER BY StudentFN").as("getStudentNames"));
         add("getPDFFile", r -> r.read(r.p("homework"), r.p("fileName")));
     }
 
