@@ -60,7 +60,7 @@ class ScriptsCore extends Scripts {
         add("getClassAndMedium", merge(list("SELECT DISTINCT CLName FROM class_master ORDER BY CLName").as("getClassDetails"),
                 list("SELECT DISTINCT Medium FROM class_master ORDER BY Medium").as("getMedium"),
                 list("SELECT DISTINCT section FROM class_master ORDER BY section").as("getSection")));
-        add("getClassList", list("SELECT CLID, CLName, section, Medium FROM class_master ORDER BY CLID").as("getClassDetails"));
+        add("getClassList", list("SELECT CLID, CLName, CLTeacher, CLTID, section, Medium FROM class_master ORDER BY CLID").as("getClassDetails"));
         add("getClassMediumSecFaculty", list("SELECT DISTINCT section FROM class_master WHERE CLName = :className"
                 + " ORDER BY section").as("getSection"));
         add("getMediumListFromClass", list("SELECT DISTINCT Medium FROM class_master WHERE CLName = :className AND "

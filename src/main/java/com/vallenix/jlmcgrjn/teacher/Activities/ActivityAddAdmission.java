@@ -579,6 +579,7 @@ public class ActivityAddAdmission extends AppCompatActivity implements View.OnCl
             // The id comes from admissionEdit, set from the intent, not from the form, so the
             // update targets the record that was loaded.
             admission.setAdmissionId(admissionEdit.getAdmissionId());
+            admission.setStudentEmailId(admissionEdit.getStudentEmailId());
             webservice_updateAdmission(admission);            // Update Admission
         }
         else
