@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the homework that is not done for one date, class, section, medium and subject. All of
- * these come from the launching Intent.
+ * these come from the default preferences.
  */
 public class HomeWorkPendingListActivity extends AppCompatActivity {
 
@@ -71,13 +71,13 @@ public class HomeWorkPendingListActivity extends AppCompatActivity {
         editor = preferences.edit();
 
         Intent intent=getIntent();
-         // Each extra is null if the caller leaves it out. A null is then put in the request
-         // parameters as it is.
-         dateString=intent.getStringExtra("hwdate");
-         ClassName=intent.getStringExtra("class_name");
-         hwSection=intent.getStringExtra("section");
-         hwMedium=intent.getStringExtra("medium");
-         hmSubject=intent.getStringExtra("subject");
+         // HomeWorkStatusSelectionActivity starts this screen with no extras, after saving the
+         // filters in the default preferences.
+         dateString=preferences.getString("hw_date", "");
+         ClassName=preferences.getString("hwClassName", "");
+         hwSection=preferences.getString("hwSection", "");
+         hwMedium=preferences.getString("hwMedium", "");
+         hmSubject=preferences.getString("hmSubject", "");
 
         // The request starts once onCreate runs, and nothing here repeats it.
         GetHomeWork(dateString,ClassName,hwSection,hwMedium,hmSubject);
