@@ -39,6 +39,7 @@ public class StandInServer {
         ScriptsCore.class,
         ScriptsMasters.class,
         ScriptsSubjective.class,
+        ScriptsHomework.class,
     };
     static final String FILES = "client_code/24/";
     private static final AtomicInteger COUNT = new AtomicInteger();
