@@ -31,8 +31,10 @@ class ScriptsCore extends Scripts {
                 + " JOIN account a ON a.login_as = 't' AND a.id = t.id WHERE t.id = :AdmissionID").as("getTeacherInfo"));
         add("getLastActHomNotTeacher", list(latest("teacher_id = :admission_id")).first());
         add("getLastActHomNotStudent", list(latest("class_name = :ENClass AND section = :section AND medium = :medium")).first());
-        add("getUnreadNotification", list("SELECT " + unread("notification", "Noti_ID", "noti") + " AS unread_count, "
-                + unread("homework", "id", "hw") + " AS unread_homework, " + unread("activity", "id", "act")
+        add("getUnreadNotification", list("SELECT " + unread("notification", "Noti_ID", "noti",
+                " AND x.ap_status = '1' AND x.NotificationType <> 'T'") + " AS unread_count, "
+                + unread("homework", "id", "hw", "") + " AS unread_homework, " + unread("activity", "id", "act",
+                " AND x.ap_status = '1' AND (x.admission_id IS NULL OR x.admission_id = CAST(s.id AS VARCHAR))")
                 + " AS unread_activity FROM student s WHERE s.id = :AdmissionID").first());
         add("getStudentAttendanceStatus", list("SELECT COALESCE(SUM(CASE WHEN AttendStatus = 'P' THEN 1 END), 0) AS Present,"
                 + " COALESCE(SUM(CASE WHEN AttendStatus = 'AB' THEN 1 END), 0) AS Absent,"
@@ -86,10 +88,10 @@ class ScriptsCore extends Scripts {
                 + " (SELECT questions FROM homework WHERE " + where + " ORDER BY id DESC LIMIT 1) AS hw";
     }
 
-    /** Items of student s's class/section/medium that s has not read. */
-    private static String unread(String table, String id, String kind) {
-        return "(SELECT COUNT(*) FROM " + table + " x WHERE x.class_name = s.ENClass AND x.section = s.Section"
-                + " AND x.medium = s.Medium AND NOT EXISTS (SELECT 1 FROM read_item WHERE student_id = s.id AND kind = '"
+    /** Items (matching cond) of student s's class/section/medium, or sent to all, that s has not read. */
+    private static String unread(String table, String id, String kind, String cond) {
+        return "(SELECT COUNT(*) FROM " + table + " x WHERE x.class_name IN (s.ENClass, 'all') AND x.section IN (s.Section, 'all')"
+                + " AND x.medium IN (s.Medium, 'all')" + cond + " AND NOT EXISTS (SELECT 1 FROM read_item WHERE student_id = s.id AND kind = '"
                 + kind + "' AND item_id = x." + id + "))";
     }
 

@@ -466,6 +466,10 @@ public class SchoolNotificationActivity extends AppCompatActivity {
                                 String noti_time = explrObject.getString("noti_time");
                                 data.setFaculty_name(faculty_name);
                                 data.setNoti_time(noti_time);
+                                data.setPhoto1(explrObject.getString("photo1"));
+                                data.setPhoto2(explrObject.getString("photo2"));
+                                data.setPhoto3(explrObject.getString("photo3"));
+                                data.setRead_noti_id(explrObject.getString("read_noti_id"));
                                 list.add(data);
                                 // Counts across every response, not just this dialog's.
                                 count++;
