@@ -40,6 +40,7 @@ public class StandInServer {
         ScriptsMasters.class,
         ScriptsSubjective.class,
         ScriptsHomework.class,
+        ScriptsNotify.class,
     };
     static final String FILES = "client_code/24/";
     private static final AtomicInteger COUNT = new AtomicInteger();
