@@ -352,9 +352,8 @@ public class ActivityAddSubjectiveExam extends AppCompatActivity implements Date
                 new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
-                        // Hours and minutes are not zero-padded, so 1 hour 30 minutes gives
-                        // "1:30:00" and 0 hours 5 minutes gives "0:5:00".
-                        txtDuration.setText(selectedHour + ":" + selectedMinute + ":00");
+                        // Zero-padded ("01:30:00"): the exam screen reads it with LocalTime.parse.
+                        txtDuration.setText(String.format("%02d:%02d:00", selectedHour, selectedMinute));
                     }
                 }, 0, 0, true).show();
             }

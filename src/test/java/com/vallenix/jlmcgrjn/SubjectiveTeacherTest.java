@@ -1,0 +1,128 @@
+package com.vallenix.jlmcgrjn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallenix.jlmcgrjn.teacher.Activities.ActivityAddSubjectiveExam;
+import com.vallenix.jlmcgrjn.teacher.Activities.ActivitySubjectiveExam;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+public class SubjectiveTeacherTest extends AppTestBase {
+
+    @Test
+    public void teacherSetsAnExamWithAPaperAndAPhoto() throws Exception {
+        signIn("9000000002", "teach123");
+        ActivitySubjectiveExam list = launch(ActivitySubjectiveExam.class);
+        list.findViewById(R.id.btnCreateSubjectiveExam).performClick();
+        ActivityAddSubjectiveExam add = launch(ActivityAddSubjectiveExam.class, shadowOf(list).getNextStartedActivity());
+        select(add, R.id.sp_classname, "5");
+        select(add, R.id.sp_section, "A");
+        select(add, R.id.sp_medium, "English");
+        select(add, R.id.sp_subject, "English");
+        add.findViewById(R.id.txtScheduleDateTime).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2024, 6, 1);
+        ok(ShadowDialog.getLatestDialog());
+        pickTime(9, 5);
+        add.findViewById(R.id.txtDuration).performClick();
+        pickTime(1, 30);
+        type(add, R.id.edtExamTitle, "Poem test");
+        type(add, R.id.edtExamInstruction, "Write the poem");
+        type(add, R.id.txtTotalMarks, "10");
+
+        add.findViewById(R.id.check_pdf_homework).performClick();
+        add.findViewById(R.id.pickPDF_Homework).performClick();
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "poem.pdf");
+        Files.copy(Paths.get("stubs/server/files/TeacherSubjectiveExam/plants_paper.pdf"), pdf.toPath());
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(pdf)));
+
+        add.findViewById(R.id.check_image_homework).performClick();
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "board.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri photo = add.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (java.io.OutputStream out = add.getContentResolver().openOutputStream(photo)) {
+            out.write(Files.readAllBytes(Paths.get("src/main/res/drawable/gallery.png")));
+        }
+        add.findViewById(R.id.btn_select_image).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dgBtnOk).performClick();
+
+        add.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
+        assertEquals("Subjective Exam Assigned Successfully",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("2024-07-01 09:05:00|01:30:00|5|A|English|English|10", dbValue("SELECT CONCAT_WS('|', schedule_date_time,"
+                + " duration, class_name, section_name, medium_name, subject_name, total_marks) FROM subjective_exam WHERE exam_title = 'Poem test'"));
+        assertEquals(200, status("TeacherSubjectiveExam/" + dbValue("SELECT pdf_location FROM subjective_exam WHERE id = 4")));
+        assertEquals(200, status("TeacherSubjectiveExam/" + dbValue("SELECT photo1 FROM subjective_exam WHERE id = 4")));
+    }
+
+    @Test
+    public void teacherDeletesAnExamAndItsFiles() throws Exception {
+        signIn("9000000002", "teach123");
+        ActivitySubjectiveExam list = launch(ActivitySubjectiveExam.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerSubjectiveExam);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 3);
+        rows.scrollToPosition(2);
+        idleUntil(() -> rows.findViewHolderForAdapterPosition(2) != null);
+        android.view.View row = rows.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Grammar test", ((TextView) row.findViewById(R.id.txtExamTitle)).getText().toString());
+        row.findViewById(R.id.btnDelete).performClick();
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        idleUntil(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("0", dbValue("SELECT COUNT(*) FROM subjective_exam WHERE exam_title = 'Grammar test'"));
+        assertEquals(404, status("TeacherSubjectiveExam/grammar_paper.pdf"));
+        assertEquals(404, status("StudentSubjectiveExam/aarav_grammar.pdf"));
+        assertEquals(200, status("TeacherSubjectiveExam/fractions_paper.pdf"));
+    }
+
+    private static void select(Activity activity, int id, String text) {
+        Spinner spinner = activity.findViewById(id);
+        idleUntil(() -> {
+            for (int i = 0; i < spinner.getCount(); i++) if (spinner.getItemAtPosition(i).equals(text)) return true;
+            return false;
+        });
+        for (int i = 0; i < spinner.getCount(); i++) if (spinner.getItemAtPosition(i).equals(text)) spinner.setSelection(i);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void pickTime(int hour, int minute) {
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        ok(dialog);
+    }
+
+    private static void ok(Dialog dialog) {
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private int status(String file) throws Exception {
+        return ((HttpURLConnection) new URL(server.baseUrl() + "client_code/24/" + file).openConnection()).getResponseCode();
+    }
+}
