@@ -467,6 +467,7 @@ public class TeacherHomeFragment extends Fragment {
         txtLectureStatus = v.findViewById(R.id.txtLectureStatus);
         txtInnovationStatus = v.findViewById(R.id.txtInnovationStatus);
         txtTopperStatus = v.findViewById(R.id.txtTopperStatus);
+        txtLiveClassTitle = v.findViewById(R.id.txtLiveClassTitle);
 
         preferences = PreferenceManager
                 .getDefaultSharedPreferences(getActivity());
