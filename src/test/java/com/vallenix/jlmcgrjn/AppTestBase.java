@@ -4,10 +4,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.function.BooleanSupplier;
@@ -67,6 +76,24 @@ public abstract class AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Selects the item once its list has arrived, until the choice holds (a late answer may refill the list). */
+    protected static void pick(Activity a, int id, String item) {
+        Spinner s = a.findViewById(id);
+        int[] held = {0};
+        idleUntil(() -> {
+            int i = index(s.getAdapter(), item);
+            if (i >= 0 && s.getSelectedItemPosition() != i) s.setSelection(i);
+            held[0] = item.equals(s.getSelectedItem()) ? held[0] + 1 : 0;
+            return held[0] > 10;
+        });
+    }
+
+    private static int index(Adapter adapter, String item) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) if (item.equals(adapter.getItem(i))) return i;
+        return -1;
+    }
+
+    /** Answers the document chooser the screen opened with a copy of the given file. */
     /** Waits for the activity to start another screen and returns that screen's intent. */
     protected static Intent nextStarted(Activity activity) {
         final Intent[] next = new Intent[1];
@@ -113,5 +140,22 @@ public abstract class AppTestBase {
         try (Statement st = server.db.createStatement(); ResultSet rs = st.executeQuery(sql)) {
             return rs.next() ? rs.getString(1) : null;
         }
+    }
+
+    /** The gallery the photo picker lists (register with Robolectric.setupContentProvider(Gallery.class, "media")): one picture, the seed leaf. */
+    public static class Gallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[] {"_id", "_display_name"});
+            c.addRow(new Object[] {1L, "leaf.png"});
+            return c;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(new File("stubs/server/files/HomeworkImages/hw2_leaf.png"), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 }

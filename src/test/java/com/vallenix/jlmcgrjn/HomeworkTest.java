@@ -6,18 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.roomorama.caldroid.CaldroidFragment;
@@ -274,23 +267,6 @@ public class HomeworkTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** The gallery the photo picker lists: one picture, the seed leaf. */
-    public static class Gallery extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[] {"_id", "_display_name"});
-            c.addRow(new Object[] {1L, "leaf.png"});
-            return c;
-        }
-        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(SEED + "HomeworkImages/hw2_leaf.png"), ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     /** Class 5, section A and the given medium, each once its list has arrived. */
     static void pickClass(Activity a, int classId, String medium) {
         pick(a, classId, "5");
@@ -298,24 +274,6 @@ public class HomeworkTest extends AppTestBase {
         pick(a, R.id.sp_medium, medium);
     }
 
-    /** Selects the item once its list has arrived, until the choice holds (a late answer may refill the list). */
-    static void pick(Activity a, int id, String item) {
-        Spinner s = a.findViewById(id);
-        int[] held = {0};
-        idleUntil(() -> {
-            int i = index(s.getAdapter(), item);
-            if (i >= 0 && s.getSelectedItemPosition() != i) s.setSelection(i);
-            held[0] = item.equals(s.getSelectedItem()) ? held[0] + 1 : 0;
-            return held[0] > 10;
-        });
-    }
-
-    static int index(Adapter adapter, String item) {
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) if (item.equals(adapter.getItem(i))) return i;
-        return -1;
-    }
-
-    /** Answers the document chooser the screen opened with a copy of the given file. */
     static void pickFile(Activity a, String path) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked_" + new File(path).getName());
         Files.copy(Paths.get(path), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -27,12 +25,11 @@ import com.vallenix.jlmcgrjn.teacher.Activities.TeacherNotificationView;
 import com.vallenix.jlmcgrjn.teacher.Activities.UpdateNotificationActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -59,28 +56,10 @@ public class NotifyTest extends AppTestBase {
         return dbValue("SELECT Noti_ID FROM notification WHERE notification = '" + text + "'");
     }
 
-    static void select(Activity a, int spinner, String item) {
-        Spinner s = a.findViewById(spinner);
-        idleUntil(() -> {
-            for (int i = 0; s.getAdapter() != null && i < s.getAdapter().getCount(); i++) {
-                if (s.getAdapter().getItem(i).equals(item)) {
-                    s.setSelection(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        idleUntil(() -> s.getSelectedItem().equals(item));
-    }
 
     /** Picks a picture through the 3-slot picker of a screen: the gallery offers one image, OK confirms it. */
     static void pickImage(Activity a, int button) {
-        android.content.ContentValues values = new android.content.ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
-        Uri uri = a.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        Robolectric.setupContentProvider(Gallery.class, "media");
         a.findViewById(button).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dgBtnOk).performClick();
@@ -115,9 +94,9 @@ public class NotifyTest extends AppTestBase {
     public void teacherSendsNotificationWithImageToClass() throws Exception {
         signIn("9000000002", "teach123");
         SendNotificationFragment screen = launch(SendNotificationFragment.class);
-        select(screen, R.id.sp_class, "5");
-        select(screen, R.id.sp_section, "A");
-        select(screen, R.id.sp_medium, "English");
+        pick(screen, R.id.sp_class, "5");
+        pick(screen, R.id.sp_section, "A");
+        pick(screen, R.id.sp_medium, "English");
         type(screen, R.id.et_notification, "Sports day on Friday");
         pickImage(screen, R.id.btn_select_image);
         screen.findViewById(R.id.btn_send).performClick();
@@ -184,13 +163,13 @@ public class NotifyTest extends AppTestBase {
     public void teacherRecordsActivityWithPhotoForStudent() throws Exception {
         signIn("9000000002", "teach123");
         ActivityEntryActivity entry = launch(ActivityEntryActivity.class);
-        select(entry, R.id.sp_class, "5");
-        select(entry, R.id.sp_section, "A");
-        select(entry, R.id.sp_medium, "English");
+        pick(entry, R.id.sp_class, "5");
+        pick(entry, R.id.sp_section, "A");
+        pick(entry, R.id.sp_medium, "English");
         entry.findViewById(R.id.btn_submit).performClick();
         TeacherActivity screen = launch(TeacherActivity.class, nextStarted(entry));
-        select(screen, R.id.sp_name, "Aarav Sharma");
-        select(screen, R.id.sp_type, "Prize");
+        pick(screen, R.id.sp_name, "Aarav Sharma");
+        pick(screen, R.id.sp_type, "Prize");
         type(screen, R.id.subject_txt, "Maths");
         type(screen, R.id.et_note, "Won the quiz");
         pickImage(screen, R.id.btn_select_image);

@@ -11,7 +11,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -21,6 +20,7 @@ import com.vallenix.jlmcgrjn.teacher.Activities.ActivityAddSubjectiveExam;
 import com.vallenix.jlmcgrjn.teacher.Activities.ActivitySubjectiveExam;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,10 +39,10 @@ public class SubjectiveTeacherTest extends AppTestBase {
         ActivitySubjectiveExam list = launch(ActivitySubjectiveExam.class);
         list.findViewById(R.id.btnCreateSubjectiveExam).performClick();
         ActivityAddSubjectiveExam add = launch(ActivityAddSubjectiveExam.class, shadowOf(list).getNextStartedActivity());
-        select(add, R.id.sp_classname, "5");
-        select(add, R.id.sp_section, "A");
-        select(add, R.id.sp_medium, "English");
-        select(add, R.id.sp_subject, "English");
+        pick(add, R.id.sp_classname, "5");
+        pick(add, R.id.sp_section, "A");
+        pick(add, R.id.sp_medium, "English");
+        pick(add, R.id.sp_subject, "English");
         add.findViewById(R.id.txtScheduleDateTime).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2024, 6, 1);
         ok(ShadowDialog.getLatestDialog());
@@ -61,13 +61,7 @@ public class SubjectiveTeacherTest extends AppTestBase {
                 new Intent().setData(Uri.fromFile(pdf)));
 
         add.findViewById(R.id.check_image_homework).performClick();
-        android.content.ContentValues values = new android.content.ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "board.png");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri photo = add.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (java.io.OutputStream out = add.getContentResolver().openOutputStream(photo)) {
-            out.write(Files.readAllBytes(Paths.get("src/main/res/drawable/gallery.png")));
-        }
+        Robolectric.setupContentProvider(Gallery.class, "media");
         add.findViewById(R.id.btn_select_image).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dgBtnOk).performClick();
@@ -101,15 +95,6 @@ public class SubjectiveTeacherTest extends AppTestBase {
         assertEquals(200, status("TeacherSubjectiveExam/fractions_paper.pdf"));
     }
 
-    private static void select(Activity activity, int id, String text) {
-        Spinner spinner = activity.findViewById(id);
-        idleUntil(() -> {
-            for (int i = 0; i < spinner.getCount(); i++) if (spinner.getItemAtPosition(i).equals(text)) return true;
-            return false;
-        });
-        for (int i = 0; i < spinner.getCount(); i++) if (spinner.getItemAtPosition(i).equals(text)) spinner.setSelection(i);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     private static void pickTime(int hour, int minute) {
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
