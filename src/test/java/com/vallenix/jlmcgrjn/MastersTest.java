@@ -2,28 +2,50 @@ package com.vallenix.jlmcgrjn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.vallenix.jlmcgrjn.teacher.Activities.ActivityAddAdmission;
 import com.vallenix.jlmcgrjn.teacher.Activities.ActivityAddChapter;
 import com.vallenix.jlmcgrjn.teacher.Activities.ActivityAddClass;
 import com.vallenix.jlmcgrjn.teacher.Activities.ActivityAddSubject;
+import com.vallenix.jlmcgrjn.teacher.Activities.ActivityAddUserTeacher;
+import com.vallenix.jlmcgrjn.teacher.Activities.ActivityAdmission;
 import com.vallenix.jlmcgrjn.teacher.Activities.ActivityMaster;
+import com.vallenix.jlmcgrjn.teacher.Activities.ActivityUserManagement;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 
 /** The admin's masters, opened as the Master drawer item opens them. */
@@ -184,5 +206,139 @@ public class MastersTest extends AppTestBase {
         click(screen, R.id.chapterListView, R.id.txtSubjectName, "Light", R.id.btnDelete);
         idleUntil(() -> rows(screen, R.id.chapterListView, R.id.txtSubjectName, "") == 4);
         assertNull(dbValue("SELECT chapter_id FROM chapter WHERE chapter_name LIKE 'Light%' OR chapter_name = 'Magnets'"));
+    }
+
+    /** The authority of the test's gallery stand-in. */
+    private static final String PHOTOS = "com.vallenix.jlmcgrjn.test.photos";
+
+    /** A gallery for the test: serves photo.png and its orientation, as a picked image's provider does. */
+    public static class Photos extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns.ORIENTATION});
+            cursor.addRow(new Object[]{0});
+            return cursor;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), "photo.png"), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Taps the screen's add-photo icon and picks a red picture from the gallery. */
+    private static void pickPhoto(Activity screen) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(new File(screen.getCacheDir(), "photo.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(Photos.class, PHOTOS);
+        screen.findViewById(R.id.imgAddProfile).performClick();
+        shadowOf(screen).receiveResult(started(screen), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://" + PHOTOS + "/photo.png")));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private void submitAdmission(ActivityAddAdmission form) {
+        form.findViewById(R.id.btnSubmitAdmission).performClick();
+        idleUntil(form::isFinishing);
+    }
+
+    @Test
+    public void admitsAStudentWithAPhotoFindsEditsAndDeletesIt() throws Exception {
+        ActivityAdmission register = open(master(), R.id.btnMasterAdmission, ActivityAdmission.class);
+        ActivityAddAdmission form = open(register, R.id.btnMakeAdmission, ActivityAddAdmission.class);
+        pick(form, R.id.spinner_className, "5");
+        pick(form, R.id.spinner_sectionName, "B");
+        pick(form, R.id.spinner_mediumName, "English");
+        type(form, R.id.txtAdmissionNo, "A300");
+        type(form, R.id.txtStudentFirstName, "Kiran");
+        type(form, R.id.txtStudentMiddleName, "P");
+        type(form, R.id.txtStudentLastName, "Rao");
+        type(form, R.id.txtFatherMobileNo, "9100000001");
+        type(form, R.id.txtMotherMobileNo, "9100000002");
+        pickPhoto(form);
+        submitAdmission(form);
+        String pic = dbValue("SELECT profile_pic FROM student WHERE AdmissionNo = 'A300' AND Section = 'B'");
+        try (InputStream in = new URL(server.baseUrl() + pic).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
+
+        pick(register, R.id.spinner_className, "5");
+        pick(register, R.id.spinner_sectionName, "B");
+        pick(register, R.id.spinner_mediumName, "English");
+        register.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> rows(register, R.id.lstAdmission, R.id.txtStudentName, "") == 1);
+        assertEquals(1, rows(register, R.id.lstAdmission, R.id.txtStudentName, "Kiran Rao"));
+
+        click(register, R.id.lstAdmission, R.id.txtStudentName, "Kiran", R.id.btnEdit);
+        ActivityAddAdmission edit = launch(ActivityAddAdmission.class, started(register));
+        idleUntil(() -> text(edit, R.id.txtStudentFirstName).equals("Kiran"));
+        // Here both answers arrive before the form's first layout, whose class selection then resets the
+        // section and medium that the load filled in (a device lays the form out first): pick them again.
+        pick(edit, R.id.spinner_sectionName, "B");
+        pick(edit, R.id.spinner_mediumName, "English");
+        type(edit, R.id.txtStudentFirstName, "Kiara");
+        submitAdmission(edit);
+        assertEquals("Kiara B " + pic, dbValue("SELECT CONCAT(StudentFN, ' ', Section, ' ', profile_pic) FROM student WHERE AdmissionNo = 'A300'"));
+
+        register.findViewById(R.id.btn_submit).performClick();
+        click(register, R.id.lstAdmission, R.id.txtStudentName, "Kiara", R.id.btnDelete);
+        confirm();
+        idleUntil(() -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(dbValue("SELECT id FROM student WHERE AdmissionNo = 'A300'"));
+    }
+
+    private void submitUser(ActivityAddUserTeacher form) {
+        form.findViewById(R.id.btnSubmitUser).performClick();
+        idleUntil(form::isFinishing);
+    }
+
+    @Test
+    public void addsFiltersEditsAndDeletesAUser() throws Exception {
+        ActivityUserManagement users = open(master(), R.id.btnMasterUser, ActivityUserManagement.class);
+        idleUntil(() -> rows(users, R.id.lstUserManagement, R.id.txtStudentName, "") == 2);
+        ActivityAddUserTeacher form = open(users, R.id.btnRegisterTeacher, ActivityAddUserTeacher.class);
+        type(form, R.id.txtUsername, "Meera Joshi");
+        type(form, R.id.txtContactNo, "9000000005");
+        type(form, R.id.txtEmailId, "meera@school.test");
+        type(form, R.id.txtZoomPersonalMeetingID, "8100000005");
+        form.findViewById(R.id.radioTeacher).performClick();
+        form.findViewById(R.id.radioState).performClick();
+        form.findViewById(R.id.txtDateOfBirth).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1990, 0, 15);
+        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle(50);
+        submitUser(form);
+        assertEquals("STATE 2 1990-1-15 8100000005", dbValue("SELECT CONCAT(Board, ' ', user_type, ' ', dob, ' ', zoom_meeting_id)"
+                + " FROM teacher t JOIN account a ON a.login_as = 't' AND a.id = t.id WHERE a.mobile = '9000000005'"));
+
+        pick(users, R.id.spinner_userType, "TEACHER");
+        pick(users, R.id.spinner_board, "STATE");
+        users.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> rows(users, R.id.lstUserManagement, R.id.txtStudentName, "") == 1);
+        assertEquals(1, rows(users, R.id.lstUserManagement, R.id.txtStudentName, "Meera Joshi (TEACHER)"));
+
+        click(users, R.id.lstUserManagement, R.id.txtStudentName, "Meera", R.id.btnEdit);
+        ActivityAddUserTeacher edit = launch(ActivityAddUserTeacher.class, started(users));
+        idleUntil(() -> text(edit, R.id.txtUsername).equals("Meera Joshi"));
+        type(edit, R.id.txtUsername, "Meera J");
+        edit.findViewById(R.id.radioAdmin).performClick();
+        submitUser(edit);
+        assertEquals("1 1990-1-15", dbValue("SELECT CONCAT(user_type, ' ', dob) FROM teacher WHERE UserName = 'Meera J'"));
+
+        users.findViewById(R.id.txt_reset).performClick();
+        click(users, R.id.lstUserManagement, R.id.txtStudentName, "Meera J", R.id.btnDelete);
+        confirm();
+        idleUntil(() -> rows(users, R.id.lstUserManagement, R.id.txtStudentName, "") == 2);
+        assertNull(dbValue("SELECT id FROM account WHERE mobile = '9000000005'"));
+        assertNull(dbValue("SELECT id FROM teacher WHERE UserName LIKE 'Meera%'"));
     }
 }
