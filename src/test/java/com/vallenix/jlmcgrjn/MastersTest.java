@@ -341,4 +341,98 @@ public class MastersTest extends AppTestBase {
         assertNull(dbValue("SELECT id FROM account WHERE mobile = '9000000005'"));
         assertNull(dbValue("SELECT id FROM teacher WHERE UserName LIKE 'Meera%'"));
     }
+
+    private static void toast(Activity screen, int button, String text) {
+        screen.findViewById(button).performClick();
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusesEmptyRequiredFields() throws Exception {
+        ActivityMaster master = master();
+        ActivityAddClass classes = open(master, R.id.btnMasterClass, ActivityAddClass.class);
+        type(classes, R.id.className, "8");
+        type(classes, R.id.mediumName, "Hindi");
+        toast(classes, R.id.btnAddClass, "Please fill all the information.");
+        ActivityAddSubject subjects = open(master, R.id.btnMasterSubject, ActivityAddSubject.class);
+        pick(subjects, R.id.spinner_className, "6");
+        pick(subjects, R.id.spinner_mediumName, "Marathi");
+        toast(subjects, R.id.btnAddSubject, "Subject Name Required");
+        ActivityAddChapter chapters = open(master, R.id.btnMasterChapter, ActivityAddChapter.class);
+        pick(chapters, R.id.spinner_className, "6");
+        type(chapters, R.id.txtChapterName, "Rivers");
+        toast(chapters, R.id.btnAddChapter, "Please select the values from dropdown");
+        ActivityAddAdmission admission = open(open(master, R.id.btnMasterAdmission, ActivityAdmission.class),
+                R.id.btnMakeAdmission, ActivityAddAdmission.class);
+        pick(admission, R.id.spinner_className, "6");
+        type(admission, R.id.txtAdmissionNo, "A400");
+        toast(admission, R.id.btnSubmitAdmission, "Section Required");
+        ActivityAddUserTeacher user = open(open(master, R.id.btnMasterUser, ActivityUserManagement.class),
+                R.id.btnRegisterTeacher, ActivityAddUserTeacher.class);
+        type(user, R.id.txtUsername, "Meera Joshi");
+        toast(user, R.id.btnSubmitUser, "Contact No Required");
+        idle(50);
+        assertEquals("3 4 4 2 2", dbValue("SELECT CONCAT((SELECT COUNT(*) FROM class_master), ' ', (SELECT COUNT(*) FROM subject), ' ',"
+                + " (SELECT COUNT(*) FROM chapter), ' ', (SELECT COUNT(*) FROM student), ' ', (SELECT COUNT(*) FROM teacher))"));
+    }
+
+    @Test
+    public void refusesWhatTheLoadedListsAlreadyHold() throws Exception {
+        ActivityMaster master = master();
+        ActivityAddClass classes = open(master, R.id.btnMasterClass, ActivityAddClass.class);
+        idleUntil(() -> rows(classes, R.id.classListView, R.id.txtClassName, "") == 3);
+        type(classes, R.id.className, "5");
+        type(classes, R.id.sectionName, "a");
+        type(classes, R.id.mediumName, "english");
+        toast(classes, R.id.btnAddClass, "Already Exits");
+        ActivityAddSubject subjects = open(master, R.id.btnMasterSubject, ActivityAddSubject.class);
+        idleUntil(() -> rows(subjects, R.id.subjectListView, R.id.txtSubjectName, "") == 4);
+        pick(subjects, R.id.spinner_className, "5");
+        pick(subjects, R.id.spinner_mediumName, "English");
+        type(subjects, R.id.txtSubjectName, "maths");
+        toast(subjects, R.id.btnAddSubject, "This subject name with same class and medium exists");
+        ActivityAddChapter chapters = open(master, R.id.btnMasterChapter, ActivityAddChapter.class);
+        idleUntil(() -> rows(chapters, R.id.chapterListView, R.id.txtSubjectName, "") == 4);
+        pick(chapters, R.id.spinner_className, "5");
+        pick(chapters, R.id.spinner_mediumName, "English");
+        pick(chapters, R.id.spinner_subjectName, "Maths");
+        type(chapters, R.id.txtChapterName, "Fractions ");
+        toast(chapters, R.id.btnAddChapter, "Chapter Exits");
+        idle(50);
+        assertEquals("3 4 4", dbValue("SELECT CONCAT((SELECT COUNT(*) FROM class_master), ' ', (SELECT COUNT(*) FROM subject), ' ',"
+                + " (SELECT COUNT(*) FROM chapter))"));
+    }
+
+    @Test
+    public void findsAClassAloneAndAnEditKeepsThePhotoAndEmail() throws Exception {
+        ActivityAdmission register = open(master(), R.id.btnMasterAdmission, ActivityAdmission.class);
+        pick(register, R.id.spinner_className, "5");
+        register.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> rows(register, R.id.lstAdmission, R.id.txtStudentName, "") == 2);
+        pick(register, R.id.spinner_className, "6");
+        register.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
+
+        register.findViewById(R.id.txt_reset).performClick();
+        click(register, R.id.lstAdmission, R.id.txtStudentName, "Aarav", R.id.btnEdit);
+        ActivityAddAdmission edit = launch(ActivityAddAdmission.class, started(register));
+        idleUntil(() -> text(edit, R.id.txtStudentMiddleName).equals("S"));
+        pick(edit, R.id.spinner_sectionName, "A");
+        pick(edit, R.id.spinner_mediumName, "English");
+        type(edit, R.id.txtStudentMiddleName, "Sunil");
+        submitAdmission(edit);
+        assertEquals("Sunil aarav@home.test client_code/24/StudentImages/101.jpg 9000000013",
+                dbValue("SELECT CONCAT(StudentMN, ' ', Email, ' ', profile_pic, ' ', Fatno) FROM student WHERE id = 101"));
+    }
+
+    @Test
+    public void deletingAUserAlreadyGoneFails() throws Exception {
+        ActivityUserManagement users = open(master(), R.id.btnMasterUser, ActivityUserManagement.class);
+        idleUntil(() -> rows(users, R.id.lstUserManagement, R.id.txtStudentName, "Ravi") == 1);
+        server.db.createStatement().execute("DELETE FROM teacher WHERE id = 2; DELETE FROM account WHERE login_as = 't' AND id = '2'");
+        click(users, R.id.lstUserManagement, R.id.txtStudentName, "Ravi", R.id.btnDelete);
+        confirm();
+        idleUntil(() -> "Failed to delete".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> rows(users, R.id.lstUserManagement, R.id.txtStudentName, "") == 1);
+    }
 }
