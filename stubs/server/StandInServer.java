@@ -38,6 +38,9 @@ public class StandInServer {
     static final Class<?>[] AREAS = {
         ScriptsCore.class,
         ScriptsMasters.class,
+        ScriptsSubjective.class,
+        ScriptsHomework.class,
+        ScriptsNotify.class,
     };
     static final String FILES = "client_code/24/";
     private static final AtomicInteger COUNT = new AtomicInteger();
