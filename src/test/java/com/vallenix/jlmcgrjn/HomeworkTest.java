@@ -89,6 +89,8 @@ public class HomeworkTest extends AppTestBase {
         assertEquals("Approved by Anita Desai", ((TextView) approved.findViewById(R.id.homework_status)).getText().toString());
         assertEquals(View.GONE, approved.findViewById(R.id.ap_btn).getVisibility());
 
+        row(list(a, R.id.lv_homework_view, 6), hid("2")).findViewById(R.id.pdfImage_Homework).performClick();
+        assertArrayEquals(Files.readAllBytes(Paths.get(SEED + "HomeworkPDF/hw2_plant.pdf")), Files.readAllBytes(Paths.get(nextStarted(a).getStringExtra("pdfPath"))));
         row(list(a, R.id.lv_homework_view, 6), hid("3")).findViewById(R.id.cancel_btn).performClick();
         a = launch(ApproveHomeworkListActivity.class, nextStarted(a));
         assertEquals("2|Cancel by Administrator", dbValue("SELECT CONCAT_WS('|', ap_status, ap_msg) FROM homework WHERE id = 3"));

@@ -1,6 +1,5 @@
 package com.vallenix.jlmcgrjn.student.Activities;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,24 +11,20 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.vallenix.jlmcgrjn.Classes.AppMainClass;
 import com.vallenix.jlmcgrjn.Classes.FileUtilsIClass;
-import com.vallenix.jlmcgrjn.Classes.RandomString;
 import com.vallenix.jlmcgrjn.Classes.SessionManager;
 import com.vallenix.jlmcgrjn.R;
 import com.vallenix.jlmcgrjn.WebUrl.GlobalVariableConfig;
 import com.vallenix.jlmcgrjn.WebUrl.WebUtil;
-import com.vallenix.jlmcgrjn.teacher.classes.UploadStreamVolleyRequest;
+import com.vallenix.jlmcgrjn.teacher.classes.PdfUploader;
 
-import org.apache.commons.io.IOUtils;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -88,47 +83,16 @@ public class HomeworkReplyActivity extends AppCompatActivity {
         }
     }
 
-    // Sends the PDF as multipart field "fileToUpload" under a random name, then records the submission
+    // Uploads the PDF, then records the submission under the uploaded name
     private void uploadFile() {
-        final byte[] content;
-        try {
-            content = IOUtils.toByteArray(getContentResolver().openInputStream(uriFile));
-        } catch (IOException e) {
-            Toast.makeText(context, "Upload Error:" + e, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        fileName = new RandomString().nextString() + ".pdf";
-        final ProgressDialog dialog = new ProgressDialog(this);
-        dialog.setMessage("Uploading...Please wait !");
-        dialog.setCancelable(false);
-        dialog.show();
         String url = BASE_URL + (isSubjectiveExam ? WebUtil.URL_UPLOAD_SUBJECTIVE_EXAM_STUDENT : WebUtil.URL_UPLOAD_STUDENT_HOMEWORK);
-        UploadStreamVolleyRequest request = new UploadStreamVolleyRequest(Request.Method.POST, url,
-                new Response.Listener<NetworkResponse>() {
-                    @Override
-                    public void onResponse(NetworkResponse response) {
-                        dialog.dismiss();
-                        if (new String(response.data).equalsIgnoreCase("\"success\"")) {
-                            submit();
-                        } else {
-                            Toast.makeText(context, "Uploading Failed", Toast.LENGTH_SHORT).show();
-                        }
-                    }
-                }, new Response.ErrorListener() {
+        PdfUploader.upload(this, url, uriFile, new Response.Listener<String>() {
             @Override
-            public void onErrorResponse(VolleyError error) {
-                dialog.dismiss();
-                Toast.makeText(context, "Internet Connection Error, Please try again", Toast.LENGTH_SHORT).show();
+            public void onResponse(String uploadedName) {
+                fileName = uploadedName;
+                submit();
             }
-        }) {
-            @Override
-            protected Map<String, DataPart> getByteData() {
-                Map<String, DataPart> params = new HashMap<>();
-                params.put("fileToUpload", new DataPart(fileName, content));
-                return params;
-            }
-        };
-        AppMainClass.getInstance().addToReqQueue(request);
+        });
     }
 
     private void submit() {

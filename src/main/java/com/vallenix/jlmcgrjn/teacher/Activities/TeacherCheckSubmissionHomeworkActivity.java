@@ -1,6 +1,5 @@
 package com.vallenix.jlmcgrjn.teacher.Activities;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,13 +16,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.vallenix.jlmcgrjn.Classes.AppMainClass;
-import com.vallenix.jlmcgrjn.Classes.RandomString;
 import com.vallenix.jlmcgrjn.Classes.SessionManager;
 import com.vallenix.jlmcgrjn.DisplayPDFActivity;
 import com.vallenix.jlmcgrjn.R;
@@ -31,13 +28,11 @@ import com.vallenix.jlmcgrjn.WebUrl.GlobalVariableConfig;
 import com.vallenix.jlmcgrjn.WebUrl.WebUtil;
 import com.vallenix.jlmcgrjn.teacher.ModelClasses.StudentHomeworkSubmission;
 import com.vallenix.jlmcgrjn.teacher.classes.DownloadFileUtility;
-import com.vallenix.jlmcgrjn.teacher.classes.UploadStreamVolleyRequest;
+import com.vallenix.jlmcgrjn.teacher.classes.PdfUploader;
 
-import org.apache.commons.io.IOUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -135,46 +130,15 @@ public class TeacherCheckSubmissionHomeworkActivity extends AppCompatActivity im
         }
     }
 
-    // The checked copy goes up as multipart field "fileToUpload"; on "success" the answer is marked checked
+    // The checked copy is uploaded first; the answer is then marked checked with it in its place
     private void uploadCheckedCopy(Uri uri) {
-        final byte[] content;
-        try {
-            content = IOUtils.toByteArray(getContentResolver().openInputStream(uri));
-        } catch (IOException e) {
-            Toast.makeText(context, "Upload Error:" + e, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        fileName = new RandomString().nextString() + ".pdf";
-        final ProgressDialog dialog = new ProgressDialog(this);
-        dialog.setMessage("Uploading...Please wait !");
-        dialog.setCancelable(false);
-        dialog.show();
-        UploadStreamVolleyRequest request = new UploadStreamVolleyRequest(Request.Method.POST, BASE_URL + WebUtil.URL_UPLOAD_TEACHER_CHECKED_HOMEWORK,
-                new Response.Listener<NetworkResponse>() {
-                    @Override
-                    public void onResponse(NetworkResponse response) {
-                        dialog.dismiss();
-                        if (new String(response.data).equalsIgnoreCase("\"success\"")) {
-                            markChecked();
-                        } else {
-                            Toast.makeText(context, "Uploading Failed", Toast.LENGTH_SHORT).show();
-                        }
-                    }
-                }, new Response.ErrorListener() {
+        PdfUploader.upload(this, BASE_URL + WebUtil.URL_UPLOAD_TEACHER_CHECKED_HOMEWORK, uri, new Response.Listener<String>() {
             @Override
-            public void onErrorResponse(VolleyError error) {
-                dialog.dismiss();
-                Toast.makeText(context, "Internet Connection Error, Please try again", Toast.LENGTH_SHORT).show();
+            public void onResponse(String uploadedName) {
+                fileName = uploadedName;
+                markChecked();
             }
-        }) {
-            @Override
-            protected Map<String, DataPart> getByteData() {
-                Map<String, DataPart> params = new HashMap<>();
-                params.put("fileToUpload", new DataPart(fileName, content));
-                return params;
-            }
-        };
-        AppMainClass.getInstance().addToReqQueue(request);
+        });
     }
 
     private void markChecked() {
