@@ -37,7 +37,10 @@ public class StandInServer {
     /** The script areas, one line each. */
     static final Class<?>[] AREAS = {
         ScriptsCore.class,
+        ScriptsMasters.class,
+        ScriptsSubjective.class,
         ScriptsHomework.class,
+        ScriptsNotify.class,
     };
     static final String FILES = "client_code/24/";
     private static final AtomicInteger COUNT = new AtomicInteger();
