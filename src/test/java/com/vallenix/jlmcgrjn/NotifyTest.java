@@ -21,9 +21,11 @@ import com.vallenix.jlmcgrjn.teacher.Activities.ActivityEntryActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.ApproveActivityList;
 import com.vallenix.jlmcgrjn.teacher.Activities.ApproveNotificationList;
 import com.vallenix.jlmcgrjn.teacher.Activities.AssignedActivityView;
+import com.vallenix.jlmcgrjn.teacher.Activities.SchoolNotificationActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.SendNotificationFragment;
 import com.vallenix.jlmcgrjn.teacher.Activities.TeacherActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.TeacherNotificationView;
+import com.vallenix.jlmcgrjn.teacher.Activities.UpdateApproveActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.UpdateNotificationActivity;
 
 import org.junit.Test;
@@ -192,6 +194,10 @@ public class NotifyTest extends AppTestBase {
         select(screen, R.id.sp_name, "Aarav Sharma");
         select(screen, R.id.sp_type, "Prize");
         type(screen, R.id.subject_txt, "Maths");
+        screen.findViewById(R.id.view_tem_btn).performClick();
+        ListView templates = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        templates.performItemClick(null, 0, 0);
+        assertEquals("Very good work in class today.", ((TextView) screen.findViewById(R.id.et_note)).getText().toString());
         type(screen, R.id.et_note, "Won the quiz");
         pickImage(screen, R.id.btn_select_image);
         screen.findViewById(R.id.btn_submit).performClick();
@@ -239,5 +245,87 @@ public class NotifyTest extends AppTestBase {
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_photo1).getVisibility());
         assertTrue(texts(row).contains("Prize|Maths|"));
         assertTrue(post("getUnreadNotification", "AdmissionID=101").contains("\"unread_activity\":\"0\""));
+    }
+
+    @Test
+    public void onlyPendingItemsAreHandledAndStudentsGetOnlyApprovedNoticesForThem() throws Exception {
+        sent("Sports day on Friday", true);
+        assertTrue(post("approveNotification", "noti_id=" + id("Sports day on Friday") + "&name=X").contains("\"0\""));
+        assertTrue(post("cancelNotification", "noti_id=" + id("Sports day on Friday") + "&name=X").contains("\"0\""));
+        post("cancelNotification", "noti_id=" + id("Picnic money due") + "&name=Anita Desai");
+        post("sendNotiAll", "notification=Holiday for all&userType=A&user_type=1&medium=all&className=all&section=all&addmission_id=1");
+        post("SendNotiToTeacher", "notification=Staff meeting&userType=T&teacherId=allids&u_type=1&addmission_id=1");
+        assertEquals("1", dbValue("SELECT ap_status FROM notification WHERE notification = 'Holiday for all'"));
+        String aarav = post("getNotification", "className=5&section=A&medium=English&admission_id=101");
+        assertTrue(aarav.contains("Sports day on Friday") && aarav.contains("Holiday for all"));
+        assertTrue(!aarav.contains("Picnic money due") && !aarav.contains("Bring your library") && !aarav.contains("Staff meeting"));
+        post("sendNotificationToGroups", "className=5&section=A&medium=English&classCode=MR1");
+        assertTrue(post("getNotification", "className=5&section=A&medium=English").contains("Class code: MR1"));
+        String kabir = post("getNotification", "className=6&section=A&medium=Marathi&admission_id=131");
+        assertTrue(kabir.contains("Holiday for all") && !kabir.contains("Sports day"));
+        assertTrue(post("getUnreadNotification", "AdmissionID=131").contains("\"unread_count\":\"0\""));
+    }
+
+    @Test
+    public void approvalListShowsATeacherOnlyTheirOwnAndFiltersByDate() throws Exception {
+        signIn("9000000002", "teach123");
+        ApproveNotificationList mine = launch(ApproveNotificationList.class);
+        idleUntil(() -> rows(mine, R.id.lv_activity).contains("Picnic money due"));
+        assertTrue(!rows(mine, R.id.lv_activity).contains("School closed on Friday"));
+        signIn("9000000001", "admin123");
+        ApproveNotificationList all = launch(ApproveNotificationList.class);
+        idleUntil(() -> rows(all, R.id.lv_activity).contains("School closed on Friday"));
+        ((TextView) all.findViewById(R.id.et_from_date)).setText("2024-06-05");
+        ((TextView) all.findViewById(R.id.et_to_date)).setText("2024-06-06");
+        all.findViewById(R.id.iv_search).performClick();
+        idleUntil(() -> !rows(all, R.id.lv_activity).contains("School closed on Friday"));
+        assertTrue(rows(all, R.id.lv_activity).contains("Sports day next week") && !rows(all, R.id.lv_activity).contains("Picnic"));
+    }
+
+    @Test
+    public void sentListShowsTheLatestTenUntilAllAreAsked() throws Exception {
+        for (int i = 1; i <= 10; i++) sent("Note " + i, false);
+        signIn("9000000002", "teach123");
+        TeacherNotificationView screen = launch(TeacherNotificationView.class);
+        idleUntil(() -> rows(screen, R.id.lv_noti_list).contains("Note 10|"));
+        assertTrue(!rows(screen, R.id.lv_noti_list).contains("Picnic money due"));
+        screen.findViewById(R.id.load_btn).performClick();
+        idleUntil(() -> rows(screen, R.id.lv_noti_list).contains("Sports day next week"));
+        assertEquals(View.GONE, screen.findViewById(R.id.load_btn).getVisibility());
+    }
+
+    @Test
+    public void calendarDayListsThatDaysNoticesWithTheirImages() throws Exception {
+        sent("Sports day on Friday", true);
+        signIn("9000000003", "stud123");
+        NotificationDetailsActivity list = launch(NotificationDetailsActivity.class);
+        list.findViewById(R.id.btn_calendar).performClick();
+        SchoolNotificationActivity calendar = launch(SchoolNotificationActivity.class, nextStarted(list));
+        android.preference.PreferenceManager.getDefaultSharedPreferences(calendar).edit()
+                .putString("selected_date", dbValue("SELECT D_O_N FROM notification WHERE Noti_ID = " + id("Sports day on Friday"))).commit();
+        calendar.showDialog();
+        Dialog day = ShadowDialog.getLatestDialog();
+        idleUntil(() -> ((ListView) day.findViewById(R.id.listview_events)).getAdapter() != null);
+        View row = ((ListView) day.findViewById(R.id.listview_events)).getAdapter().getView(0, null, null);
+        assertTrue(texts(row).contains("Sports day on Friday"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_photo1).getVisibility());
+    }
+
+    @Test
+    public void activityEditedBeforeApprovalKeepsItsPhotoAndReachesOnlyItsStudent() throws Exception {
+        recorded();
+        String photo = dbValue("SELECT photo1 FROM activity WHERE activity = 'Won the quiz'");
+        signIn("9000000001", "admin123");
+        ApproveActivityList list = launch(ApproveActivityList.class);
+        idleUntil(() -> rows(list, R.id.lv_activity).contains("Won the quiz"));
+        row(list, R.id.lv_activity, "Won the quiz").findViewById(R.id.up_ap_btn).performClick();
+        UpdateApproveActivity edit = launch(UpdateApproveActivity.class, nextStarted(list));
+        type(edit, R.id.et_notification, "Won the school quiz");
+        edit.findViewById(R.id.btn_send).performClick();
+        nextStarted(edit);
+        assertEquals("1|" + photo, dbValue("SELECT CONCAT(ap_status, '|', photo1) FROM activity WHERE activity = 'Won the school quiz'"));
+        assertTrue(post("getActivities", "AdmissionID=101&className=5&section=A&medium=English").contains("Won the school quiz"));
+        assertTrue(!post("getActivities", "AdmissionID=102&className=5&section=A&medium=English").contains("quiz"));
+        assertTrue(post("cancelActivity", "said=1&name=X").contains("\"0\""));
     }
 }
