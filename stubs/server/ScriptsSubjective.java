@@ -38,6 +38,10 @@ class ScriptsSubjective extends Scripts {
         add("studentSubjectiveExamUpdateTimer", exec("MERGE INTO student_subjective_exam (subjective_exam_id, student_id,"
                 + " time_elapsed, is_end) KEY (subjective_exam_id, student_id) VALUES (:SUBJECTIVE_EXAM_ID, :STUDENT_ID,"
                 + " :LAPSED_TIME, CASE WHEN :IS_END = '1' THEN '1' ELSE '0' END)"));
+        add("uploadSubjectiveExamStudent", r -> upload(r, S));
+        add("studentSubjectiveExamSubmission", exec("MERGE INTO student_subjective_exam (subjective_exam_id, student_id, pdf_location,"
+                + " is_end, submission_date) KEY (subjective_exam_id, student_id) VALUES (:SUBJECTIVE_EXAM_ID, :STUDENT_ID,"
+                + " :PDF_LOCATION, '1', FORMATDATETIME(CURRENT_TIMESTAMP, 'yyyy-MM-dd HH:mm:ss'))"));
     }
 
     /** A multipart "fileToUpload" stored under its own name: "success", "file exists" or "failed". */
