@@ -1,0 +1,213 @@
+package com.vallenix.jlmcgrjn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.vallenix.jlmcgrjn.student.Activities.StudentAttendenceActivity;
+import com.vallenix.jlmcgrjn.teacher.Activities.AttendanceStatusNotDoneListActivity;
+import com.vallenix.jlmcgrjn.teacher.Activities.StudentAttendanceActivity;
+import com.vallenix.jlmcgrjn.teacher.Activities.TeacherMonthlyReportStatus;
+import com.vallenix.jlmcgrjn.teacher.Attendance.AttendanceEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+
+/** Attendance: taking it, holidays, the classes not done, the teacher's reports and the student's month. */
+public class AttendanceTest extends AppTestBase {
+    static final String TODAY = LocalDate.now().toString();
+
+    /** Waits for the spinner to offer text, then picks it (its listener loads the next spinner). */
+    static void pick(Activity a, int id, String text) {
+        Spinner sp = a.findViewById(id);
+        idleUntil(() -> sp.getAdapter() != null && position(sp, text) >= 0);
+        sp.setSelection(position(sp, text));
+        idleUntil(() -> text.equals(String.valueOf(sp.getSelectedItem())));
+    }
+
+    static int position(Spinner sp, String text) {
+        for (int i = 0; i < sp.getAdapter().getCount(); i++) if (text.equals(sp.getAdapter().getItem(i))) return i;
+        return -1;
+    }
+
+    static void pickClass(Activity a, String cls, String sec, String medium) {
+        pick(a, R.id.sp_class, cls);
+        pick(a, R.id.sp_section, sec);
+        pick(a, R.id.sp_medium, medium);
+    }
+
+    /** The list's row for position, as laid out on screen. */
+    static View row(ListView lv, int position) {
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 1600);
+        return lv.getChildAt(position + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    String mark(String admissionId, String date) throws Exception {
+        return dbValue("SELECT AttendStatus FROM attendance WHERE AdmissionID = '" + admissionId + "' AND AttendDate = '" + date + "'");
+    }
+
+    StudentAttendanceActivity markingScreen(Intent intent) {
+        StudentAttendanceActivity marking = launch(StudentAttendanceActivity.class, intent);
+        ListView lv = marking.findViewById(R.id.lv_student_list);
+        idleUntil(() -> lv.getAdapter() != null);
+        return marking;
+    }
+
+    @Test
+    public void teacherMarksAClassThenChangesOneMark() throws Exception {
+        signIn("9000000002", "teach123");
+        AttendanceEntryActivity entry = launch(AttendanceEntryActivity.class);
+        pickClass(entry, "5", "A", "English");
+        entry.findViewById(R.id.btn_submit).performClick();
+        StudentAttendanceActivity marking = markingScreen(nextStarted(entry));
+        ListView lv = marking.findViewById(R.id.lv_student_list);
+        ((CheckBox) row(lv, 0).findViewById(R.id.cb_leave)).setChecked(true);
+        ((CheckBox) row(lv, 1).findViewById(R.id.cb_absent)).setChecked(true);
+        marking.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> "Attendance Submitted Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("L", mark("101", TODAY));
+        assertEquals("AB", mark("102", TODAY));
+        assertEquals("2", dbValue("SELECT teacher_id FROM attendance WHERE AdmissionID = '102' AND AttendDate = '" + TODAY + "'"));
+
+        ShadowToast.reset();
+        ((CheckBox) row(lv, 1).findViewById(R.id.cb_present)).setChecked(true);
+        marking.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("P", mark("102", TODAY));
+        assertEquals("2", dbValue("SELECT COUNT(*) FROM attendance WHERE AttendDate = '" + TODAY + "'"));
+    }
+
+    @Test
+    public void adminPicksAHolidayAndIsTold() throws Exception {
+        signIn("9000000001", "admin123");
+        AttendanceEntryActivity entry = launch(AttendanceEntryActivity.class);
+        entry.findViewById(R.id.et_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 5, 7);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("2024-06-07", text(entry.getWindow().getDecorView(), R.id.et_date));
+        pickClass(entry, "5", "A", "English");
+        entry.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> entry.findViewById(R.id.tv_holiday_msg).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, entry.findViewById(R.id.ll_main).getVisibility());
+        assertNull(shadowOf(entry).getNextStartedActivity());
+    }
+
+    @Test
+    public void adminSeesTheClassesThatHaveNotTakenAttendanceToday() throws Exception {
+        signIn("9000000001", "admin123");
+        server.db.createStatement().execute("INSERT INTO attendance (AdmissionID, AttendDate, AttendStatus) VALUES ('101', '" + TODAY + "', 'P')");
+        AttendanceStatusNotDoneListActivity status = launch(AttendanceStatusNotDoneListActivity.class);
+        ListView lv = status.findViewById(R.id.lv_list);
+        idleUntil(() -> lv.getAdapter() != null);
+        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals("5 B English", text(row(lv, 0), R.id.tv_class) + " " + text(row(lv, 0), R.id.tv_section) + " " + text(row(lv, 0), R.id.tv_medium));
+        assertEquals("6", text(row(lv, 1), R.id.tv_class));
+    }
+
+    @Test
+    public void teacherReadsADaysClassReportAndOneStudents() throws Exception {
+        signIn("9000000002", "teach123");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("Class_Name", "5")
+                .putString("Class_Section", "A").putString("Class_Medium", "English").commit();
+        TeacherMonthlyReportStatus report = launch(TeacherMonthlyReportStatus.class);
+        ListView lv = report.findViewById(R.id.lv_attendance_report);
+        idleUntil(() -> report.findViewById(R.id.tv_no_records).getVisibility() == View.VISIBLE);
+        LocalDate day = LocalDate.now().minusMonths(1);
+        ViewGroup cells = (ViewGroup) ((ViewGroup) ((ViewGroup) report.findViewById(R.id.calendarView)).getChildAt(0)).getChildAt(0);
+        cells.getChildAt((int) ChronoUnit.DAYS.between(LocalDate.now().minusMonths(12), day)).performClick();
+        idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+        assertEquals("Present: 1", text(lv, R.id.tv_done));
+        assertEquals("Absent: 1", text(lv, R.id.tv_notdone));
+        assertEquals("Riya Kumar", text(row(lv, 1), R.id.tv_name));
+        assertEquals("AB", text(row(lv, 1), R.id.tv_attend_status));
+
+        pick(report, R.id.sp_names, "Riya Kumar");
+        idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        assertEquals("A102", text(row(lv, 0), R.id.tv_addId));
+        assertEquals("Absent: 1", text(lv, R.id.tv_notdone));
+        assertEquals("Present: 0", text(lv, R.id.tv_done));
+    }
+
+    @Test
+    public void studentSeesTheMonthAndThePreviousOne() throws Exception {
+        signIn("9000000003", "stud123");
+        StudentAttendenceActivity month = launch(StudentAttendenceActivity.class);
+        idleUntil(() -> text(month.getWindow().getDecorView(), R.id.tv_present_days).equals("Present Days :0"));
+        month.findViewById(R.id.iv_left_arrow).performClick();
+        ListView lv = month.findViewById(R.id.lv_attendance_list);
+        idleUntil(() -> lv.getAdapter() != null);
+        assertEquals("Present Days :1", text(month.getWindow().getDecorView(), R.id.tv_present_days));
+        assertEquals(LocalDate.now().minusMonths(1).toString(), text(row(lv, 0), R.id.txtScheduleDate));
+        assertEquals("P", text(row(lv, 0), R.id.tv_attendance));
+    }
+
+    /** The class teacher (drawer, admin_status 1) marks Aarav on leave today: his month and the home pie both count it. */
+    @Test
+    public void studentsNumbersMatchTheHomePie() throws Exception {
+        assertEquals("1", pie().getString("Leave"));
+        signIn("9000000002", "teach123");
+        StudentAttendanceActivity marking = markingScreen(new Intent(RuntimeEnvironment.getApplication(),
+                StudentAttendanceActivity.class).putExtra("admin_status", 1));
+        ListView lv = marking.findViewById(R.id.lv_student_list);
+        ((CheckBox) row(lv, 0).findViewById(R.id.cb_leave)).setChecked(true);
+        marking.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        signIn("9000000003", "stud123");
+        StudentAttendenceActivity month = launch(StudentAttendenceActivity.class);
+        idleUntil(() -> text(month.getWindow().getDecorView(), R.id.tv_leave_days).equals("Leave Days: 1"));
+        assertEquals("Present Days :0", text(month.getWindow().getDecorView(), R.id.tv_present_days));
+        assertEquals("2", pie().getString("Leave"));
+        assertEquals("6", pie().getString("Total"));
+    }
+
+    org.json.JSONObject pie() throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl()
+                + com.vallenix.jlmcgrjn.WebUrl.WebUtil.URL_GET_STUDENT_ATTENDANCE_STATUS + "&ID=101").openConnection();
+        return new org.json.JSONArray(new String(c.getInputStream().readAllBytes())).getJSONObject(0);
+    }
+
+    @Test
+    public void aClassWithoutStudentsShowsNoList() throws Exception {
+        signIn("9000000001", "admin123");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("attendance_date", TODAY)
+                .putString("attendanceClassName", "6").putString("attendanceSection", "A").putString("attendanceMedium", "Marathi").commit();
+        StudentAttendanceActivity marking = launch(StudentAttendanceActivity.class);
+        idleUntil(() -> marking.findViewById(R.id.tv_no_records).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, marking.findViewById(R.id.btn_submit).getVisibility());
+    }
+
+    @Test
+    public void submitNeedsAClassSectionAndMedium() throws Exception {
+        signIn("9000000001", "admin123");
+        AttendanceEntryActivity entry = launch(AttendanceEntryActivity.class);
+        pick(entry, R.id.sp_class, "5");
+        entry.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please Select Section", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
+    }
+}
