@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.vallenix.jlmcgrjn.student.Activities.StudentAttendenceActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.AttendanceStatusNotDoneListActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.StudentAttendanceActivity;
+import com.vallenix.jlmcgrjn.teacher.Activities.TeacherMonthlyReportActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.TeacherMonthlyReportStatus;
 import com.vallenix.jlmcgrjn.teacher.Attendance.AttendanceEntryActivity;
 
@@ -41,6 +42,8 @@ public class AttendanceTest extends AppTestBase {
         idleUntil(() -> sp.getAdapter() != null && position(sp, text) >= 0);
         sp.setSelection(position(sp, text));
         idleUntil(() -> text.equals(String.valueOf(sp.getSelectedItem())));
+        long until = System.currentTimeMillis() + 400; // the listener fires twice: let both answers land
+        idleUntil(() -> System.currentTimeMillis() > until);
     }
 
     static int position(Spinner sp, String text) {
@@ -108,7 +111,7 @@ public class AttendanceTest extends AppTestBase {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 5, 7);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("2024-06-07", text(entry.getWindow().getDecorView(), R.id.et_date));
+        idleUntil(() -> text(entry.getWindow().getDecorView(), R.id.et_date).equals("2024-06-07"));
         pickClass(entry, "5", "A", "English");
         entry.findViewById(R.id.btn_submit).performClick();
         idleUntil(() -> entry.findViewById(R.id.tv_holiday_msg).getVisibility() == View.VISIBLE);
@@ -131,9 +134,11 @@ public class AttendanceTest extends AppTestBase {
     @Test
     public void teacherReadsADaysClassReportAndOneStudents() throws Exception {
         signIn("9000000002", "teach123");
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("Class_Name", "5")
-                .putString("Class_Section", "A").putString("Class_Medium", "English").commit();
-        TeacherMonthlyReportStatus report = launch(TeacherMonthlyReportStatus.class);
+        TeacherMonthlyReportActivity picker = launch(TeacherMonthlyReportActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TeacherMonthlyReportActivity.class).putExtra("check_from", "Att"));
+        pickClass(picker, "5", "A", "English");
+        picker.findViewById(R.id.btn_submit).performClick();
+        TeacherMonthlyReportStatus report = launch(TeacherMonthlyReportStatus.class, nextStarted(picker));
         ListView lv = report.findViewById(R.id.lv_attendance_report);
         idleUntil(() -> report.findViewById(R.id.tv_no_records).getVisibility() == View.VISIBLE);
         LocalDate day = LocalDate.now().minusMonths(1);
@@ -195,7 +200,7 @@ public class AttendanceTest extends AppTestBase {
     public void aClassWithoutStudentsShowsNoList() throws Exception {
         signIn("9000000001", "admin123");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("attendance_date", TODAY)
-                .putString("attendanceClassName", "6").putString("attendanceSection", "A").putString("attendanceMedium", "Marathi").commit();
+                .putString("attendanceClassName", "5").putString("attendanceSection", "B").putString("attendanceMedium", "English").commit();
         StudentAttendanceActivity marking = launch(StudentAttendanceActivity.class);
         idleUntil(() -> marking.findViewById(R.id.tv_no_records).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, marking.findViewById(R.id.btn_submit).getVisibility());
