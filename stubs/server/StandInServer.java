@@ -37,6 +37,7 @@ public class StandInServer {
     /** The script areas, one line each. */
     static final Class<?>[] AREAS = {
         ScriptsCore.class,
+        ScriptsAttendance.class,
         ScriptsMasters.class,
         ScriptsSubjective.class,
         ScriptsHomework.class,
