@@ -219,6 +219,7 @@ public class ActivityStudentExamStart extends AppCompatActivity implements View.
     @Override
     protected void onPause() {
         super.onPause();
+        if (countDownTimer != null) countDownTimer.cancel();
         finish();
     }
 

@@ -734,7 +734,7 @@ public class ExamListActivity extends AppCompatActivity {
 
     /**
      * Parses the same row format as getExamList but posts to a different endpoint and sends no
-     * Teacher_id. It also empties the three student lists, which only getStudentNames refills.
+     * Teacher_id.
      */
     public void getExamWiseList(String ExamName) {
 
@@ -743,12 +743,7 @@ public class ExamListActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // These clears run before parsing, so the student lists are empty even
-                        // when the response fails to parse.
                         list.clear();
-                        listAdmissionNo.clear();
-                        listNmaes.clear();
-                        listAdmissionId.clear();
 
                         try {
                             JSONObject json = new JSONObject(response);
