@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -73,12 +74,19 @@ public class ExamsTest extends AppTestBase {
         return db("SELECT answer FROM mcq_answer WHERE student_id = '101' AND exam_question_id = '" + question + "'");
     }
 
-    @Test
-    public void studentTakesLeavesResumesAndSubmitsATest() throws Exception {
+    /** Aarav's tile Test: the live test of 5 A English only (the expired one and 6 A's are not listed). */
+    private ActivityStudentExams openTests() throws Exception {
         signIn("9000000003", "stud123");
         ActivityStudentExams exams = launch(ActivityStudentExams.class);
         ListView list = exams.findViewById(R.id.examsListView);
         idleUntil(() -> list.getCount() == 1);
+        return exams;
+    }
+
+    @Test
+    public void studentTakesLeavesResumesAndSubmitsATest() throws Exception {
+        ActivityStudentExams exams = openTests();
+        ListView list = exams.findViewById(R.id.examsListView);
         list.getAdapter().getView(0, null, list).findViewById(R.id.btnStart).performClick();
         Intent toInstructions = started(exams);
         ActivityStudentExamInstructions instructions = launch(ActivityStudentExamInstructions.class, toInstructions);
@@ -235,16 +243,8 @@ public class ExamsTest extends AppTestBase {
 
     @Test
     public void adminAddsChangesAndDeletesToppers() throws Exception {
-        signIn("9000000001", "admin123");
-        ActivityTopperStudent toppers = launch(ActivityTopperStudent.class);
+        ActivityTopperStudent toppers = addTopper("B", "Kabir Singh", "88");
         ListView list = toppers.findViewById(R.id.topperListView);
-        idleUntil(() -> list.getCount() == 2);
-        pick(toppers, R.id.spinner_className, "5");
-        pick(toppers, R.id.spinner_sectionName, "B");
-        pick(toppers, R.id.spinner_mediumName, "English");
-        idleUntil(() -> "Kabir Singh".equals(String.valueOf(((Spinner) toppers.findViewById(R.id.spinner_studentName)).getSelectedItem())));
-        type(toppers, R.id.txtPercentage, "88");
-        toppers.findViewById(R.id.btnAddTopper).performClick();
         idleUntil(() -> list.getCount() == 3);
         assertEquals("88", db("SELECT percentage FROM topper WHERE student_id = 103"));
 
@@ -264,6 +264,74 @@ public class ExamsTest extends AppTestBase {
         assertTrue(shown.contains("\"student_id\":\"103\",\"percentage\":\"88\""));
         assertTrue(shown.contains("\"student_id\":\"101\",\"percentage\":\"96\""));
         assertFalse(shown.contains("Riya"));
+    }
+
+    @Test
+    public void aSubmittedTestIsDoneAndCannotBeReopened() throws Exception {
+        aaravAnswered(true);
+        ActivityStudentExams exams = openTests();
+        ListView list = exams.findViewById(R.id.examsListView);
+        View row = row(list, 0);
+        idleUntil(() -> ((TextView) row.findViewById(R.id.btnStart)).getText().toString().equals("Done"));
+        assertEquals("Score: 3", ((TextView) row.findViewById(R.id.txt_score)).getText().toString());
+        Intent open = new Intent(exams, ActivityStudentExamStart.class).putExtra("exam", (java.io.Serializable) list.getAdapter().getItem(0));
+        ActivityStudentExamInstructions instructions = launch(ActivityStudentExamInstructions.class, open);
+        idleUntil(instructions::isFinishing);
+        ActivityStudentExamStart exam = launch(ActivityStudentExamStart.class, open);
+        idleUntil(exam::isFinishing);
+        assertEquals("3", db("SELECT score FROM mcq_score WHERE student_id = '101'"));
+    }
+
+    @Test
+    public void allAnswersRightPassesWithFullMarks() throws Exception {
+        aaravAnswered(false);
+        sql("UPDATE mcq_answer SET answer = '3' WHERE student_id = '101' AND exam_question_id = '2'");
+        sql("INSERT INTO mcq_answer (exam_id, exam_question_id, student_id, answer_status, answer) VALUES ('1', '4', '101', '1', '2')");
+        ActivityStudentExams exams = openTests();
+        ListView list = exams.findViewById(R.id.examsListView);
+        Intent open = new Intent(exams, ActivityStudentExamStart.class).putExtra("exam", (java.io.Serializable) list.getAdapter().getItem(0));
+        ActivityStudentExamStart exam = launch(ActivityStudentExamStart.class, open);
+        idleUntil(() -> ((RadioButton) exam.findViewById(R.id.radioOptionB)).isChecked());
+        exam.findViewById(R.id.btnEndExam).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent toScore = started(exam);
+        assertEquals(8, toScore.getIntExtra("score", 0));
+        assertEquals(4, toScore.getIntExtra("correct", 0));
+        assertTrue(toScore.getBooleanExtra("result", false));
+        assertEquals("2", db("SELECT result FROM mcq_score WHERE student_id = '101'"));
+        assertEquals("Pass", text(launch(ActivityStudentExamScore.class, toScore), R.id.txtResult));
+    }
+
+    @Test
+    public void aStudentAlreadyTopperIsNotAddedTwice() throws Exception {
+        addTopper("A", "Aarav Sharma", "90");
+        assertEquals("Student Exist With Same Name and Class", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", db("SELECT COUNT(*) FROM topper"));
+    }
+
+    @Test
+    public void resultsNeedAClassFirst() {
+        ExamEntryActivity entry = launch(ExamEntryActivity.class);
+        idleUntil(() -> ((Spinner) entry.findViewById(R.id.sp_class)).getCount() == 3);
+        entry.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please Select Class", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(entry).getNextStartedActivity());
+    }
+
+    /** As the admin: the topper screen with its two seeded rows, then Save for a student of 5 English. */
+    private ActivityTopperStudent addTopper(String section, String student, String percentage) throws Exception {
+        signIn("9000000001", "admin123");
+        ActivityTopperStudent toppers = launch(ActivityTopperStudent.class);
+        ListView list = toppers.findViewById(R.id.topperListView);
+        idleUntil(() -> list.getCount() == 2);
+        pick(toppers, R.id.spinner_className, "5");
+        pick(toppers, R.id.spinner_sectionName, section);
+        pick(toppers, R.id.spinner_mediumName, "English");
+        Spinner students = toppers.findViewById(R.id.spinner_studentName);
+        idleUntil(() -> student.equals(String.valueOf(students.getSelectedItem())));
+        type(toppers, R.id.txtPercentage, percentage);
+        toppers.findViewById(R.id.btnAddTopper).performClick();
+        return toppers;
     }
 
     /** Selects the item with this text once the spinner has it (as a tap does: the listener runs once). */
