@@ -42,6 +42,7 @@ public class StandInServer {
         ScriptsSubjective.class,
         ScriptsHomework.class,
         ScriptsNotify.class,
+        ScriptsExams.class,
     };
     static final String FILES = "client_code/24/";
     private static final AtomicInteger COUNT = new AtomicInteger();
