@@ -37,6 +37,7 @@ public class StandInServer {
     /** The script areas, one line each. */
     static final Class<?>[] AREAS = {
         ScriptsCore.class,
+        ScriptsLectures.class,
     };
     static final String FILES = "client_code/24/";
     private static final AtomicInteger COUNT = new AtomicInteger();

@@ -301,7 +301,7 @@ public class AdminYlistActivity extends AppCompatActivity {
     //-----------------------------------------------------------------
     //for admin Medium Spinner data------------------------------------------
     public void getMediumforSpinner(final String ClassN,final String SectionN) {
-        listMedium.clear();
+        listMedium = new ArrayList<>(); // a new list: the spinner still shows the old one until the answer
         progressbar.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, BASE_URL + WebUtil.getDataForVideoLactures3, new Response.Listener<String>() {
             @Override
@@ -362,7 +362,7 @@ public class AdminYlistActivity extends AppCompatActivity {
 
     //for admin Section Spinner data------------------------------------------
     public void getSectionForSpinner(final String ClassN) {
-        listSection.clear();
+        listSection = new ArrayList<>();
         progressbar.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, BASE_URL + WebUtil.adminSpinnerData2, new Response.Listener<String>() {
             @Override
@@ -419,7 +419,7 @@ public class AdminYlistActivity extends AppCompatActivity {
 //-----------------------------------------------------------------
     //for admin Chapter Spinner data------------------------------------------
     public void getChapterforSpinner(final String subN,final String classN, final String medN) {
-        listChapter.clear();
+        listChapter = new ArrayList<>();
         progressbar.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, BASE_URL + WebUtil.getDataForVideoLactures5, new Response.Listener<String>() {
             @Override
@@ -484,7 +484,7 @@ public class AdminYlistActivity extends AppCompatActivity {
 
 //---------------------------------------Get Subject-------------------------------------
     public void getSubjectforSpinner(final String class_N, final String MedN) {
-        listSubject.clear();
+        listSubject = new ArrayList<>();
         progressbar.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, BASE_URL + WebUtil.getDataForVideoLactures4, new Response.Listener<String>() {
             @Override
