@@ -18,6 +18,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.jlmcgrjn.WebUrl.WebUtil;
+import com.vallenix.jlmcgrjn.student.Activities.ActivityLectureDetail;
+import com.vallenix.jlmcgrjn.student.Activities.ActivityLectures;
+import com.vallenix.jlmcgrjn.student.Activities.ActivityStudyMaterialDetail;
+import com.vallenix.jlmcgrjn.student.Activities.VideoListActivity;
+import com.vallenix.jlmcgrjn.student.Activities.YoutubePlayActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.ActivityInnovationStudent;
 import com.vallenix.jlmcgrjn.teacher.Activities.AdminYlistActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.TeacherYouPlayActivity;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -110,6 +116,47 @@ public class LecturesTest extends AppTestBase {
         yes();
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("0", dbValue("SELECT COUNT(*) FROM video_lecture WHERE title = 'Adding fractions'"));
+    }
+
+    @Test
+    public void studentBrowsesSubjectsAndChaptersAndPlaysALecture() throws Exception {
+        signIn("9000000003", "stud123");
+        ActivityLectures a = launch(ActivityLectures.class);
+        RecyclerView chapters = a.findViewById(R.id.recyclerChapterList);
+        idleUntil(() -> chapters.getAdapter().getItemCount() == 1);
+        row(a.findViewById(R.id.tabRecycler), 1).performClick();
+        idleUntil(() -> chapters.getAdapter().getItemCount() == 2);
+        row(chapters, 0).performClick();
+        ActivityLectureDetail detail = launch(ActivityLectureDetail.class, started(a));
+        RecyclerView lectures = detail.findViewById(R.id.recycler_recordedLecture);
+        idleUntil(() -> lectures.getAdapter().getItemCount() == 3);
+        row(lectures, 1).performClick();
+        Intent play = started(detail);
+        assertEquals("Halves and quarters", play.getStringExtra("Descp_C"));
+        assertPlaysAndPauses(launch(YoutubePlayActivity.class, play), R.id.YTPlayerviewStudent, R.id.btnPlayStudent,
+                R.id.play_timeStudent, "frac5A00001");
+    }
+
+    @Test
+    public void studentOpensAChaptersStudyMaterial() throws Exception {
+        signIn("9000000003", "stud123");
+        VideoListActivity a = launch(VideoListActivity.class);
+        RecyclerView chapters = a.findViewById(R.id.recyclerChapterList);
+        idleUntil(() -> chapters.getAdapter().getItemCount() == 1);
+        row(a.findViewById(R.id.tabRecycler), 1).performClick();
+        idleUntil(() -> chapters.getAdapter().getItemCount() == 2);
+        row(chapters, 0).performClick();
+        ActivityStudyMaterialDetail detail = launch(ActivityStudyMaterialDetail.class, started(a));
+        RecyclerView material = detail.findViewById(R.id.recycler_studyMaterial);
+        idleUntil(() -> material.getAdapter().getItemCount() == 3);
+        View withPdf = row(material, 1);
+        assertEquals("fractions.pdf", ((TextView) withPdf.findViewById(R.id.PDFTXT)).getText().toString());
+        assertEquals(View.GONE, row(material, 0).findViewById(R.id.pdfImage).getVisibility());
+        withPdf.findViewById(R.id.PlayVideoImage).performClick();
+        assertEquals("https://www.youtube.com/watch?v=frac5A00001", started(detail).getStringExtra("Video_C"));
+        withPdf.findViewById(R.id.pdfImage).performClick();
+        Intent pdf = started(detail);
+        assertTrue(new File(pdf.getStringExtra("pdfPath")).length() > 0);
     }
 
     @Test
