@@ -43,6 +43,7 @@ public class StandInServer {
         ScriptsHomework.class,
         ScriptsNotify.class,
         ScriptsExams.class,
+        ScriptsLectures.class,
     };
     static final String FILES = "client_code/24/";
     private static final AtomicInteger COUNT = new AtomicInteger();
