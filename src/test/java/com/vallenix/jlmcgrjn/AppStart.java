@@ -14,6 +14,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -44,7 +46,7 @@ import server.StandInServer;
 
 /**
  * The app's start (README): starts the stand-in backend, launches the app's launcher screen under Robolectric,
- * performs the steps of -Dsteps (separated by ";"): "type <id> <text>", "click <id or text>",
+ * performs the steps of -Dsteps (separated by ";"): "type <id> <text>", "click <id, text or description>",
  * "pick <spinner id> <item>", "back"; after each step prints the screen's visible texts and writes a PNG of
  * it into target/screens/. Its name keeps it out of surefire's test pattern: it runs only when named.
  */
@@ -94,14 +96,20 @@ public class AppStart {
         String[] w = step.split("\\s+", 3);
         View root = root();
         View view = w.length > 1 ? byId(root, w[1]) : null;
+        if (view == null && (w[0].equals("type") || w[0].equals("pick"))) {
+            System.out.println("no view " + (w.length > 1 ? w[1] : "") + " here");
+            return;
+        }
         switch (w[0]) {
             case "type":
                 ((EditText) view).setText(w.length > 2 ? w[2] : "");
                 break;
             case "pick":
                 Spinner spinner = (Spinner) view;
-                for (int i = 0; i < spinner.getCount(); i++)
-                    if (String.valueOf(spinner.getItemAtPosition(i)).equals(w[2])) spinner.setSelection(i);
+                int item = spinner.getCount() - 1;
+                while (item >= 0 && !String.valueOf(spinner.getItemAtPosition(item)).equals(w.length > 2 ? w[2] : "")) item--;
+                if (item < 0) System.out.println("no item " + (w.length > 2 ? w[2] : "") + " in " + w[1]);
+                else spinner.setSelection(item);
                 break;
             case "click":
                 String target = step.substring(5).trim();
@@ -130,11 +138,31 @@ public class AppStart {
         return id == 0 ? null : root.findViewById(id);
     }
 
+    /** A shown view with that text (or that description, e.g. the drawer's "Open menu" button). */
     private View byText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().trim().equals(text)) return v;
+        View found = byTextShown(v, text);
+        for (AbsListView list : lists(v, new ArrayList<>()))
+            for (int p = 0; found == null && p < list.getCount(); p++) {
+                list.setSelection(p);
+                shadowOf(Looper.getMainLooper()).idle();
+                found = byTextShown(list, text);
+            }
+        return found;
+    }
+
+    private List<AbsListView> lists(View v, List<AbsListView> found) {
+        if (v instanceof AbsListView && v.isShown()) found.add((AbsListView) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), found);
+        return found;
+    }
+
+    /** The topmost match: later children are drawn over earlier ones (an open drawer over the screen). */
+    private View byTextShown(View v, String text) {
+        if (v.isShown() && (text.equals(String.valueOf(v.getContentDescription()))
+                || v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text))) return v;
         if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View found = byTextShown(((ViewGroup) v).getChildAt(i), text);
                 if (found != null) return found;
             }
         return null;
@@ -173,10 +201,13 @@ public class AppStart {
         return null;
     }
 
-    /** Lets the answers arrive (2 s of main-looper time) and follows the screens started or finished. */
+    /** Lets the answers arrive and animations end (2 s, drawing frames as a device does) and follows the
+     *  screens started or finished. */
     private void settle() throws Exception {
         for (int i = 0; i < 40 && !screens.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View decor = current().getWindow().getDecorView();
+            if (decor.getWidth() > 0) decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
             Thread.sleep(50);
             Intent next = shadowOf(current()).getNextStartedActivity();
             boolean finishing = current().isFinishing();

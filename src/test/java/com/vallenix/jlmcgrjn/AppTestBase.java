@@ -70,7 +70,7 @@ public abstract class AppTestBase {
     /** Waits for the activity to start another screen and returns that screen's intent. */
     protected static Intent nextStarted(Activity activity) {
         final Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        idleUntil(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
 
