@@ -22,6 +22,7 @@ public class AndroidResources {
     public static void main(String[] args) throws Exception {
         File target = new File(args[0]).getAbsoluteFile();
         File aars = new File(target, "aars");
+        new File(target, "jetified").mkdirs();
         Set<FileMapping> jetify = new HashSet<>();
         for (String name : args[1].split(",")) {
             File from = new File(aars, name.trim()), to = new File(target, "jetified/" + name.trim());

@@ -36,15 +36,6 @@ import java.time.temporal.ChronoUnit;
 public class AttendanceTest extends AppTestBase {
     static final String TODAY = LocalDate.now().toString();
 
-    /** Waits for the spinner to offer text, then picks it (its listener loads the next spinner). */
-    static void pick(Activity a, int id, String text) {
-        Spinner sp = a.findViewById(id);
-        idleUntil(() -> sp.getAdapter() != null && position(sp, text) >= 0);
-        sp.setSelection(position(sp, text));
-        idleUntil(() -> text.equals(String.valueOf(sp.getSelectedItem())));
-        long until = System.currentTimeMillis() + 400; // the listener fires twice: let both answers land
-        idleUntil(() -> System.currentTimeMillis() > until);
-    }
 
     static int position(Spinner sp, String text) {
         for (int i = 0; i < sp.getAdapter().getCount(); i++) if (text.equals(sp.getAdapter().getItem(i))) return i;
@@ -200,7 +191,7 @@ public class AttendanceTest extends AppTestBase {
     public void aClassWithoutStudentsShowsNoList() throws Exception {
         signIn("9000000001", "admin123");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("attendance_date", TODAY)
-                .putString("attendanceClassName", "5").putString("attendanceSection", "B").putString("attendanceMedium", "English").commit();
+                .putString("attendanceClassName", "7").putString("attendanceSection", "A").putString("attendanceMedium", "English").commit();
         StudentAttendanceActivity marking = launch(StudentAttendanceActivity.class);
         idleUntil(() -> marking.findViewById(R.id.tv_no_records).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, marking.findViewById(R.id.btn_submit).getVisibility());

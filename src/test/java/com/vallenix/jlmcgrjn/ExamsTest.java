@@ -334,17 +334,4 @@ public class ExamsTest extends AppTestBase {
         return toppers;
     }
 
-    /** Selects the item with this text once the spinner has it (as a tap does: the listener runs once). */
-    private static void pick(Activity activity, int id, String item) {
-        Spinner spinner = activity.findViewById(id);
-        int[] at = {-1};
-        idleUntil(() -> {
-            for (int i = 0; i < spinner.getCount(); i++) {
-                if (spinner.getItemAtPosition(i).toString().equals(item)) at[0] = i;
-            }
-            return at[0] >= 0;
-        });
-        spinner.setSelection(at[0], false);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -234,13 +234,6 @@ public class LecturesTest extends AppTestBase {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Picks value in the spinner once its list holds it. */
-    private static void pick(Activity a, int id, String value) {
-        Spinner spinner = a.findViewById(id);
-        idleUntil(() -> indexOf(spinner.getAdapter(), value) >= 0);
-        spinner.setSelection(indexOf(spinner.getAdapter(), value), false); // fires the listener once, as a tap does
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static int indexOf(Adapter adapter, String value) {
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) if (value.equals(adapter.getItem(i))) return i;

@@ -50,6 +50,8 @@ import java.time.Duration;
 
 /** The admin's masters, opened as the Master drawer item opens them. */
 public class MastersTest extends AppTestBase {
+    static final String COUNTS = "SELECT CONCAT((SELECT COUNT(*) FROM class_master), ' ', (SELECT COUNT(*) FROM subject), ' ',"
+            + " (SELECT COUNT(*) FROM chapter), ' ', (SELECT COUNT(*) FROM student), ' ', (SELECT COUNT(*) FROM teacher))";
 
     /** Robolectric's own spinner calls onItemSelected at once on every setSelection, even an unchanged one or
      *  on an empty list (a device does so on the next layout, and only for a change); the chapter screen's
@@ -263,7 +265,7 @@ public class MastersTest extends AppTestBase {
         pick(register, R.id.spinner_sectionName, "B");
         pick(register, R.id.spinner_mediumName, "English");
         register.findViewById(R.id.btn_submit).performClick();
-        idleUntil(() -> rows(register, R.id.lstAdmission, R.id.txtStudentName, "") == 1);
+        idleUntil(() -> rows(register, R.id.lstAdmission, R.id.txtStudentName, "") == 2);
         assertEquals(1, rows(register, R.id.lstAdmission, R.id.txtStudentName, "Kiran Rao"));
 
         click(register, R.id.lstAdmission, R.id.txtStudentName, "Kiran", R.id.btnEdit);
@@ -338,6 +340,7 @@ public class MastersTest extends AppTestBase {
 
     @Test
     public void refusesEmptyRequiredFields() throws Exception {
+        String before = dbValue(COUNTS);
         ActivityMaster master = master();
         ActivityAddClass classes = open(master, R.id.btnMasterClass, ActivityAddClass.class);
         type(classes, R.id.className, "8");
@@ -361,8 +364,7 @@ public class MastersTest extends AppTestBase {
         type(user, R.id.txtUsername, "Meera Joshi");
         toast(user, R.id.btnSubmitUser, "Contact No Required");
         idle(50);
-        assertEquals("3 4 4 2 2", dbValue("SELECT CONCAT((SELECT COUNT(*) FROM class_master), ' ', (SELECT COUNT(*) FROM subject), ' ',"
-                + " (SELECT COUNT(*) FROM chapter), ' ', (SELECT COUNT(*) FROM student), ' ', (SELECT COUNT(*) FROM teacher))"));
+        assertEquals(before, dbValue(COUNTS));
     }
 
     @Test
@@ -397,7 +399,7 @@ public class MastersTest extends AppTestBase {
         ActivityAdmission register = open(master(), R.id.btnMasterAdmission, ActivityAdmission.class);
         pick(register, R.id.spinner_className, "5");
         register.findViewById(R.id.btn_submit).performClick();
-        idleUntil(() -> rows(register, R.id.lstAdmission, R.id.txtStudentName, "") == 2);
+        idleUntil(() -> rows(register, R.id.lstAdmission, R.id.txtStudentName, "") == 3);
         pick(register, R.id.spinner_className, "6");
         register.findViewById(R.id.btn_submit).performClick();
         idleUntil(() -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));

@@ -62,12 +62,6 @@ public class NotifyTest extends AppTestBase {
     /** Picks a picture through the 3-slot picker of a screen: the gallery offers one image, OK confirms it. */
     static void pickImage(Activity a, int button) {
         Robolectric.setupContentProvider(Gallery.class, "media");
-        android.content.ContentValues values = new android.content.ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
-        Uri uri = a.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
         a.findViewById(button).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dgBtnOk).performClick();
@@ -246,7 +240,7 @@ public class NotifyTest extends AppTestBase {
         assertTrue(!aarav.contains("Picnic money due") && !aarav.contains("Bring your library") && !aarav.contains("Staff meeting"));
         post("sendNotificationToGroups", "className=5&section=A&medium=English&classCode=MR1");
         assertTrue(post("getNotification", "className=5&section=A&medium=English").contains("Class code: MR1"));
-        String kabir = post("getNotification", "className=6&section=A&medium=Marathi&admission_id=131");
+        String kabir = post("getNotification", "className=7&section=A&medium=Marathi&admission_id=131");
         assertTrue(kabir.contains("Holiday for all") && !kabir.contains("Sports day"));
         assertTrue(post("getUnreadNotification", "AdmissionID=131").contains("\"unread_count\":\"0\""));
     }
