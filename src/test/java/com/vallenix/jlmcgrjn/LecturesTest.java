@@ -107,12 +107,8 @@ public class LecturesTest extends AppTestBase {
 
     @Test
     public void adminFindsALectureByClassAndSubjectPlaysItAndDeletesOne() throws Exception {
-        signIn("9000000001", "admin123");
-        AdminYlistActivity a = launch(AdminYlistActivity.class);
-        pickChapter(a, "AD", "Fractions");
-        a.findViewById(R.id.ShowAD).performClick();
+        AdminYlistActivity a = adminShows("Fractions", 3);
         RecyclerView list = a.findViewById(R.id.recyclerView_VideoAD);
-        idleUntil(() -> list.getAdapter().getItemCount() == 3);
         row(list, 1).findViewById(R.id.PlayImage).performClick();
         Intent play = nextStarted(a);
         assertEquals("Fractions on a number line", play.getStringExtra("title"));
@@ -253,12 +249,8 @@ public class LecturesTest extends AppTestBase {
 
     @Test
     public void aLectureAlreadyGoneIsNotDeletedTwice() throws Exception {
-        signIn("9000000001", "admin123");
-        AdminYlistActivity a = launch(AdminYlistActivity.class);
-        pickChapter(a, "AD", "Decimals");
-        a.findViewById(R.id.ShowAD).performClick();
+        AdminYlistActivity a = adminShows("Decimals", 1);
         RecyclerView list = a.findViewById(R.id.recyclerView_VideoAD);
-        idleUntil(() -> list.getAdapter().getItemCount() == 1);
         server.db.createStatement().execute("DELETE FROM video_lecture WHERE title = 'Decimal places'");
         row(list, 0).findViewById(R.id.btn_deleteVideo).performClick();
         yes();
@@ -301,6 +293,17 @@ public class LecturesTest extends AppTestBase {
 
     private String get(String script) throws Exception {
         return new String(new URL(server.baseUrl() + script).openStream().readAllBytes());
+    }
+
+    /** The admin's list of a Maths chapter of 5 A English, once it shows rows lectures. */
+    private AdminYlistActivity adminShows(String chapter, int rows) throws Exception {
+        signIn("9000000001", "admin123");
+        AdminYlistActivity a = launch(AdminYlistActivity.class);
+        pickChapter(a, "AD", chapter);
+        a.findViewById(R.id.ShowAD).performClick();
+        RecyclerView list = a.findViewById(R.id.recyclerView_VideoAD);
+        idleUntil(() -> list.getAdapter().getItemCount() == rows);
+        return a;
     }
 
     /** Queues class 5, the section, English on the online-class screen. */
