@@ -37,10 +37,12 @@ public class StandInServer {
     /** The script areas, one line each. */
     static final Class<?>[] AREAS = {
         ScriptsCore.class,
+        ScriptsAttendance.class,
         ScriptsMasters.class,
         ScriptsSubjective.class,
         ScriptsHomework.class,
         ScriptsNotify.class,
+        ScriptsExams.class,
         ScriptsLectures.class,
     };
     static final String FILES = "client_code/24/";
