@@ -13,9 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.Button;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -159,6 +157,7 @@ public class LecturesTest extends AppTestBase {
         assertEquals("https://www.youtube.com/watch?v=frac5A00001", nextStarted(detail).getStringExtra("Video_C"));
         withPdf.findViewById(R.id.pdfImage).performClick();
         Intent pdf = nextStarted(detail);
+        assertEquals(DisplayPDFActivity.class.getName(), pdf.getComponent().getClassName());
         assertTrue(new File(pdf.getStringExtra("pdfPath")).length() > 0);
     }
 
@@ -332,16 +331,4 @@ public class LecturesTest extends AppTestBase {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Picks value in the spinner once its list holds it. */
-    private static void pick(Activity a, int id, String value) {
-        Spinner spinner = a.findViewById(id);
-        idleUntil(() -> indexOf(spinner.getAdapter(), value) >= 0);
-        spinner.setSelection(indexOf(spinner.getAdapter(), value), false); // fires the listener once, as a tap does
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int indexOf(Adapter adapter, String value) {
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) if (value.equals(adapter.getItem(i))) return i;
-        return -1;
-    }
 }
