@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.jlmcgrjn.Classes.AppMainClass;
 import com.vallenix.jlmcgrjn.Classes.RandomString;
 import com.vallenix.jlmcgrjn.Classes.SessionManager;
-//PENDING import com.vallenix.jlmcgrjn.DisplayPDFActivity;
+import com.vallenix.jlmcgrjn.DisplayPDFActivity;
 import com.vallenix.jlmcgrjn.R;
 import com.vallenix.jlmcgrjn.WebUrl.GlobalVariableConfig;
 import com.vallenix.jlmcgrjn.WebUrl.WebUtil;
@@ -376,7 +376,7 @@ public class Teacher_YVideo_list_Activity extends AppCompatActivity implements D
 
     @Override
     public void onDownloadComplete(String fileName) {
-        Intent intent = new Intent(); //PENDING DisplayPDFActivity
+        Intent intent = new Intent(this, DisplayPDFActivity.class);
         intent.putExtra("pdfPath", getCacheDir() + "/" + fileName);
         startActivity(intent);
     }
