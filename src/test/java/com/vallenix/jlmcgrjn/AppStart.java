@@ -59,12 +59,6 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
-        // No address but loopback: anything else is sent to a closed local port.
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", "9");
-        }
-        System.setProperty("http.nonProxyHosts", "127.0.0.1|localhost");
         StandInServer server = StandInServer.start(Integer.getInteger("port", 0));
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", server.baseUrl()).commit();

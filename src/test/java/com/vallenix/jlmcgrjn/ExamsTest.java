@@ -56,11 +56,6 @@ public class ExamsTest extends AppTestBase {
         return shadowOf(w).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(w).getLastLoadDataWithBaseURL().data;
     }
 
-    /** AppTestBase.nextStarted re-reads (and so loses) the intent in its final check; this one peeks first. */
-    private static Intent started(Activity activity) {
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     private String db(String sql) {
         try {
@@ -88,12 +83,12 @@ public class ExamsTest extends AppTestBase {
         ActivityStudentExams exams = openTests();
         ListView list = exams.findViewById(R.id.examsListView);
         list.getAdapter().getView(0, null, list).findViewById(R.id.btnStart).performClick();
-        Intent toInstructions = started(exams);
+        Intent toInstructions = nextStarted(exams);
         ActivityStudentExamInstructions instructions = launch(ActivityStudentExamInstructions.class, toInstructions);
         assertEquals("Answer all questions. Wrong answers cost 1 mark.", text(instructions, R.id.txtInstructions));
         instructions.findViewById(R.id.btnStart).performClick();
 
-        ActivityController<ActivityStudentExamStart> first = Robolectric.buildActivity(ActivityStudentExamStart.class, started(instructions)).setup();
+        ActivityController<ActivityStudentExamStart> first = Robolectric.buildActivity(ActivityStudentExamStart.class, nextStarted(instructions)).setup();
         ActivityStudentExamStart exam = first.get();
         idleUntil(() -> shown(exam.findViewById(R.id.mathViewQuestion)).equals("2 + 3 = ?")
                 && db("SELECT time_remaining FROM mcq_score WHERE student_id = '101'") != null);
@@ -115,7 +110,7 @@ public class ExamsTest extends AppTestBase {
         idleUntil(() -> text(again, R.id.btnStart).equals("Resume"));
         assertEquals(kept + " Min", text(again, R.id.txtDuration));
         again.findViewById(R.id.btnStart).performClick();
-        ActivityStudentExamStart resumed = launch(ActivityStudentExamStart.class, started(again));
+        ActivityStudentExamStart resumed = launch(ActivityStudentExamStart.class, nextStarted(again));
         idleUntil(() -> ((RadioButton) resumed.findViewById(R.id.radioOptionB)).isChecked());
         String[] shownLeft = text(resumed, R.id.txtCountdown).split(":");
         long shownSeconds = Long.parseLong(shownLeft[0]) * 60 + Long.parseLong(shownLeft[1]);
@@ -133,7 +128,7 @@ public class ExamsTest extends AppTestBase {
         resumed.findViewById(R.id.btnEndExam).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Intent toScore = started(resumed);
+        Intent toScore = nextStarted(resumed);
         assertEquals("1", db("SELECT is_end FROM mcq_score WHERE student_id = '101'"));
         assertEquals("3", db("SELECT score FROM mcq_score WHERE student_id = '101'"));
         assertEquals("1", db("SELECT result FROM mcq_score WHERE student_id = '101'"));
@@ -182,7 +177,7 @@ public class ExamsTest extends AppTestBase {
         assertEquals("Score: 3/8 | Fail", rowText(list, 0, R.id.examScore));
         View row = row(list, 0);
         row.findViewById(R.id.txtCheckScore).performClick();
-        GetGlobalScoresActivity ranking = launch(GetGlobalScoresActivity.class, started(scores));
+        GetGlobalScoresActivity ranking = launch(GetGlobalScoresActivity.class, nextStarted(scores));
         RecyclerView ranks = ranking.findViewById(R.id.rcv_scoreLists);
         idleUntil(() -> ranks.getChildCount() == 2);
         assertEquals("Riya Kumar", ((TextView) ranks.getChildAt(0).findViewById(R.id.txtStudentName)).getText().toString());
@@ -190,7 +185,7 @@ public class ExamsTest extends AppTestBase {
         assertEquals("Score: 3", ((TextView) ranks.getChildAt(1).findViewById(R.id.txtStudentScore)).getText().toString());
 
         row.findViewById(R.id.txtCheckSolution).performClick();
-        ActivityStudentExamScore solution = launch(ActivityStudentExamScore.class, started(scores));
+        ActivityStudentExamScore solution = launch(ActivityStudentExamScore.class, nextStarted(scores));
         assertEquals("3/8", text(solution, R.id.txtScore));
         pass(1000);
         RecyclerView solutions = solution.findViewById(R.id.recycler_solution);
@@ -206,7 +201,7 @@ public class ExamsTest extends AppTestBase {
         pick(entry, R.id.sp_section, "A");
         pick(entry, R.id.sp_medium, "English");
         entry.findViewById(R.id.btn_submit).performClick();
-        ExamListActivity results = launch(ExamListActivity.class, started(entry));
+        ExamListActivity results = launch(ExamListActivity.class, nextStarted(entry));
         ListView list = results.findViewById(R.id.lv_exam_list);
         idleUntil(() -> list.getAdapter() != null && list.getCount() == 4);
         pick(results, R.id.sp_names, "Aarav Sharma");
@@ -215,7 +210,7 @@ public class ExamsTest extends AppTestBase {
         idleUntil(() -> list.getCount() == 1);
         assertEquals("Term 1 (5 A)", rowText(list, 0, R.id.tv_title));
         row(list, 0).findViewById(R.id.btn_view).performClick();
-        ViewExamDescActivity marks = launch(ViewExamDescActivity.class, started(results));
+        ViewExamDescActivity marks = launch(ViewExamDescActivity.class, nextStarted(results));
         ListView subjects = marks.findViewById(R.id.lv_submark);
         assertEquals(3, subjects.getCount());
         assertEquals("Maths", rowText(subjects, 0, R.id.sub_txt));
@@ -238,7 +233,7 @@ public class ExamsTest extends AppTestBase {
         idleUntil(() -> list.getAdapter() != null && list.getCount() == 2);
         assertEquals("Term 1 marks", rowText(list, 0, R.id.tv_title));
         row(list, 0).findViewById(R.id.btn_view).performClick();
-        assertEquals("Maths 81 Science 79 English 74", started(result).getStringExtra("e_desc"));
+        assertEquals("Maths 81 Science 79 English 74", nextStarted(result).getStringExtra("e_desc"));
     }
 
     @Test
@@ -294,7 +289,7 @@ public class ExamsTest extends AppTestBase {
         idleUntil(() -> ((RadioButton) exam.findViewById(R.id.radioOptionB)).isChecked());
         exam.findViewById(R.id.btnEndExam).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent toScore = started(exam);
+        Intent toScore = nextStarted(exam);
         assertEquals(8, toScore.getIntExtra("score", 0));
         assertEquals(4, toScore.getIntExtra("correct", 0));
         assertTrue(toScore.getBooleanExtra("result", false));

@@ -38,34 +38,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
+
+
+
+
+
+
 import java.net.URL;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
+
+
 
 /** The lectures area's jobs: video lectures, study material, players, innovations, online classes. */
 public class LecturesTest extends AppTestBase {
-    static {
-        // The screens' YouTube thumbnails (Glide) name img.youtube.com: anything not on loopback goes to a dead port.
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList("127.0.0.1".equals(uri.getHost()) ? Proxy.NO_PROXY
-                        : new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
-    }
-
     @Test
     public void teacherAddsAPdfLectureEditsItAndDeletesAnother() throws Exception {
         signIn("9000000002", "teach123");
@@ -331,9 +316,4 @@ public class LecturesTest extends AppTestBase {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-
-    private static int indexOf(Adapter adapter, String value) {
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) if (value.equals(adapter.getItem(i))) return i;
-        return -1;
-    }
 }

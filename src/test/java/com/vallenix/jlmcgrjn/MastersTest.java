@@ -70,23 +70,16 @@ public class MastersTest extends AppTestBase {
     /** Clicks a button of from and opens the screen it starts. */
     private static <T extends Activity> T open(Activity from, int button, Class<T> type) {
         from.findViewById(button).performClick();
-        Intent next = started(from);
+        Intent next = nextStarted(from);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return launch(type, next);
     }
 
-    /** The screen from started (AppTestBase.nextStarted loses it: its condition runs once more after it held). */
-    private static Intent started(Activity from) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
-    }
 
     /** Runs the main looper with the clock moved on by ms (layout passes, delayed posts). */
     private static void idle(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
-
-    /** Waits for item in the spinner and picks it (the screen's onItemSelected runs). */
 
     /** Number of list rows whose text starts with text. */
     private static int rows(Activity a, int list, int textId, String text) {
@@ -228,7 +221,7 @@ public class MastersTest extends AppTestBase {
         }
         Robolectric.setupContentProvider(Photos.class, PHOTOS);
         screen.findViewById(R.id.imgAddProfile).performClick();
-        shadowOf(screen).receiveResult(started(screen), Activity.RESULT_OK,
+        shadowOf(screen).receiveResult(nextStarted(screen), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://" + PHOTOS + "/photo.png")));
     }
 
@@ -269,7 +262,7 @@ public class MastersTest extends AppTestBase {
         assertEquals(1, rows(register, R.id.lstAdmission, R.id.txtStudentName, "Kiran Rao"));
 
         click(register, R.id.lstAdmission, R.id.txtStudentName, "Kiran", R.id.btnEdit);
-        ActivityAddAdmission edit = launch(ActivityAddAdmission.class, started(register));
+        ActivityAddAdmission edit = launch(ActivityAddAdmission.class, nextStarted(register));
         idleUntil(() -> text(edit, R.id.txtStudentFirstName).equals("Kiran"));
         // Here both answers arrive before the form's first layout, whose class selection then resets the
         // section and medium that the load filled in (a device lays the form out first): pick them again.
@@ -282,7 +275,7 @@ public class MastersTest extends AppTestBase {
         register.findViewById(R.id.btn_submit).performClick();
         click(register, R.id.lstAdmission, R.id.txtStudentName, "Kiara", R.id.btnDelete);
         confirm();
-        idleUntil(() -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> rows(register, R.id.lstAdmission, R.id.txtStudentName, "") == 1);
         assertNull(dbValue("SELECT id FROM student WHERE AdmissionNo = 'A300'"));
     }
 
@@ -318,7 +311,7 @@ public class MastersTest extends AppTestBase {
         assertEquals(1, rows(users, R.id.lstUserManagement, R.id.txtStudentName, "Meera Joshi (TEACHER)"));
 
         click(users, R.id.lstUserManagement, R.id.txtStudentName, "Meera", R.id.btnEdit);
-        ActivityAddUserTeacher edit = launch(ActivityAddUserTeacher.class, started(users));
+        ActivityAddUserTeacher edit = launch(ActivityAddUserTeacher.class, nextStarted(users));
         idleUntil(() -> text(edit, R.id.txtUsername).equals("Meera Joshi"));
         type(edit, R.id.txtUsername, "Meera J");
         edit.findViewById(R.id.radioAdmin).performClick();
@@ -406,7 +399,7 @@ public class MastersTest extends AppTestBase {
 
         register.findViewById(R.id.txt_reset).performClick();
         click(register, R.id.lstAdmission, R.id.txtStudentName, "Aarav", R.id.btnEdit);
-        ActivityAddAdmission edit = launch(ActivityAddAdmission.class, started(register));
+        ActivityAddAdmission edit = launch(ActivityAddAdmission.class, nextStarted(register));
         idleUntil(() -> text(edit, R.id.txtStudentMiddleName).equals("S"));
         pick(edit, R.id.spinner_sectionName, "A");
         pick(edit, R.id.spinner_mediumName, "English");
