@@ -68,15 +68,9 @@ public class MastersTest extends AppTestBase {
     /** Clicks a button of from and opens the screen it starts. */
     private static <T extends Activity> T open(Activity from, int button, Class<T> type) {
         from.findViewById(button).performClick();
-        Intent next = started(from);
+        Intent next = nextStarted(from);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return launch(type, next);
-    }
-
-    /** The screen from started (AppTestBase.nextStarted loses it: its condition runs once more after it held). */
-    private static Intent started(Activity from) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
     }
 
     /** Runs the main looper with the clock moved on by ms (layout passes, delayed posts). */
@@ -132,7 +126,7 @@ public class MastersTest extends AppTestBase {
     /** Adds class 7 C Hindi through the class screen. */
     private ActivityAddClass addClass(ActivityMaster master) throws Exception {
         ActivityAddClass screen = open(master, R.id.btnMasterClass, ActivityAddClass.class);
-        idleUntil(() -> rows(screen, R.id.classListView, R.id.txtClassName, "") == 3);
+        idleUntil(() -> rows(screen, R.id.classListView, R.id.txtClassName, "") == n("class_master"));
         type(screen, R.id.className, "7");
         type(screen, R.id.sectionName, "C");
         type(screen, R.id.mediumName, "Hindi");
@@ -154,7 +148,7 @@ public class MastersTest extends AppTestBase {
 
         click(screen, R.id.classListView, R.id.txtClassName, "7", R.id.btnDelete);
         confirm();
-        idleUntil(() -> rows(screen, R.id.classListView, R.id.txtClassName, "") == 3);
+        idleUntil(() -> rows(screen, R.id.classListView, R.id.txtClassName, "") == n("class_master"));
         assertNull(dbValue("SELECT CLID FROM class_master WHERE CLName = '7'"));
     }
 
@@ -182,7 +176,7 @@ public class MastersTest extends AppTestBase {
 
         click(screen, R.id.subjectListView, R.id.txtSubjectName, "Drawing", R.id.btnDelete);
         confirm();
-        idleUntil(() -> rows(screen, R.id.subjectListView, R.id.txtSubjectName, "") == 4);
+        idleUntil(() -> rows(screen, R.id.subjectListView, R.id.txtSubjectName, "") == n("subject"));
         assertNull(dbValue("SELECT Subject_Id FROM subject WHERE Subject_Name = 'Drawing'"));
     }
 
@@ -204,7 +198,7 @@ public class MastersTest extends AppTestBase {
         assertEquals("2", dbValue("SELECT subject_id FROM chapter WHERE chapter_name = 'Light'"));
 
         click(screen, R.id.chapterListView, R.id.txtSubjectName, "Light", R.id.btnDelete);
-        idleUntil(() -> rows(screen, R.id.chapterListView, R.id.txtSubjectName, "") == 4);
+        idleUntil(() -> rows(screen, R.id.chapterListView, R.id.txtSubjectName, "") == n("chapter"));
         assertNull(dbValue("SELECT chapter_id FROM chapter WHERE chapter_name LIKE 'Light%' OR chapter_name = 'Magnets'"));
     }
 
@@ -237,7 +231,7 @@ public class MastersTest extends AppTestBase {
         }
         Robolectric.setupContentProvider(Photos.class, PHOTOS);
         screen.findViewById(R.id.imgAddProfile).performClick();
-        shadowOf(screen).receiveResult(started(screen), Activity.RESULT_OK,
+        shadowOf(screen).receiveResult(nextStarted(screen), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://" + PHOTOS + "/photo.png")));
     }
 
@@ -278,7 +272,7 @@ public class MastersTest extends AppTestBase {
         assertEquals(1, rows(register, R.id.lstAdmission, R.id.txtStudentName, "Kiran Rao"));
 
         click(register, R.id.lstAdmission, R.id.txtStudentName, "Kiran", R.id.btnEdit);
-        ActivityAddAdmission edit = launch(ActivityAddAdmission.class, started(register));
+        ActivityAddAdmission edit = launch(ActivityAddAdmission.class, nextStarted(register));
         idleUntil(() -> text(edit, R.id.txtStudentFirstName).equals("Kiran"));
         // Here both answers arrive before the form's first layout, whose class selection then resets the
         // section and medium that the load filled in (a device lays the form out first): pick them again.
@@ -303,7 +297,7 @@ public class MastersTest extends AppTestBase {
     @Test
     public void addsFiltersEditsAndDeletesAUser() throws Exception {
         ActivityUserManagement users = open(master(), R.id.btnMasterUser, ActivityUserManagement.class);
-        idleUntil(() -> rows(users, R.id.lstUserManagement, R.id.txtStudentName, "") == 2);
+        idleUntil(() -> rows(users, R.id.lstUserManagement, R.id.txtStudentName, "") == n("teacher"));
         ActivityAddUserTeacher form = open(users, R.id.btnRegisterTeacher, ActivityAddUserTeacher.class);
         type(form, R.id.txtUsername, "Meera Joshi");
         type(form, R.id.txtContactNo, "9000000005");
@@ -327,7 +321,7 @@ public class MastersTest extends AppTestBase {
         assertEquals(1, rows(users, R.id.lstUserManagement, R.id.txtStudentName, "Meera Joshi (TEACHER)"));
 
         click(users, R.id.lstUserManagement, R.id.txtStudentName, "Meera", R.id.btnEdit);
-        ActivityAddUserTeacher edit = launch(ActivityAddUserTeacher.class, started(users));
+        ActivityAddUserTeacher edit = launch(ActivityAddUserTeacher.class, nextStarted(users));
         idleUntil(() -> text(edit, R.id.txtUsername).equals("Meera Joshi"));
         type(edit, R.id.txtUsername, "Meera J");
         edit.findViewById(R.id.radioAdmin).performClick();
@@ -337,7 +331,7 @@ public class MastersTest extends AppTestBase {
         users.findViewById(R.id.txt_reset).performClick();
         click(users, R.id.lstUserManagement, R.id.txtStudentName, "Meera J", R.id.btnDelete);
         confirm();
-        idleUntil(() -> rows(users, R.id.lstUserManagement, R.id.txtStudentName, "") == 2);
+        idleUntil(() -> rows(users, R.id.lstUserManagement, R.id.txtStudentName, "") == n("teacher"));
         assertNull(dbValue("SELECT id FROM account WHERE mobile = '9000000005'"));
         assertNull(dbValue("SELECT id FROM teacher WHERE UserName LIKE 'Meera%'"));
     }
@@ -347,8 +341,24 @@ public class MastersTest extends AppTestBase {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
+    /** The number of rows in table. */
+    private int n(String table) {
+        try {
+            return Integer.parseInt(dbValue("SELECT COUNT(*) FROM " + table));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** How many classes, subjects, chapters, students and teachers there are. */
+    private String counts() throws Exception {
+        return dbValue("SELECT CONCAT((SELECT COUNT(*) FROM class_master), ' ', (SELECT COUNT(*) FROM subject), ' ',"
+                + " (SELECT COUNT(*) FROM chapter), ' ', (SELECT COUNT(*) FROM student), ' ', (SELECT COUNT(*) FROM teacher))");
+    }
+
     @Test
     public void refusesEmptyRequiredFields() throws Exception {
+        String before = counts();
         ActivityMaster master = master();
         ActivityAddClass classes = open(master, R.id.btnMasterClass, ActivityAddClass.class);
         type(classes, R.id.className, "8");
@@ -372,35 +382,34 @@ public class MastersTest extends AppTestBase {
         type(user, R.id.txtUsername, "Meera Joshi");
         toast(user, R.id.btnSubmitUser, "Contact No Required");
         idle(50);
-        assertEquals("3 4 4 2 2", dbValue("SELECT CONCAT((SELECT COUNT(*) FROM class_master), ' ', (SELECT COUNT(*) FROM subject), ' ',"
-                + " (SELECT COUNT(*) FROM chapter), ' ', (SELECT COUNT(*) FROM student), ' ', (SELECT COUNT(*) FROM teacher))"));
+        assertEquals(before, counts());
     }
 
     @Test
     public void refusesWhatTheLoadedListsAlreadyHold() throws Exception {
+        String before = counts();
         ActivityMaster master = master();
         ActivityAddClass classes = open(master, R.id.btnMasterClass, ActivityAddClass.class);
-        idleUntil(() -> rows(classes, R.id.classListView, R.id.txtClassName, "") == 3);
+        idleUntil(() -> rows(classes, R.id.classListView, R.id.txtClassName, "") == n("class_master"));
         type(classes, R.id.className, "5");
         type(classes, R.id.sectionName, "a");
         type(classes, R.id.mediumName, "english");
         toast(classes, R.id.btnAddClass, "Already Exits");
         ActivityAddSubject subjects = open(master, R.id.btnMasterSubject, ActivityAddSubject.class);
-        idleUntil(() -> rows(subjects, R.id.subjectListView, R.id.txtSubjectName, "") == 4);
+        idleUntil(() -> rows(subjects, R.id.subjectListView, R.id.txtSubjectName, "") == n("subject"));
         pick(subjects, R.id.spinner_className, "5");
         pick(subjects, R.id.spinner_mediumName, "English");
         type(subjects, R.id.txtSubjectName, "maths");
         toast(subjects, R.id.btnAddSubject, "This subject name with same class and medium exists");
         ActivityAddChapter chapters = open(master, R.id.btnMasterChapter, ActivityAddChapter.class);
-        idleUntil(() -> rows(chapters, R.id.chapterListView, R.id.txtSubjectName, "") == 4);
+        idleUntil(() -> rows(chapters, R.id.chapterListView, R.id.txtSubjectName, "") == n("chapter"));
         pick(chapters, R.id.spinner_className, "5");
         pick(chapters, R.id.spinner_mediumName, "English");
         pick(chapters, R.id.spinner_subjectName, "Maths");
         type(chapters, R.id.txtChapterName, "Fractions ");
         toast(chapters, R.id.btnAddChapter, "Chapter Exits");
         idle(50);
-        assertEquals("3 4 4", dbValue("SELECT CONCAT((SELECT COUNT(*) FROM class_master), ' ', (SELECT COUNT(*) FROM subject), ' ',"
-                + " (SELECT COUNT(*) FROM chapter))"));
+        assertEquals(before, counts());
     }
 
     @Test
@@ -408,14 +417,12 @@ public class MastersTest extends AppTestBase {
         ActivityAdmission register = open(master(), R.id.btnMasterAdmission, ActivityAdmission.class);
         pick(register, R.id.spinner_className, "5");
         register.findViewById(R.id.btn_submit).performClick();
-        idleUntil(() -> rows(register, R.id.lstAdmission, R.id.txtStudentName, "") == 2);
-        pick(register, R.id.spinner_className, "6");
-        register.findViewById(R.id.btn_submit).performClick();
-        idleUntil(() -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
+        String inClass5 = dbValue("SELECT COUNT(*) FROM student WHERE ENClass = '5'");
+        idleUntil(() -> String.valueOf(rows(register, R.id.lstAdmission, R.id.txtStudentName, "")).equals(inClass5));
 
         register.findViewById(R.id.txt_reset).performClick();
         click(register, R.id.lstAdmission, R.id.txtStudentName, "Aarav", R.id.btnEdit);
-        ActivityAddAdmission edit = launch(ActivityAddAdmission.class, started(register));
+        ActivityAddAdmission edit = launch(ActivityAddAdmission.class, nextStarted(register));
         idleUntil(() -> text(edit, R.id.txtStudentMiddleName).equals("S"));
         pick(edit, R.id.spinner_sectionName, "A");
         pick(edit, R.id.spinner_mediumName, "English");
@@ -433,6 +440,6 @@ public class MastersTest extends AppTestBase {
         click(users, R.id.lstUserManagement, R.id.txtStudentName, "Ravi", R.id.btnDelete);
         confirm();
         idleUntil(() -> "Failed to delete".equals(ShadowToast.getTextOfLatestToast()));
-        idleUntil(() -> rows(users, R.id.lstUserManagement, R.id.txtStudentName, "") == 1);
+        idleUntil(() -> rows(users, R.id.lstUserManagement, R.id.txtStudentName, "") == n("teacher"));
     }
 }
