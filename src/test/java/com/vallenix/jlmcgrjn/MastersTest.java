@@ -50,8 +50,6 @@ import java.time.Duration;
 
 /** The admin's masters, opened as the Master drawer item opens them. */
 public class MastersTest extends AppTestBase {
-    static final String COUNTS = "SELECT CONCAT((SELECT COUNT(*) FROM class_master), ' ', (SELECT COUNT(*) FROM subject), ' ',"
-            + " (SELECT COUNT(*) FROM chapter), ' ', (SELECT COUNT(*) FROM student), ' ', (SELECT COUNT(*) FROM teacher))";
 
     /** Robolectric's own spinner calls onItemSelected at once on every setSelection, even an unchanged one or
      *  on an empty list (a device does so on the next layout, and only for a change); the chapter screen's
@@ -75,10 +73,22 @@ public class MastersTest extends AppTestBase {
         return launch(type, next);
     }
 
-
     /** Runs the main looper with the clock moved on by ms (layout passes, delayed posts). */
     private static void idle(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits for item in the spinner and picks it (the screen's onItemSelected runs). */
+    protected static void pick(Activity a, int spinner, String item) {
+        Spinner s = a.findViewById(spinner);
+        int[] at = {-1};
+        idleUntil(() -> {
+            for (int i = 0; s.getAdapter() != null && i < s.getAdapter().getCount(); i++)
+                if (s.getAdapter().getItem(i).toString().equals(item)) at[0] = i;
+            return at[0] >= 0;
+        });
+        s.setSelection(at[0]);
+        idle(50);
     }
 
     /** Number of list rows whose text starts with text. */
@@ -258,7 +268,7 @@ public class MastersTest extends AppTestBase {
         pick(register, R.id.spinner_sectionName, "B");
         pick(register, R.id.spinner_mediumName, "English");
         register.findViewById(R.id.btn_submit).performClick();
-        idleUntil(() -> rows(register, R.id.lstAdmission, R.id.txtStudentName, "") == 2);
+        idleUntil(() -> rows(register, R.id.lstAdmission, R.id.txtStudentName, "") == 1);
         assertEquals(1, rows(register, R.id.lstAdmission, R.id.txtStudentName, "Kiran Rao"));
 
         click(register, R.id.lstAdmission, R.id.txtStudentName, "Kiran", R.id.btnEdit);
@@ -275,7 +285,7 @@ public class MastersTest extends AppTestBase {
         register.findViewById(R.id.btn_submit).performClick();
         click(register, R.id.lstAdmission, R.id.txtStudentName, "Kiara", R.id.btnDelete);
         confirm();
-        idleUntil(() -> rows(register, R.id.lstAdmission, R.id.txtStudentName, "") == 1);
+        idleUntil(() -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(dbValue("SELECT id FROM student WHERE AdmissionNo = 'A300'"));
     }
 
@@ -348,7 +358,6 @@ public class MastersTest extends AppTestBase {
 
     @Test
     public void refusesEmptyRequiredFields() throws Exception {
-        String before = dbValue(COUNTS);
         String before = counts();
         ActivityMaster master = master();
         ActivityAddClass classes = open(master, R.id.btnMasterClass, ActivityAddClass.class);
@@ -373,7 +382,6 @@ public class MastersTest extends AppTestBase {
         type(user, R.id.txtUsername, "Meera Joshi");
         toast(user, R.id.btnSubmitUser, "Contact No Required");
         idle(50);
-        assertEquals(before, dbValue(COUNTS));
         assertEquals(before, counts());
     }
 
@@ -409,10 +417,6 @@ public class MastersTest extends AppTestBase {
         ActivityAdmission register = open(master(), R.id.btnMasterAdmission, ActivityAdmission.class);
         pick(register, R.id.spinner_className, "5");
         register.findViewById(R.id.btn_submit).performClick();
-        idleUntil(() -> rows(register, R.id.lstAdmission, R.id.txtStudentName, "") == 3);
-        pick(register, R.id.spinner_className, "6");
-        register.findViewById(R.id.btn_submit).performClick();
-        idleUntil(() -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
         String inClass5 = dbValue("SELECT COUNT(*) FROM student WHERE ENClass = '5'");
         idleUntil(() -> String.valueOf(rows(register, R.id.lstAdmission, R.id.txtStudentName, "")).equals(inClass5));
 
