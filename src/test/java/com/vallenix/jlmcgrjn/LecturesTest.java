@@ -8,11 +8,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Adapter;
-import android.widget.Spinner;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,11 +26,15 @@ import com.vallenix.jlmcgrjn.student.Activities.VideoListActivity;
 import com.vallenix.jlmcgrjn.student.Activities.YoutubePlayActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.ActivityInnovationStudent;
 import com.vallenix.jlmcgrjn.teacher.Activities.AdminYlistActivity;
+import com.vallenix.jlmcgrjn.teacher.Activities.OnlineClassesActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.TeacherYouPlayActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.Teacher_YVideo_list_Activity;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -100,14 +105,10 @@ public class LecturesTest extends AppTestBase {
 
     @Test
     public void adminFindsALectureByClassAndSubjectPlaysItAndDeletesOne() throws Exception {
-        signIn("9000000001", "admin123");
-        AdminYlistActivity a = launch(AdminYlistActivity.class);
-        pickChapter(a, "AD", "Fractions");
-        a.findViewById(R.id.ShowAD).performClick();
+        AdminYlistActivity a = adminShows("Fractions", 3);
         RecyclerView list = a.findViewById(R.id.recyclerView_VideoAD);
-        idleUntil(() -> list.getAdapter().getItemCount() == 3);
         row(list, 1).findViewById(R.id.PlayImage).performClick();
-        Intent play = started(a);
+        Intent play = nextStarted(a);
         assertEquals("Fractions on a number line", play.getStringExtra("title"));
         TeacherYouPlayActivity player = launch(TeacherYouPlayActivity.class, play);
         assertPlaysAndPauses(player, R.id.YTPlayerviewT, R.id.btnPlay, R.id.play_time, "frac5A00001");
@@ -127,11 +128,11 @@ public class LecturesTest extends AppTestBase {
         row(a.findViewById(R.id.tabRecycler), 1).performClick();
         idleUntil(() -> chapters.getAdapter().getItemCount() == 2);
         row(chapters, 0).performClick();
-        ActivityLectureDetail detail = launch(ActivityLectureDetail.class, started(a));
+        ActivityLectureDetail detail = launch(ActivityLectureDetail.class, nextStarted(a));
         RecyclerView lectures = detail.findViewById(R.id.recycler_recordedLecture);
         idleUntil(() -> lectures.getAdapter().getItemCount() == 3);
         row(lectures, 1).performClick();
-        Intent play = started(detail);
+        Intent play = nextStarted(detail);
         assertEquals("Halves and quarters", play.getStringExtra("Descp_C"));
         assertPlaysAndPauses(launch(YoutubePlayActivity.class, play), R.id.YTPlayerviewStudent, R.id.btnPlayStudent,
                 R.id.play_timeStudent, "frac5A00001");
@@ -146,17 +147,46 @@ public class LecturesTest extends AppTestBase {
         row(a.findViewById(R.id.tabRecycler), 1).performClick();
         idleUntil(() -> chapters.getAdapter().getItemCount() == 2);
         row(chapters, 0).performClick();
-        ActivityStudyMaterialDetail detail = launch(ActivityStudyMaterialDetail.class, started(a));
+        ActivityStudyMaterialDetail detail = launch(ActivityStudyMaterialDetail.class, nextStarted(a));
         RecyclerView material = detail.findViewById(R.id.recycler_studyMaterial);
         idleUntil(() -> material.getAdapter().getItemCount() == 3);
         View withPdf = row(material, 1);
         assertEquals("fractions.pdf", ((TextView) withPdf.findViewById(R.id.PDFTXT)).getText().toString());
         assertEquals(View.GONE, row(material, 0).findViewById(R.id.pdfImage).getVisibility());
         withPdf.findViewById(R.id.PlayVideoImage).performClick();
-        assertEquals("https://www.youtube.com/watch?v=frac5A00001", started(detail).getStringExtra("Video_C"));
+        assertEquals("https://www.youtube.com/watch?v=frac5A00001", nextStarted(detail).getStringExtra("Video_C"));
         withPdf.findViewById(R.id.pdfImage).performClick();
-        Intent pdf = started(detail);
+        Intent pdf = nextStarted(detail);
+        assertEquals(DisplayPDFActivity.class.getName(), pdf.getComponent().getClassName());
         assertTrue(new File(pdf.getStringExtra("pdfPath")).length() > 0);
+    }
+
+    @Test
+    public void teacherStartsAnOnlineClassForTwoGroupsAndEndsIt() throws Exception {
+        signIn("9000000002", "teach123");
+        OnlineClassesActivity a = launch(OnlineClassesActivity.class);
+        addGroup(a, "A");
+        addGroup(a, "B");
+        type(a, R.id.edtTitle, "Revision hour");
+        Intent zoom = new Intent(Intent.ACTION_VIEW, Uri.parse("zoomus://zoom.us/join?confno=8123456789&pwd=pass1"));
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "us.zoom.videomeetings";
+        app.activityInfo.name = "Join";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(zoom, app);
+        a.findViewById(R.id.btn_join_zoom).performClick();
+        assertEquals(zoom.getData(), nextStarted(a).getData());
+        Button button = a.findViewById(R.id.btn_join_zoom);
+        assertEquals("End Zoom Class", button.getText().toString());
+        idleUntil(() -> "2".equals(dbOrNull("SELECT COUNT(DISTINCT section) FROM online_class WHERE title = 'Revision hour'"
+                + " AND is_end = '0' AND zoom_meeting_id = '8123456789'")));
+        JSONObject live = new JSONObject(get(WebUtil.URL_GET_TEACHER_LIVE_LECTURE)).getJSONArray("getOnlineClasses").getJSONObject(0);
+        assertEquals("Revision hour", live.getString("title"));
+        assertEquals("0", live.getString("is_end"));
+
+        button.performClick();
+        idleUntil(() -> button.getText().toString().equals("Create Zoom Class"));
+        assertEquals("0", dbValue("SELECT COUNT(*) FROM online_class WHERE is_end = '0'"));
     }
 
     @Test
@@ -169,7 +199,7 @@ public class LecturesTest extends AppTestBase {
         type(a, R.id.edtInnovationUrl, "https://youtu.be/windvane001");
         a.findViewById(R.id.btnSaveInnovation).performClick();
         idleUntil(() -> list.getAdapter().getItemCount() == 4);
-        assertTrue(homeInnovations().contains("Wind vane"));
+        assertTrue(get(WebUtil.URL_GET_INNOVATION_LIST).contains("Wind vane"));
 
         row(list, 0).findViewById(R.id.card_view_lecture).performClick();
         type(a, R.id.edtInnovationTitle, "Wind vane 2");
@@ -182,7 +212,61 @@ public class LecturesTest extends AppTestBase {
         a.findViewById(R.id.btnDeleteInnovation).performClick();
         yes();
         idleUntil(() -> list.getAdapter().getItemCount() == 3);
-        assertTrue(!homeInnovations().contains("Wind vane"));
+        assertTrue(!get(WebUtil.URL_GET_INNOVATION_LIST).contains("Wind vane"));
+    }
+
+    @Test
+    public void aLectureNeedsAYouTubeLinkAndOnlyItsTeacherMayEditIt() throws Exception {
+        signIn("9000000002", "teach123");
+        Teacher_YVideo_list_Activity a = launch(Teacher_YVideo_list_Activity.class);
+        pickChapter(a, "T", "Decimals");
+        type(a, R.id.edtTitleT, "Rounding");
+        type(a, R.id.edtUrlT, "vidA9");
+        a.findViewById(R.id.btnSaveT).performClick();
+        assertEquals("Please enter the title and a YouTube link", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", dbValue("SELECT COUNT(*) FROM video_lecture WHERE title = 'Rounding'"));
+        assertEquals("{\"success\":\"0\"}", get(WebUtil.postVideoLactures + "&id=4&teacher_id=1&title=Mine"));
+        assertEquals("Fractions on a number line", dbValue("SELECT title FROM video_lecture WHERE id = 4"));
+    }
+
+    @Test
+    public void aTeacherBrowsesOnlyOwnLecturesAndAnEmptyChapterSaysSo() throws Exception {
+        signIn("9000000002", "teach123");
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), ActivityLectures.class).putExtra("teacher_id", "2");
+        ActivityLectures a = launch(ActivityLectures.class, mine);
+        RecyclerView tabs = a.findViewById(R.id.tabRecycler);
+        idleUntil(() -> tabs.getAdapter().getItemCount() == 1);
+        row(a.findViewById(R.id.recyclerChapterList), 0).performClick();
+        ActivityLectureDetail detail = launch(ActivityLectureDetail.class, nextStarted(a));
+        RecyclerView lectures = detail.findViewById(R.id.recycler_recordedLecture);
+        idleUntil(() -> lectures.getAdapter().getItemCount() == 3);
+        Intent grammar = new Intent(RuntimeEnvironment.getApplication(), ActivityLectureDetail.class)
+                .putExtra("subjectName", "English").putExtra("chapterName", "Grammar");
+        TextView empty = launch(ActivityLectureDetail.class, grammar).findViewById(R.id.txtStatusLabel);
+        idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aLectureAlreadyGoneIsNotDeletedTwice() throws Exception {
+        AdminYlistActivity a = adminShows("Decimals", 1);
+        RecyclerView list = a.findViewById(R.id.recyclerView_VideoAD);
+        server.db.createStatement().execute("DELETE FROM video_lecture WHERE title = 'Decimal places'");
+        row(list, 0).findViewById(R.id.btn_deleteVideo).performClick();
+        yes();
+        idleUntil(() -> "Record not deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutAZoomRoomTheClassIsStoredButZoomDoesNotOpen() throws Exception {
+        signIn("9000000001", "admin123");
+        OnlineClassesActivity a = launch(OnlineClassesActivity.class);
+        addGroup(a, "A");
+        type(a, R.id.edtTitle, "Assembly");
+        a.findViewById(R.id.btn_join_zoom).performClick();
+        idleUntil(() -> "Meeting Id and Passcode is mandatory, please update the profile".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", dbValue("SELECT COUNT(*) FROM online_class WHERE title = 'Assembly' AND teacher_id = '1' AND section = 'A'"));
+        assertEquals("Create Zoom Class", ((Button) a.findViewById(R.id.btn_join_zoom)).getText().toString());
     }
 
     /** The cued video shows; play runs the clock on the time label, pause stops it. */
@@ -206,8 +290,27 @@ public class LecturesTest extends AppTestBase {
         }
     }
 
-    private String homeInnovations() throws Exception {
-        return new String(new URL(server.baseUrl() + WebUtil.URL_GET_INNOVATION_LIST).openStream().readAllBytes());
+    private String get(String script) throws Exception {
+        return new String(new URL(server.baseUrl() + script).openStream().readAllBytes());
+    }
+
+    /** The admin's list of a Maths chapter of 5 A English, once it shows rows lectures. */
+    private AdminYlistActivity adminShows(String chapter, int rows) throws Exception {
+        signIn("9000000001", "admin123");
+        AdminYlistActivity a = launch(AdminYlistActivity.class);
+        pickChapter(a, "AD", chapter);
+        a.findViewById(R.id.ShowAD).performClick();
+        RecyclerView list = a.findViewById(R.id.recyclerView_VideoAD);
+        idleUntil(() -> list.getAdapter().getItemCount() == rows);
+        return a;
+    }
+
+    /** Queues class 5, the section, English on the online-class screen. */
+    private static void addGroup(Activity a, String section) {
+        pick(a, R.id.spinner_className, "5");
+        pick(a, R.id.spinner_sectionName, section);
+        pick(a, R.id.spinner_mediumName, "English");
+        a.findViewById(R.id.btnAddClass).performClick();
     }
 
     private String dbOrNull(String sql) {
@@ -216,12 +319,6 @@ public class LecturesTest extends AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The next screen a started (AppTestBase.nextStarted asks twice and so loses a single start). */
-    private static Intent started(Activity a) {
-        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
     }
 
     /** The row at pos once the list has laid it out. */
@@ -234,13 +331,6 @@ public class LecturesTest extends AppTestBase {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Picks value in the spinner once its list holds it. */
-    private static void pick(Activity a, int id, String value) {
-        Spinner spinner = a.findViewById(id);
-        idleUntil(() -> indexOf(spinner.getAdapter(), value) >= 0);
-        spinner.setSelection(indexOf(spinner.getAdapter(), value), false); // fires the listener once, as a tap does
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static int indexOf(Adapter adapter, String value) {
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) if (value.equals(adapter.getItem(i))) return i;
