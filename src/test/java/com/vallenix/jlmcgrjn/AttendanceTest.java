@@ -40,15 +40,18 @@ public class AttendanceTest extends AppTestBase {
     static void pick(Activity a, int id, String text) {
         Spinner sp = a.findViewById(id);
         idleUntil(() -> sp.getAdapter() != null && position(sp, text) >= 0);
-        sp.setSelection(position(sp, text));
+        sp.setSelection(position(sp, text), false); // as a user's pick: the listener runs once, on layout
         idleUntil(() -> text.equals(String.valueOf(sp.getSelectedItem())));
-        long until = System.currentTimeMillis() + 400; // the listener fires twice: let both answers land
-        idleUntil(() -> System.currentTimeMillis() > until);
     }
 
     static int position(Spinner sp, String text) {
         for (int i = 0; i < sp.getAdapter().getCount(); i++) if (text.equals(sp.getAdapter().getItem(i))) return i;
         return -1;
+    }
+
+    static void settle() {
+        long until = System.currentTimeMillis() + 300;
+        idleUntil(() -> System.currentTimeMillis() > until);
     }
 
     static void pickClass(Activity a, String cls, String sec, String medium) {
@@ -140,7 +143,10 @@ public class AttendanceTest extends AppTestBase {
         picker.findViewById(R.id.btn_submit).performClick();
         TeacherMonthlyReportStatus report = launch(TeacherMonthlyReportStatus.class, nextStarted(picker));
         ListView lv = report.findViewById(R.id.lv_attendance_report);
-        idleUntil(() -> report.findViewById(R.id.tv_no_records).getVisibility() == View.VISIBLE);
+        idleUntil(() -> ((Spinner) report.findViewById(R.id.sp_names)).getAdapter() != null);
+        row(lv, 0); // the header's spinner picks "All Student" when first laid out
+        settle();
+        assertEquals(View.VISIBLE, report.findViewById(R.id.tv_no_records).getVisibility());
         LocalDate day = LocalDate.now().minusMonths(1);
         ViewGroup cells = (ViewGroup) ((ViewGroup) ((ViewGroup) report.findViewById(R.id.calendarView)).getChildAt(0)).getChildAt(0);
         cells.getChildAt((int) ChronoUnit.DAYS.between(LocalDate.now().minusMonths(12), day)).performClick();
@@ -155,6 +161,10 @@ public class AttendanceTest extends AppTestBase {
         assertEquals("A102", text(row(lv, 0), R.id.tv_addId));
         assertEquals("Absent: 1", text(lv, R.id.tv_notdone));
         assertEquals("Present: 0", text(lv, R.id.tv_done));
+
+        pick(report, R.id.sp_names, "All Student"); // back to the whole class on the picked day
+        idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+        assertEquals("Present: 1", text(lv, R.id.tv_done));
     }
 
     @Test

@@ -238,10 +238,7 @@ public class TeacherMonthlyReportStatus extends AppCompatActivity {
 
                         if (name_ar[position].equals("All Student")) {
 
-                            // This passes dateString, which is always today, not check_date.
-                            // Picking "All Student" therefore shows today even when another
-                            // calendar date is chosen.
-                            getAttendanceReport(dateString);
+                            getAttendanceReport(check_date);
 
                             // Stored as "all" so that later calendar changes fetch the whole-class
                             // report.
