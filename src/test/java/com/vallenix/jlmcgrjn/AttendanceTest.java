@@ -37,7 +37,7 @@ public class AttendanceTest extends AppTestBase {
     static final String TODAY = LocalDate.now().toString();
 
     /** Waits for the spinner to offer text, then picks it (its listener loads the next spinner). */
-    static void pick(Activity a, int id, String text) {
+    static void choose(Activity a, int id, String text) {
         Spinner sp = a.findViewById(id);
         idleUntil(() -> sp.getAdapter() != null && position(sp, text) >= 0);
         sp.setSelection(position(sp, text), false); // as a user's pick: the listener runs once, on layout
@@ -55,9 +55,9 @@ public class AttendanceTest extends AppTestBase {
     }
 
     static void pickClass(Activity a, String cls, String sec, String medium) {
-        pick(a, R.id.sp_class, cls);
-        pick(a, R.id.sp_section, sec);
-        pick(a, R.id.sp_medium, medium);
+        choose(a, R.id.sp_class, cls);
+        choose(a, R.id.sp_section, sec);
+        choose(a, R.id.sp_medium, medium);
     }
 
     /** The list's row for position, as laid out on screen. */
@@ -156,13 +156,13 @@ public class AttendanceTest extends AppTestBase {
         assertEquals("Riya Kumar", text(row(lv, 1), R.id.tv_name));
         assertEquals("AB", text(row(lv, 1), R.id.tv_attend_status));
 
-        pick(report, R.id.sp_names, "Riya Kumar");
+        choose(report, R.id.sp_names, "Riya Kumar");
         idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
         assertEquals("A102", text(row(lv, 0), R.id.tv_addId));
         assertEquals("Absent: 1", text(lv, R.id.tv_notdone));
         assertEquals("Present: 0", text(lv, R.id.tv_done));
 
-        pick(report, R.id.sp_names, "All Student"); // back to the whole class on the picked day
+        choose(report, R.id.sp_names, "All Student"); // back to the whole class on the picked day
         idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
         assertEquals("Present: 1", text(lv, R.id.tv_done));
     }
@@ -220,7 +220,7 @@ public class AttendanceTest extends AppTestBase {
     public void submitNeedsAClassSectionAndMedium() throws Exception {
         signIn("9000000001", "admin123");
         AttendanceEntryActivity entry = launch(AttendanceEntryActivity.class);
-        pick(entry, R.id.sp_class, "5");
+        choose(entry, R.id.sp_class, "5");
         entry.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please Select Section", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
