@@ -4,6 +4,8 @@ package server;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.Map;
 
 class ScriptsLectures extends Scripts {
     static final String PDF = "VideoLecturePDF";
@@ -53,6 +55,17 @@ class ScriptsLectures extends Scripts {
         add("updateInnovation", exec("UPDATE innovation SET title = :title, description = :description, video_code = :video_code"
                 + " WHERE CAST(id AS VARCHAR) = :id").strict());
         add("deleteInnovation", exec("DELETE FROM innovation WHERE CAST(id AS VARCHAR) = :id").strict());
+        // Starts a class in the teacher's Zoom room ({"result":"success","id":...}), or with is_end "1" ends the class
+        // with that id, or (id "0") every group's class with that code.
+        add("addLiveLectures", r -> {
+            if (r.p("is_end").equals("1")) return obj("result", r.exec("UPDATE online_class SET is_end = '1', end_date = " + NOW
+                    + " WHERE is_end = '0' AND (CAST(id AS VARCHAR) = :id OR (:id = '0' AND code = :code))") > 0 ? "success" : "fail");
+            List<Map<String, Object>> rows = r.rows("SELECT id FROM FINAL TABLE (INSERT INTO online_class (teacher_id,"
+                    + " zoom_meeting_id, zoom_meeting_passcode, title, class_name, section, medium, created_date, video_service_flag,"
+                    + " code) SELECT :teacher_id, zoom_meeting_id, zoom_meeting_passcode, :title, :class, :section, :medium, " + NOW
+                    + ", :video_service_flag, :code FROM teacher WHERE CAST(id AS VARCHAR) = :teacher_id)");
+            return rows.isEmpty() ? obj("result", "fail") : obj("result", "success", "id", rows.get(0).get("id"));
+        });
     }
 
     /** {"chapters":[{name}]} of the subjects matching where (s = subject), in the order they were added. */

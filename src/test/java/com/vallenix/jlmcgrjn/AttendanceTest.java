@@ -36,11 +36,11 @@ import java.time.temporal.ChronoUnit;
 public class AttendanceTest extends AppTestBase {
     static final String TODAY = LocalDate.now().toString();
 
-    /** Waits for the spinner to offer text, then picks it (its listener loads the next spinner). */
+    /** Picks as a user does: the listener runs once, on layout (the test base's pick may run it twice). */
     static void choose(Activity a, int id, String text) {
         Spinner sp = a.findViewById(id);
         idleUntil(() -> sp.getAdapter() != null && position(sp, text) >= 0);
-        sp.setSelection(position(sp, text), false); // as a user's pick: the listener runs once, on layout
+        sp.setSelection(position(sp, text), false);
         idleUntil(() -> text.equals(String.valueOf(sp.getSelectedItem())));
     }
 
@@ -49,15 +49,10 @@ public class AttendanceTest extends AppTestBase {
         return -1;
     }
 
-    static void settle() {
-        long until = System.currentTimeMillis() + 300;
-        idleUntil(() -> System.currentTimeMillis() > until);
-    }
-
     static void pickClass(Activity a, String cls, String sec, String medium) {
-        choose(a, R.id.sp_class, cls);
-        choose(a, R.id.sp_section, sec);
-        choose(a, R.id.sp_medium, medium);
+        pick(a, R.id.sp_class, cls);
+        pick(a, R.id.sp_section, sec);
+        pick(a, R.id.sp_medium, medium);
     }
 
     /** The list's row for position, as laid out on screen. */
@@ -145,7 +140,8 @@ public class AttendanceTest extends AppTestBase {
         ListView lv = report.findViewById(R.id.lv_attendance_report);
         idleUntil(() -> ((Spinner) report.findViewById(R.id.sp_names)).getAdapter() != null);
         row(lv, 0); // the header's spinner picks "All Student" when first laid out
-        settle();
+        long until = System.currentTimeMillis() + 300;
+        idleUntil(() -> System.currentTimeMillis() > until);
         assertEquals(View.VISIBLE, report.findViewById(R.id.tv_no_records).getVisibility());
         LocalDate day = LocalDate.now().minusMonths(1);
         ViewGroup cells = (ViewGroup) ((ViewGroup) ((ViewGroup) report.findViewById(R.id.calendarView)).getChildAt(0)).getChildAt(0);
@@ -210,7 +206,7 @@ public class AttendanceTest extends AppTestBase {
     public void aClassWithoutStudentsShowsNoList() throws Exception {
         signIn("9000000001", "admin123");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("attendance_date", TODAY)
-                .putString("attendanceClassName", "5").putString("attendanceSection", "B").putString("attendanceMedium", "English").commit();
+                .putString("attendanceClassName", "7").putString("attendanceSection", "A").putString("attendanceMedium", "English").commit();
         StudentAttendanceActivity marking = launch(StudentAttendanceActivity.class);
         idleUntil(() -> marking.findViewById(R.id.tv_no_records).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, marking.findViewById(R.id.btn_submit).getVisibility());
@@ -220,7 +216,7 @@ public class AttendanceTest extends AppTestBase {
     public void submitNeedsAClassSectionAndMedium() throws Exception {
         signIn("9000000001", "admin123");
         AttendanceEntryActivity entry = launch(AttendanceEntryActivity.class);
-        choose(entry, R.id.sp_class, "5");
+        pick(entry, R.id.sp_class, "5");
         entry.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please Select Section", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.jlmcgrjn.Classes.AppMainClass;
-//PENDING import com.vallenix.jlmcgrjn.DisplayPDFActivity;
+import com.vallenix.jlmcgrjn.DisplayPDFActivity;
 import com.vallenix.jlmcgrjn.R;
 import com.vallenix.jlmcgrjn.WebUrl.GlobalVariableConfig;
 import com.vallenix.jlmcgrjn.WebUrl.WebUtil;
@@ -126,7 +126,7 @@ public class ActivityStudyMaterialDetail extends AppCompatActivity implements Do
 
     @Override
     public void onDownloadComplete(String fileName) {
-        Intent intent = new Intent(); //PENDING DisplayPDFActivity
+        Intent intent = new Intent(this, DisplayPDFActivity.class);
         intent.putExtra("pdfPath", getCacheDir() + "/" + fileName);
         startActivity(intent);
     }
