@@ -61,21 +61,21 @@ public class NotifyTest extends AppTestBase {
         return dbValue("SELECT Noti_ID FROM notification WHERE notification = '" + text + "'");
     }
 
+    /** Selects item once it is offered, again if a late answer resets the spinner, until it stays selected (0.5 s). */
     static void select(Activity a, int spinner, String item) {
         Spinner s = a.findViewById(spinner);
+        int[] kept = {0};
         idleUntil(() -> {
-            for (int i = 0; s.getAdapter() != null && i < s.getAdapter().getCount(); i++) {
-                if (s.getAdapter().getItem(i).equals(item)) {
-                    s.setSelection(i);
-                    return true;
-                }
-            }
+            if (item.equals(s.getSelectedItem())) return ++kept[0] > 25;
+            kept[0] = 0;
+            for (int i = 0; s.getAdapter() != null && i < s.getAdapter().getCount(); i++)
+                if (s.getAdapter().getItem(i).equals(item)) s.setSelection(i);
             return false;
         });
-        idleUntil(() -> s.getSelectedItem().equals(item));
     }
 
-    /** Picks a picture through the 3-slot picker of a screen: the gallery offers one image, OK confirms it. */
+    /** Picks a picture through the 3-slot picker of a screen: the gallery offers one image (taken out again after,
+     *  as the media store outlives a test), OK confirms it. */
     static void pickImage(Activity a, int button) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
@@ -86,6 +86,7 @@ public class NotifyTest extends AppTestBase {
         a.findViewById(button).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dgBtnOk).performClick();
+        a.getContentResolver().delete(uri, null, null);
     }
 
     static String texts(View v) {
