@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -29,12 +27,11 @@ import com.vallenix.jlmcgrjn.teacher.Activities.UpdateApproveActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.UpdateNotificationActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -61,22 +58,10 @@ public class NotifyTest extends AppTestBase {
         return dbValue("SELECT Noti_ID FROM notification WHERE notification = '" + text + "'");
     }
 
-    /** Selects item once it is offered, again if a late answer resets the spinner, until it stays selected (0.5 s). */
-    static void select(Activity a, int spinner, String item) {
-        Spinner s = a.findViewById(spinner);
-        int[] kept = {0};
-        idleUntil(() -> {
-            if (item.equals(s.getSelectedItem())) return ++kept[0] > 25;
-            kept[0] = 0;
-            for (int i = 0; s.getAdapter() != null && i < s.getAdapter().getCount(); i++)
-                if (s.getAdapter().getItem(i).equals(item)) s.setSelection(i);
-            return false;
-        });
-    }
 
-    /** Picks a picture through the 3-slot picker of a screen: the gallery offers one image (taken out again after,
-     *  as the media store outlives a test), OK confirms it. */
+    /** Picks a picture through the 3-slot picker of a screen: the gallery offers one image, OK confirms it. */
     static void pickImage(Activity a, int button) {
+        Robolectric.setupContentProvider(Gallery.class, "media");
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
         Uri uri = a.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -86,7 +71,6 @@ public class NotifyTest extends AppTestBase {
         a.findViewById(button).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dgBtnOk).performClick();
-        a.getContentResolver().delete(uri, null, null);
     }
 
     static String texts(View v) {
@@ -118,9 +102,9 @@ public class NotifyTest extends AppTestBase {
     public void teacherSendsNotificationWithImageToClass() throws Exception {
         signIn("9000000002", "teach123");
         SendNotificationFragment screen = launch(SendNotificationFragment.class);
-        select(screen, R.id.sp_class, "5");
-        select(screen, R.id.sp_section, "A");
-        select(screen, R.id.sp_medium, "English");
+        pick(screen, R.id.sp_class, "5");
+        pick(screen, R.id.sp_section, "A");
+        pick(screen, R.id.sp_medium, "English");
         type(screen, R.id.et_notification, "Sports day on Friday");
         pickImage(screen, R.id.btn_select_image);
         screen.findViewById(R.id.btn_send).performClick();
@@ -187,13 +171,13 @@ public class NotifyTest extends AppTestBase {
     public void teacherRecordsActivityWithPhotoForStudent() throws Exception {
         signIn("9000000002", "teach123");
         ActivityEntryActivity entry = launch(ActivityEntryActivity.class);
-        select(entry, R.id.sp_class, "5");
-        select(entry, R.id.sp_section, "A");
-        select(entry, R.id.sp_medium, "English");
+        pick(entry, R.id.sp_class, "5");
+        pick(entry, R.id.sp_section, "A");
+        pick(entry, R.id.sp_medium, "English");
         entry.findViewById(R.id.btn_submit).performClick();
         TeacherActivity screen = launch(TeacherActivity.class, nextStarted(entry));
-        select(screen, R.id.sp_name, "Aarav Sharma");
-        select(screen, R.id.sp_type, "Prize");
+        pick(screen, R.id.sp_name, "Aarav Sharma");
+        pick(screen, R.id.sp_type, "Prize");
         type(screen, R.id.subject_txt, "Maths");
         screen.findViewById(R.id.view_tem_btn).performClick();
         ListView templates = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
