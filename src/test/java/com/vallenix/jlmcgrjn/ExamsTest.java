@@ -238,7 +238,7 @@ public class ExamsTest extends AppTestBase {
 
     @Test
     public void adminAddsChangesAndDeletesToppers() throws Exception {
-        ActivityTopperStudent toppers = addTopper("B", "Kabir Singh", "88");
+        ActivityTopperStudent toppers = addTopper("B", "Meera Joshi", "88");
         ListView list = toppers.findViewById(R.id.topperListView);
         idleUntil(() -> list.getCount() == 3);
         assertEquals("88", db("SELECT percentage FROM topper WHERE student_id = 103"));
@@ -247,7 +247,7 @@ public class ExamsTest extends AppTestBase {
         assertEquals("94.5", ((TextView) toppers.findViewById(R.id.txtPercentage)).getText().toString());
         type(toppers, R.id.txtPercentage, "96");
         toppers.findViewById(R.id.btnAddTopper).performClick();
-        idleUntil(() -> "96".equals(db("SELECT percentage FROM topper WHERE student_id = 101")));
+        idleUntil(() -> "96".equals(db("SELECT percentage FROM topper WHERE student_id = 101")) && list.getCount() == 3);
 
         assertEquals("Riya Kumar", rowText(list, 2, R.id.txtStudentName));
         row(list, 2).findViewById(R.id.btnDelete).performClick();
