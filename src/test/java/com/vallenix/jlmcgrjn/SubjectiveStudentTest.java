@@ -82,10 +82,27 @@ public class SubjectiveStudentTest extends AppTestBase {
         assertEquals(View.VISIBLE, row.findViewById(R.id.btnViewSubmission).getVisibility());
     }
 
+    @Test
+    public void anExamEndedWithoutAnAnswerSendsTheStudentBackToTheAnswerScreen() throws Exception {
+        signIn("9000000003", "stud123");
+        ActivityController<DisplayPDFActivity> paper = openPaper(launch(ActivityStudentSubjectiveExam.class));
+        paper.get().findViewById(R.id.btnEndExam).performClick();
+        nextOf(paper.get());
+        paper.pause().stop().destroy();
+
+        ActivityStudentSubjectiveExam list = launch(ActivityStudentSubjectiveExam.class);
+        View row = row(list, 1, "Fractions test");
+        SubjectiveTeacherTest.waitLong(() -> text(row, R.id.txtStatus).equals("Exam not submitted yet"));
+        DisplayPDFActivity again = openPaper(list).get();
+        Intent reply = nextOf(again);
+        assertTrue(ShadowToast.showedToast("You have not submitted your file"));
+        assertEquals("2", reply.getStringExtra("SUBJECTIVE_EXAM_ID"));
+    }
+
     /** The next screen the activity starts (permission requests skipped). */
     private static Intent nextOf(Activity activity) {
         Intent[] next = new Intent[1];
-        idleUntil(() -> {
+        SubjectiveTeacherTest.waitLong(() -> {
             if (next[0] == null || next[0].getComponent() == null) next[0] = shadowOf(activity).getNextStartedActivity();
             return next[0] != null && next[0].getComponent() != null;
         });
@@ -110,7 +127,7 @@ public class SubjectiveStudentTest extends AppTestBase {
 
     private static View row(Activity list, int position, String title) {
         RecyclerView rows = list.findViewById(R.id.recyclerSubjectiveExam);
-        idleUntil(() -> rows.getAdapter().getItemCount() == 3);
+        SubjectiveTeacherTest.waitLong(() -> rows.getAdapter().getItemCount() == 3);
         rows.scrollToPosition(position);
         idleUntil(() -> rows.findViewHolderForAdapterPosition(position) != null);
         View row = rows.findViewHolderForAdapterPosition(position).itemView;

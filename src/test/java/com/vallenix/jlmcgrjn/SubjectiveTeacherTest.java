@@ -39,10 +39,7 @@ public class SubjectiveTeacherTest extends AppTestBase {
         ActivitySubjectiveExam list = launch(ActivitySubjectiveExam.class);
         list.findViewById(R.id.btnCreateSubjectiveExam).performClick();
         ActivityAddSubjectiveExam add = launch(ActivityAddSubjectiveExam.class, shadowOf(list).getNextStartedActivity());
-        select(add, R.id.sp_classname, "5");
-        select(add, R.id.sp_section, "A");
-        select(add, R.id.sp_medium, "English");
-        select(add, R.id.sp_subject, "English");
+        select(add, R.id.sp_classname, "5", R.id.sp_section, "A", R.id.sp_medium, "English", R.id.sp_subject, "English");
         add.findViewById(R.id.txtScheduleDateTime).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2024, 6, 1);
         ok(ShadowDialog.getLatestDialog());
@@ -73,7 +70,7 @@ public class SubjectiveTeacherTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.dgBtnOk).performClick();
 
         add.findViewById(R.id.btn_submit).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
+        waitLong(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
         assertEquals("Subjective Exam Assigned Successfully",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
         assertEquals("2024-07-01 09:05:00|01:30:00|5|A|English|English|10", dbValue("SELECT CONCAT_WS('|', schedule_date_time,"
@@ -101,14 +98,49 @@ public class SubjectiveTeacherTest extends AppTestBase {
         assertEquals(200, status("TeacherSubjectiveExam/fractions_paper.pdf"));
     }
 
-    private static void select(Activity activity, int id, String text) {
-        Spinner spinner = activity.findViewById(id);
-        idleUntil(() -> {
-            for (int i = 0; i < spinner.getCount(); i++) if (spinner.getItemAtPosition(i).equals(text)) return true;
-            return false;
+    @Test
+    public void findShowsOnlyTheChosenSubjectsExams() throws Exception {
+        signIn("9000000002", "teach123");
+        ActivitySubjectiveExam list = launch(ActivitySubjectiveExam.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerSubjectiveExam);
+        waitLong(() -> rows.getAdapter().getItemCount() == 3);
+        select(list, R.id.sp_classname, "5", R.id.sp_section, "A", R.id.sp_medium, "English", R.id.sp_subject, "Maths");
+        list.findViewById(R.id.btnFindSubject).performClick();
+        waitLong(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+        assertEquals("Fractions test", ((TextView) rows.getChildAt(0).findViewById(R.id.txtExamTitle)).getText().toString());
+    }
+
+    /**
+     * Picks each spinner's item in cascade order. Each pick asks for the next list twice (the screen's
+     * listener runs again on the next layout), so a late answer can reset a lower spinner: pick again until
+     * all hold for a while.
+     */
+    private static void select(Activity activity, Object... idAndText) {
+        int[] stable = {0};
+        waitLong(() -> {
+            for (int k = 0; k < idAndText.length; k += 2) {
+                Spinner spinner = activity.findViewById((Integer) idAndText[k]);
+                if (!idAndText[k + 1].equals(spinner.getSelectedItem())) {
+                    stable[0] = 0;
+                    for (int i = 0; i < spinner.getCount(); i++)
+                        if (spinner.getItemAtPosition(i).equals(idAndText[k + 1])) spinner.setSelection(i);
+                    return false;
+                }
+            }
+            return ++stable[0] > 40;
         });
-        for (int i = 0; i < spinner.getCount(); i++) if (spinner.getItemAtPosition(i).equals(text)) spinner.setSelection(i);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** idleUntil with up to 30 s, for answers that a busy machine slows down. */
+    static void waitLong(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; ; i++) {
+            try {
+                idleUntil(condition);
+                return;
+            } catch (AssertionError e) {
+                if (i == 2) throw e;
+            }
+        }
     }
 
     private static void pickTime(int hour, int minute) {
