@@ -37,8 +37,13 @@ public class StandInServer {
     /** The script areas, one line each. */
     static final Class<?>[] AREAS = {
         ScriptsCore.class,
+        ScriptsAttendance.class,
         ScriptsMasters.class,
         ScriptsSubjective.class,
+        ScriptsHomework.class,
+        ScriptsNotify.class,
+        ScriptsExams.class,
+        ScriptsLectures.class,
     };
     static final String FILES = "client_code/24/";
     private static final AtomicInteger COUNT = new AtomicInteger();

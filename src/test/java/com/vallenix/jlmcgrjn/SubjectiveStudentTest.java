@@ -92,7 +92,7 @@ public class SubjectiveStudentTest extends AppTestBase {
 
         ActivityStudentSubjectiveExam list = launch(ActivityStudentSubjectiveExam.class);
         View row = row(list, 1, "Fractions test");
-        SubjectiveTeacherTest.waitLong(() -> text(row, R.id.txtStatus).equals("Exam not submitted yet"));
+        idleUntil(() -> text(row, R.id.txtStatus).equals("Exam not submitted yet"));
         DisplayPDFActivity again = openPaper(list).get();
         Intent reply = nextOf(again);
         assertTrue(ShadowToast.showedToast("You have not submitted your file"));
@@ -102,7 +102,7 @@ public class SubjectiveStudentTest extends AppTestBase {
     /** The next screen the activity starts (permission requests skipped). */
     private static Intent nextOf(Activity activity) {
         Intent[] next = new Intent[1];
-        SubjectiveTeacherTest.waitLong(() -> {
+        idleUntil(() -> {
             if (next[0] == null || next[0].getComponent() == null) next[0] = shadowOf(activity).getNextStartedActivity();
             return next[0] != null && next[0].getComponent() != null;
         });
@@ -127,7 +127,7 @@ public class SubjectiveStudentTest extends AppTestBase {
 
     private static View row(Activity list, int position, String title) {
         RecyclerView rows = list.findViewById(R.id.recyclerSubjectiveExam);
-        SubjectiveTeacherTest.waitLong(() -> rows.getAdapter().getItemCount() == 3);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 3);
         rows.scrollToPosition(position);
         idleUntil(() -> rows.findViewHolderForAdapterPosition(position) != null);
         View row = rows.findViewHolderForAdapterPosition(position).itemView;

@@ -11,8 +11,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +19,7 @@ import com.vallenix.jlmcgrjn.teacher.Activities.ActivityAddSubjectiveExam;
 import com.vallenix.jlmcgrjn.teacher.Activities.ActivitySubjectiveExam;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,7 +38,10 @@ public class SubjectiveTeacherTest extends AppTestBase {
         ActivitySubjectiveExam list = launch(ActivitySubjectiveExam.class);
         list.findViewById(R.id.btnCreateSubjectiveExam).performClick();
         ActivityAddSubjectiveExam add = launch(ActivityAddSubjectiveExam.class, shadowOf(list).getNextStartedActivity());
-        select(add, R.id.sp_classname, "5", R.id.sp_section, "A", R.id.sp_medium, "English", R.id.sp_subject, "English");
+        pick(add, R.id.sp_classname, "5");
+        pick(add, R.id.sp_section, "A");
+        pick(add, R.id.sp_medium, "English");
+        pick(add, R.id.sp_subject, "English");
         add.findViewById(R.id.txtScheduleDateTime).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2024, 6, 1);
         ok(ShadowDialog.getLatestDialog());
@@ -58,19 +60,13 @@ public class SubjectiveTeacherTest extends AppTestBase {
                 new Intent().setData(Uri.fromFile(pdf)));
 
         add.findViewById(R.id.check_image_homework).performClick();
-        android.content.ContentValues values = new android.content.ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "board.png");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri photo = add.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (java.io.OutputStream out = add.getContentResolver().openOutputStream(photo)) {
-            out.write(Files.readAllBytes(Paths.get("src/main/res/drawable/gallery.png")));
-        }
+        Robolectric.setupContentProvider(Gallery.class, "media");
         add.findViewById(R.id.btn_select_image).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dgBtnOk).performClick();
 
         add.findViewById(R.id.btn_submit).performClick();
-        waitLong(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
         assertEquals("Subjective Exam Assigned Successfully",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
         assertEquals("2024-07-01 09:05:00|01:30:00|5|A|English|English|10", dbValue("SELECT CONCAT_WS('|', schedule_date_time,"
@@ -98,49 +94,20 @@ public class SubjectiveTeacherTest extends AppTestBase {
         assertEquals(200, status("TeacherSubjectiveExam/fractions_paper.pdf"));
     }
 
+
     @Test
     public void findShowsOnlyTheChosenSubjectsExams() throws Exception {
         signIn("9000000002", "teach123");
         ActivitySubjectiveExam list = launch(ActivitySubjectiveExam.class);
         RecyclerView rows = list.findViewById(R.id.recyclerSubjectiveExam);
-        waitLong(() -> rows.getAdapter().getItemCount() == 3);
-        select(list, R.id.sp_classname, "5", R.id.sp_section, "A", R.id.sp_medium, "English", R.id.sp_subject, "Maths");
+        idleUntil(() -> rows.getAdapter().getItemCount() == 3);
+        pick(list, R.id.sp_classname, "5");
+        pick(list, R.id.sp_section, "A");
+        pick(list, R.id.sp_medium, "English");
+        pick(list, R.id.sp_subject, "Maths");
         list.findViewById(R.id.btnFindSubject).performClick();
-        waitLong(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
         assertEquals("Fractions test", ((TextView) rows.getChildAt(0).findViewById(R.id.txtExamTitle)).getText().toString());
-    }
-
-    /**
-     * Picks each spinner's item in cascade order. Each pick asks for the next list twice (the screen's
-     * listener runs again on the next layout), so a late answer can reset a lower spinner: pick again until
-     * all hold for a while.
-     */
-    private static void select(Activity activity, Object... idAndText) {
-        int[] stable = {0};
-        waitLong(() -> {
-            for (int k = 0; k < idAndText.length; k += 2) {
-                Spinner spinner = activity.findViewById((Integer) idAndText[k]);
-                if (!idAndText[k + 1].equals(spinner.getSelectedItem())) {
-                    stable[0] = 0;
-                    for (int i = 0; i < spinner.getCount(); i++)
-                        if (spinner.getItemAtPosition(i).equals(idAndText[k + 1])) spinner.setSelection(i);
-                    return false;
-                }
-            }
-            return ++stable[0] > 40;
-        });
-    }
-
-    /** idleUntil with up to 30 s, for answers that a busy machine slows down. */
-    static void waitLong(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; ; i++) {
-            try {
-                idleUntil(condition);
-                return;
-            } catch (AssertionError e) {
-                if (i == 2) throw e;
-            }
-        }
     }
 
     private static void pickTime(int hour, int minute) {
