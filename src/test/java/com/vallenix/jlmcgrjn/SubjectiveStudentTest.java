@@ -82,6 +82,23 @@ public class SubjectiveStudentTest extends AppTestBase {
         assertEquals(View.VISIBLE, row.findViewById(R.id.btnViewSubmission).getVisibility());
     }
 
+    @Test
+    public void anExamEndedWithoutAnAnswerSendsTheStudentBackToTheAnswerScreen() throws Exception {
+        signIn("9000000003", "stud123");
+        ActivityController<DisplayPDFActivity> paper = openPaper(launch(ActivityStudentSubjectiveExam.class));
+        paper.get().findViewById(R.id.btnEndExam).performClick();
+        nextOf(paper.get());
+        paper.pause().stop().destroy();
+
+        ActivityStudentSubjectiveExam list = launch(ActivityStudentSubjectiveExam.class);
+        View row = row(list, 1, "Fractions test");
+        idleUntil(() -> text(row, R.id.txtStatus).equals("Exam not submitted yet"));
+        DisplayPDFActivity again = openPaper(list).get();
+        Intent reply = nextOf(again);
+        assertTrue(ShadowToast.showedToast("You have not submitted your file"));
+        assertEquals("2", reply.getStringExtra("SUBJECTIVE_EXAM_ID"));
+    }
+
     /** The next screen the activity starts (permission requests skipped). */
     private static Intent nextOf(Activity activity) {
         Intent[] next = new Intent[1];
