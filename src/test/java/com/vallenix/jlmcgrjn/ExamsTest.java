@@ -56,7 +56,6 @@ public class ExamsTest extends AppTestBase {
         return shadowOf(w).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(w).getLastLoadDataWithBaseURL().data;
     }
 
-
     private String db(String sql) {
         try {
             return dbValue(sql);
@@ -329,4 +328,17 @@ public class ExamsTest extends AppTestBase {
         return toppers;
     }
 
+    /** Selects the item with this text once the spinner has it (as a tap does: the listener runs once). */
+    protected static void pick(Activity activity, int id, String item) {
+        Spinner spinner = activity.findViewById(id);
+        int[] at = {-1};
+        idleUntil(() -> {
+            for (int i = 0; i < spinner.getCount(); i++) {
+                if (spinner.getItemAtPosition(i).toString().equals(item)) at[0] = i;
+            }
+            return at[0] >= 0;
+        });
+        spinner.setSelection(at[0], false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
