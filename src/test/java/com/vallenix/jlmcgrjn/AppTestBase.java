@@ -93,7 +93,6 @@ public abstract class AppTestBase {
         return -1;
     }
 
-    /** Answers the document chooser the screen opened with a copy of the given file. */
     /** Waits for the activity to start another screen and returns that screen's intent. */
     protected static Intent nextStarted(Activity activity) {
         final Intent[] next = new Intent[1];

@@ -34,7 +34,7 @@ public class WebServiceGlobal {
         this.context = context;
     }
 
-    /** Classes from the server after whatever the list already holds (such as "All"); the other two spinners get their placeholders. */
+    /** Classes from the server after whatever the list already holds (such as "All" or the placeholder); the other two spinners get their placeholders. */
     public void getClassList(final List<String> listClass, final Spinner spClass, final List<String> listSection,
                              final Spinner spSection, final List<String> listMedium, final Spinner spMedium) {
         request(WebUtil.URL_GETCLASSES_MEDIUM, new HashMap<String, String>(), "getClassDetails", "CLName",
@@ -89,7 +89,7 @@ public class WebServiceGlobal {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 list.add(jsonArray.getJSONObject(i).getString(field));
                             }
-                            list.add(0, placeholder);
+                            if (list.isEmpty() || !list.get(0).equals(placeholder)) list.add(0, placeholder);
                             ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, list);
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             spinner.setAdapter(adapter);
