@@ -22,6 +22,7 @@ import com.vallenix.jlmcgrjn.teacher.Activities.AssignedActivityView;
 import com.vallenix.jlmcgrjn.teacher.Activities.SchoolNotificationActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.SendNotificationFragment;
 import com.vallenix.jlmcgrjn.teacher.Activities.TeacherActivity;
+import com.vallenix.jlmcgrjn.teacher.Activities.TeacherMonthlyReportActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.TeacherNotificationView;
 import com.vallenix.jlmcgrjn.teacher.Activities.UpdateApproveActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.UpdateNotificationActivity;
@@ -206,9 +207,13 @@ public class NotifyTest extends AppTestBase {
         recorded();
         post("approveActivity", "said=" + dbValue("SELECT id FROM activity WHERE activity = 'Won the quiz'") + "&name=Anita Desai");
         signIn("9000000002", "teach123");
-        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("Class_Name", "5").putString("Class_Section", "A").putString("Class_Medium", "English").commit();
-        AssignedActivityView screen = launch(AssignedActivityView.class);
+        TeacherMonthlyReportActivity choose = launch(TeacherMonthlyReportActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TeacherMonthlyReportActivity.class).putExtra("check_from", "Act"));
+        pick(choose, R.id.sp_class, "5");
+        pick(choose, R.id.sp_section, "A");
+        pick(choose, R.id.sp_medium, "English");
+        choose.findViewById(R.id.btn_submit).performClick();
+        AssignedActivityView screen = launch(AssignedActivityView.class, nextStarted(choose));
         idleUntil(() -> rows(screen, R.id.lv_activity).contains("Won the quiz"));
         assertTrue(rows(screen, R.id.lv_activity).contains("Drawing competition"));
     }
