@@ -75,8 +75,12 @@ public class AppStart {
         int n = 0;
         for (String step : System.getProperty("steps", "").split(";")) {
             if (step.trim().isEmpty() || screens.isEmpty()) continue;
-            perform(step.trim());
-            settle();
+            try {
+                perform(step.trim());
+                settle();
+            } catch (RuntimeException e) {
+                System.out.println("  the app failed: " + e);
+            }
             show(++n, step.trim());
         }
         server.stop();

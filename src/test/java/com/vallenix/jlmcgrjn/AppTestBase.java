@@ -158,4 +158,23 @@ public abstract class AppTestBase {
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
+
+    /** Logs in through the login screen and returns the home screen it opens, launched. */
+    protected static Activity login(String userId, String password) {
+        Activity login = launch(com.vallenix.jlmcgrjn.student.Activities.LoginActivity.class);
+        type(login, R.id.et_user_id, userId);
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        Intent home = nextStarted(login);
+        return Robolectric.buildActivity(activityClass(home), home).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
