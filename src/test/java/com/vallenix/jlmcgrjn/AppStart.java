@@ -57,14 +57,18 @@ public class AppStart {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private Toast lastToast;
 
-    @Test
-    public void run() throws Exception {
-        // No address but loopback: anything else is sent to a closed local port.
+    /** No address but loopback (the lists load video thumbnails from the web): anything else goes to a closed local port. */
+    static void loopbackOnly() {
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", "9");
         }
         System.setProperty("http.nonProxyHosts", "127.0.0.1|localhost");
+    }
+
+    @Test
+    public void run() throws Exception {
+        loopbackOnly();
         StandInServer server = StandInServer.start(Integer.getInteger("port", 0));
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", server.baseUrl()).commit();

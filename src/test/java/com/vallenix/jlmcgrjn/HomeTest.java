@@ -29,6 +29,7 @@ import com.vallenix.jlmcgrjn.teacher.Activities.ApproveHomeworkListActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.ChangeTeacherPasswordActivity;
 import com.vallenix.jlmcgrjn.teacher.TeacherHomeActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +46,11 @@ import java.util.List;
 
 /** The start: log in, both homes, account switch, logout, profile, password change. */
 public class HomeTest extends AppTestBase {
+
+    @BeforeClass
+    public static void loopbackOnly() {
+        AppStart.loopbackOnly();
+    }
 
     @Test
     public void studentLogsInAndSeesTheirHome() throws Exception {
