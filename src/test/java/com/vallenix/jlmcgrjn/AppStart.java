@@ -57,18 +57,8 @@ public class AppStart {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private Toast lastToast;
 
-    /** No address but loopback (the lists load video thumbnails from the web): anything else goes to a closed local port. */
-    static void loopbackOnly() {
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", "9");
-        }
-        System.setProperty("http.nonProxyHosts", "127.0.0.1|localhost");
-    }
-
     @Test
     public void run() throws Exception {
-        loopbackOnly();
         StandInServer server = StandInServer.start(Integer.getInteger("port", 0));
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", server.baseUrl()).commit();
@@ -79,12 +69,8 @@ public class AppStart {
         int n = 0;
         for (String step : System.getProperty("steps", "").split(";")) {
             if (step.trim().isEmpty() || screens.isEmpty()) continue;
-            try {
-                perform(step.trim());
-                settle();
-            } catch (RuntimeException e) {
-                System.out.println("  the app failed: " + e);
-            }
+            perform(step.trim());
+            settle();
             show(++n, step.trim());
         }
         server.stop();

@@ -36,6 +36,13 @@ import java.time.temporal.ChronoUnit;
 public class AttendanceTest extends AppTestBase {
     static final String TODAY = LocalDate.now().toString();
 
+    /** Picks as a user does: the listener runs once, on layout (the test base's pick may run it twice). */
+    static void choose(Activity a, int id, String text) {
+        Spinner sp = a.findViewById(id);
+        idleUntil(() -> sp.getAdapter() != null && position(sp, text) >= 0);
+        sp.setSelection(position(sp, text), false);
+        idleUntil(() -> text.equals(String.valueOf(sp.getSelectedItem())));
+    }
 
     static int position(Spinner sp, String text) {
         for (int i = 0; i < sp.getAdapter().getCount(); i++) if (text.equals(sp.getAdapter().getItem(i))) return i;
@@ -131,7 +138,11 @@ public class AttendanceTest extends AppTestBase {
         picker.findViewById(R.id.btn_submit).performClick();
         TeacherMonthlyReportStatus report = launch(TeacherMonthlyReportStatus.class, nextStarted(picker));
         ListView lv = report.findViewById(R.id.lv_attendance_report);
-        idleUntil(() -> report.findViewById(R.id.tv_no_records).getVisibility() == View.VISIBLE);
+        idleUntil(() -> ((Spinner) report.findViewById(R.id.sp_names)).getAdapter() != null);
+        row(lv, 0); // the header's spinner picks "All Student" when first laid out
+        long until = System.currentTimeMillis() + 300;
+        idleUntil(() -> System.currentTimeMillis() > until);
+        assertEquals(View.VISIBLE, report.findViewById(R.id.tv_no_records).getVisibility());
         LocalDate day = LocalDate.now().minusMonths(1);
         ViewGroup cells = (ViewGroup) ((ViewGroup) ((ViewGroup) report.findViewById(R.id.calendarView)).getChildAt(0)).getChildAt(0);
         cells.getChildAt((int) ChronoUnit.DAYS.between(LocalDate.now().minusMonths(12), day)).performClick();
@@ -141,11 +152,15 @@ public class AttendanceTest extends AppTestBase {
         assertEquals("Riya Kumar", text(row(lv, 1), R.id.tv_name));
         assertEquals("AB", text(row(lv, 1), R.id.tv_attend_status));
 
-        pick(report, R.id.sp_names, "Riya Kumar");
+        choose(report, R.id.sp_names, "Riya Kumar");
         idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
         assertEquals("A102", text(row(lv, 0), R.id.tv_addId));
         assertEquals("Absent: 1", text(lv, R.id.tv_notdone));
         assertEquals("Present: 0", text(lv, R.id.tv_done));
+
+        choose(report, R.id.sp_names, "All Student"); // back to the whole class on the picked day
+        idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+        assertEquals("Present: 1", text(lv, R.id.tv_done));
     }
 
     @Test

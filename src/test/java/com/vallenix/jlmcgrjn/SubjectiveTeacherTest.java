@@ -11,7 +11,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,6 +94,21 @@ public class SubjectiveTeacherTest extends AppTestBase {
         assertEquals(200, status("TeacherSubjectiveExam/fractions_paper.pdf"));
     }
 
+
+    @Test
+    public void findShowsOnlyTheChosenSubjectsExams() throws Exception {
+        signIn("9000000002", "teach123");
+        ActivitySubjectiveExam list = launch(ActivitySubjectiveExam.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerSubjectiveExam);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 3);
+        pick(list, R.id.sp_classname, "5");
+        pick(list, R.id.sp_section, "A");
+        pick(list, R.id.sp_medium, "English");
+        pick(list, R.id.sp_subject, "Maths");
+        list.findViewById(R.id.btnFindSubject).performClick();
+        idleUntil(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+        assertEquals("Fractions test", ((TextView) rows.getChildAt(0).findViewById(R.id.txtExamTitle)).getText().toString());
+    }
 
     private static void pickTime(int hour, int minute) {
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
