@@ -30,7 +30,7 @@ import com.vallenix.jlmcgrjn.teacher.Activities.ChangeTeacherPasswordActivity;
 import com.vallenix.jlmcgrjn.teacher.TeacherHomeActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +82,19 @@ public class HomeTest extends AppTestBase {
         drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0);
         drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 1)), 0);
         assertEquals(ApproveHomeworkListActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void theSchoolListAsksForUpdatesAndLogsOutInactiveAccounts() throws Exception {
+        signIn("9000000002", "teach123");
+        server.db.createStatement().execute("UPDATE website SET website_desc = '99' WHERE website = 'version'");
+        launch(TeacherHomeActivity.class);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Please update your app ..!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        server.db.createStatement().execute("UPDATE account SET active = '0' WHERE login_as = 't' AND id = '2'");
+        Activity home = launch(TeacherHomeActivity.class);
+        assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        assertEquals("Sorry, Your account is not active.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
