@@ -148,7 +148,8 @@ public class MastersTest extends AppTestBase {
 
         click(screen, R.id.classListView, R.id.txtClassName, "7", R.id.btnDelete);
         confirm();
-        idleUntil(() -> rows(screen, R.id.classListView, R.id.txtClassName, "") == n("class_master"));
+        idleUntil(() -> rows(screen, R.id.classListView, R.id.txtClassName, "7") == 0
+                && rows(screen, R.id.classListView, R.id.txtClassName, "") == n("class_master"));
         assertNull(dbValue("SELECT CLID FROM class_master WHERE CLName = '7'"));
     }
 
@@ -176,7 +177,8 @@ public class MastersTest extends AppTestBase {
 
         click(screen, R.id.subjectListView, R.id.txtSubjectName, "Drawing", R.id.btnDelete);
         confirm();
-        idleUntil(() -> rows(screen, R.id.subjectListView, R.id.txtSubjectName, "") == n("subject"));
+        idleUntil(() -> rows(screen, R.id.subjectListView, R.id.txtSubjectName, "Drawing") == 0
+                && rows(screen, R.id.subjectListView, R.id.txtSubjectName, "") == n("subject"));
         assertNull(dbValue("SELECT Subject_Id FROM subject WHERE Subject_Name = 'Drawing'"));
     }
 
@@ -198,7 +200,8 @@ public class MastersTest extends AppTestBase {
         assertEquals("2", dbValue("SELECT subject_id FROM chapter WHERE chapter_name = 'Light'"));
 
         click(screen, R.id.chapterListView, R.id.txtSubjectName, "Light", R.id.btnDelete);
-        idleUntil(() -> rows(screen, R.id.chapterListView, R.id.txtSubjectName, "") == n("chapter"));
+        idleUntil(() -> rows(screen, R.id.chapterListView, R.id.txtSubjectName, "Light") == 0
+                && rows(screen, R.id.chapterListView, R.id.txtSubjectName, "") == n("chapter"));
         assertNull(dbValue("SELECT chapter_id FROM chapter WHERE chapter_name LIKE 'Light%' OR chapter_name = 'Magnets'"));
     }
 
@@ -244,9 +247,17 @@ public class MastersTest extends AppTestBase {
         idleUntil(form::isFinishing);
     }
 
+    /** Opens the admission register and waits, as its progress dialog makes a user wait, for the whole list: a
+     *  filter applied sooner would get this first answer added to its own. */
+    private ActivityAdmission register() {
+        ActivityAdmission register = open(master(), R.id.btnMasterAdmission, ActivityAdmission.class);
+        idleUntil(() -> rows(register, R.id.lstAdmission, R.id.txtStudentName, "") == n("student"));
+        return register;
+    }
+
     @Test
     public void admitsAStudentWithAPhotoFindsEditsAndDeletesIt() throws Exception {
-        ActivityAdmission register = open(master(), R.id.btnMasterAdmission, ActivityAdmission.class);
+        ActivityAdmission register = register();
         ActivityAddAdmission form = open(register, R.id.btnMakeAdmission, ActivityAddAdmission.class);
         pick(form, R.id.spinner_className, "5");
         pick(form, R.id.spinner_sectionName, "B");
@@ -268,7 +279,8 @@ public class MastersTest extends AppTestBase {
         pick(register, R.id.spinner_sectionName, "B");
         pick(register, R.id.spinner_mediumName, "English");
         register.findViewById(R.id.btn_submit).performClick();
-        idleUntil(() -> rows(register, R.id.lstAdmission, R.id.txtStudentName, "") == 1);
+        String inB = "student WHERE ENClass = '5' AND Section = 'B' AND Medium = 'English'";
+        idleUntil(() -> rows(register, R.id.lstAdmission, R.id.txtStudentName, "") == n(inB));
         assertEquals(1, rows(register, R.id.lstAdmission, R.id.txtStudentName, "Kiran Rao"));
 
         click(register, R.id.lstAdmission, R.id.txtStudentName, "Kiran", R.id.btnEdit);
@@ -285,7 +297,9 @@ public class MastersTest extends AppTestBase {
         register.findViewById(R.id.btn_submit).performClick();
         click(register, R.id.lstAdmission, R.id.txtStudentName, "Kiara", R.id.btnDelete);
         confirm();
-        idleUntil(() -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "Delete Successfully".equals(ShadowToast.getTextOfLatestToast())
+                && rows(register, R.id.lstAdmission, R.id.txtStudentName, "") == n(inB));
+        assertEquals(0, rows(register, R.id.lstAdmission, R.id.txtStudentName, "Kiara"));
         assertNull(dbValue("SELECT id FROM student WHERE AdmissionNo = 'A300'"));
     }
 
@@ -331,7 +345,8 @@ public class MastersTest extends AppTestBase {
         users.findViewById(R.id.txt_reset).performClick();
         click(users, R.id.lstUserManagement, R.id.txtStudentName, "Meera J", R.id.btnDelete);
         confirm();
-        idleUntil(() -> rows(users, R.id.lstUserManagement, R.id.txtStudentName, "") == n("teacher"));
+        idleUntil(() -> rows(users, R.id.lstUserManagement, R.id.txtStudentName, "Meera") == 0
+                && rows(users, R.id.lstUserManagement, R.id.txtStudentName, "") == n("teacher"));
         assertNull(dbValue("SELECT id FROM account WHERE mobile = '9000000005'"));
         assertNull(dbValue("SELECT id FROM teacher WHERE UserName LIKE 'Meera%'"));
     }
@@ -341,7 +356,7 @@ public class MastersTest extends AppTestBase {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
-    /** The number of rows in table. */
+    /** The number of rows in table (which may end in a WHERE clause). */
     private int n(String table) {
         try {
             return Integer.parseInt(dbValue("SELECT COUNT(*) FROM " + table));
@@ -414,11 +429,10 @@ public class MastersTest extends AppTestBase {
 
     @Test
     public void findsAClassAloneAndAnEditKeepsThePhotoAndEmail() throws Exception {
-        ActivityAdmission register = open(master(), R.id.btnMasterAdmission, ActivityAdmission.class);
+        ActivityAdmission register = register();
         pick(register, R.id.spinner_className, "5");
         register.findViewById(R.id.btn_submit).performClick();
-        String inClass5 = dbValue("SELECT COUNT(*) FROM student WHERE ENClass = '5'");
-        idleUntil(() -> String.valueOf(rows(register, R.id.lstAdmission, R.id.txtStudentName, "")).equals(inClass5));
+        idleUntil(() -> rows(register, R.id.lstAdmission, R.id.txtStudentName, "") == n("student WHERE ENClass = '5'"));
 
         register.findViewById(R.id.txt_reset).performClick();
         click(register, R.id.lstAdmission, R.id.txtStudentName, "Aarav", R.id.btnEdit);
