@@ -109,7 +109,7 @@ public class LecturesTest extends AppTestBase {
         signIn("9000000003", "stud123");
         ActivityLectures a = launch(ActivityLectures.class);
         RecyclerView chapters = a.findViewById(R.id.recyclerChapterList);
-        idleUntil(() -> chapters.getAdapter().getItemCount() == 1);
+        idleUntil(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 1);
         row(a.findViewById(R.id.tabRecycler), 1).performClick();
         idleUntil(() -> chapters.getAdapter().getItemCount() == 2);
         row(chapters, 0).performClick();
