@@ -57,7 +57,7 @@ public class LecturesTest extends AppTestBase {
         Teacher_YVideo_list_Activity a = launch(Teacher_YVideo_list_Activity.class);
         pickChapter(a, "T", "Decimals");
         RecyclerView list = a.findViewById(R.id.recyclerView_VideoT);
-        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         type(a, R.id.edtTitleT, "Rounding decimals");
         type(a, R.id.edtUrlT, "https://www.youtube.com/watch?v=round5A0001");
         a.findViewById(R.id.btnPickPdfT).performClick();
@@ -68,7 +68,7 @@ public class LecturesTest extends AppTestBase {
         idleUntil(() -> pdfName.getText().toString().endsWith(".pdf"));
         String stored = pdfName.getText().toString();
         a.findViewById(R.id.btnSaveT).performClick();
-        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(stored, dbValue("SELECT pdf_path FROM video_lecture WHERE title = 'Rounding decimals' AND teacher_id = '2'"));
         assertEquals("%PDF-1.4 rounding", new String(new URL(server.baseUrl() + WebUtil.getPDFFile
                 + "&homework=VideoLecturePDF&fileName=" + stored).openStream().readAllBytes()));
@@ -84,7 +84,7 @@ public class LecturesTest extends AppTestBase {
 
         row(list, 0).findViewById(R.id.btn_deleteVideo).performClick();
         yes();
-        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("0", dbValue("SELECT COUNT(*) FROM video_lecture WHERE title = 'Decimal places'"));
     }
 
@@ -100,7 +100,7 @@ public class LecturesTest extends AppTestBase {
 
         row(list, 0).findViewById(R.id.btn_deleteVideo).performClick();
         yes();
-        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("0", dbValue("SELECT COUNT(*) FROM video_lecture WHERE title = 'Adding fractions'"));
     }
 
@@ -111,11 +111,11 @@ public class LecturesTest extends AppTestBase {
         RecyclerView chapters = a.findViewById(R.id.recyclerChapterList);
         idleUntil(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 1);
         row(a.findViewById(R.id.tabRecycler), 1).performClick();
-        idleUntil(() -> chapters.getAdapter().getItemCount() == 2);
+        idleUntil(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 2);
         row(chapters, 0).performClick();
         ActivityLectureDetail detail = launch(ActivityLectureDetail.class, nextStarted(a));
         RecyclerView lectures = detail.findViewById(R.id.recycler_recordedLecture);
-        idleUntil(() -> lectures.getAdapter().getItemCount() == 3);
+        idleUntil(() -> lectures.getAdapter() != null && lectures.getAdapter().getItemCount() == 3);
         row(lectures, 1).performClick();
         Intent play = nextStarted(detail);
         assertEquals("Halves and quarters", play.getStringExtra("Descp_C"));
@@ -128,13 +128,13 @@ public class LecturesTest extends AppTestBase {
         signIn("9000000003", "stud123");
         VideoListActivity a = launch(VideoListActivity.class);
         RecyclerView chapters = a.findViewById(R.id.recyclerChapterList);
-        idleUntil(() -> chapters.getAdapter().getItemCount() == 1);
+        idleUntil(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 1);
         row(a.findViewById(R.id.tabRecycler), 1).performClick();
-        idleUntil(() -> chapters.getAdapter().getItemCount() == 2);
+        idleUntil(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 2);
         row(chapters, 0).performClick();
         ActivityStudyMaterialDetail detail = launch(ActivityStudyMaterialDetail.class, nextStarted(a));
         RecyclerView material = detail.findViewById(R.id.recycler_studyMaterial);
-        idleUntil(() -> material.getAdapter().getItemCount() == 3);
+        idleUntil(() -> material.getAdapter() != null && material.getAdapter().getItemCount() == 3);
         View withPdf = row(material, 1);
         assertEquals("fractions.pdf", ((TextView) withPdf.findViewById(R.id.PDFTXT)).getText().toString());
         assertEquals(View.GONE, row(material, 0).findViewById(R.id.pdfImage).getVisibility());
@@ -179,11 +179,11 @@ public class LecturesTest extends AppTestBase {
         signIn("9000000001", "admin123");
         ActivityInnovationStudent a = launch(ActivityInnovationStudent.class);
         RecyclerView list = a.findViewById(R.id.recyclerInnovation);
-        idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         type(a, R.id.edtInnovationTitle, "Wind vane");
         type(a, R.id.edtInnovationUrl, "https://youtu.be/windvane001");
         a.findViewById(R.id.btnSaveInnovation).performClick();
-        idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         assertTrue(get(WebUtil.URL_GET_INNOVATION_LIST).contains("Wind vane"));
 
         row(list, 0).findViewById(R.id.card_view_lecture).performClick();
@@ -196,7 +196,7 @@ public class LecturesTest extends AppTestBase {
         row(list, 0).findViewById(R.id.card_view_lecture).performClick();
         a.findViewById(R.id.btnDeleteInnovation).performClick();
         yes();
-        idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertTrue(!get(WebUtil.URL_GET_INNOVATION_LIST).contains("Wind vane"));
     }
 
@@ -220,11 +220,11 @@ public class LecturesTest extends AppTestBase {
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), ActivityLectures.class).putExtra("teacher_id", "2");
         ActivityLectures a = launch(ActivityLectures.class, mine);
         RecyclerView tabs = a.findViewById(R.id.tabRecycler);
-        idleUntil(() -> tabs.getAdapter().getItemCount() == 1);
+        idleUntil(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 1);
         row(a.findViewById(R.id.recyclerChapterList), 0).performClick();
         ActivityLectureDetail detail = launch(ActivityLectureDetail.class, nextStarted(a));
         RecyclerView lectures = detail.findViewById(R.id.recycler_recordedLecture);
-        idleUntil(() -> lectures.getAdapter().getItemCount() == 3);
+        idleUntil(() -> lectures.getAdapter() != null && lectures.getAdapter().getItemCount() == 3);
         Intent grammar = new Intent(RuntimeEnvironment.getApplication(), ActivityLectureDetail.class)
                 .putExtra("subjectName", "English").putExtra("chapterName", "Grammar");
         TextView empty = launch(ActivityLectureDetail.class, grammar).findViewById(R.id.txtStatusLabel);
@@ -286,7 +286,7 @@ public class LecturesTest extends AppTestBase {
         pickChapter(a, "AD", chapter);
         a.findViewById(R.id.ShowAD).performClick();
         RecyclerView list = a.findViewById(R.id.recyclerView_VideoAD);
-        idleUntil(() -> list.getAdapter().getItemCount() == rows);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
         return a;
     }
 
