@@ -25,6 +25,7 @@ import com.vallenix.jlmcgrjn.Classes.SessionManager;
 import com.vallenix.jlmcgrjn.student.Activities.HomeActivity;
 import com.vallenix.jlmcgrjn.student.Activities.LoginActivity;
 import com.vallenix.jlmcgrjn.student.Activities.ProfileActivity;
+import com.vallenix.jlmcgrjn.teacher.Activities.AccountDetailsActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.ApproveHomeworkListActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.ChangeTeacherPasswordActivity;
 import com.vallenix.jlmcgrjn.teacher.TeacherHomeActivity;
@@ -76,12 +77,14 @@ public class HomeTest extends AppTestBase {
     public void adminSeesManageApproval() throws Exception {
         Activity home = login("9000000001", "admin123");
         List<String> groups = groups(home);
-        assertEquals("Manage Approval", groups.get(groups.size() - 2));
+        assertEquals(List.of("Manage Approval", "Account Details"), groups.subList(groups.size() - 3, groups.size() - 1));
         ExpandableListView drawer = home.findViewById(R.id.nav_left_drawer);
         int group = groups.indexOf("Manage Approval");
         drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0);
         drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 1)), 0);
         assertEquals(ApproveHomeworkListActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groups.indexOf("Account Details"))), 0);
+        assertEquals(AccountDetailsActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
     @Test

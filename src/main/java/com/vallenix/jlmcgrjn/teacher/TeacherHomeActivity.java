@@ -769,6 +769,7 @@ public class TeacherHomeActivity extends AppCompatActivity {
         if (new SessionManager(TeacherHomeActivity.this).getUserType().equals("1")) {
 
             listParent.add(new SampleTO("Manage Approval", R.drawable.approve));
+            listParent.add(new SampleTO("Account Details", R.drawable.master_48px));
         }
         listParent.add(new SampleTO(getString(R.string.logout), R.drawable.logout_48px));
 
@@ -808,6 +809,7 @@ public class TeacherHomeActivity extends AppCompatActivity {
         listDataChild.put("School Website", new ArrayList<String>());
         listDataChild.put(getResources().getString(R.string.Change_password), new ArrayList<String>());
         listDataChild.put("Contact Us", new ArrayList<String>());
+        listDataChild.put("Account Details", new ArrayList<String>());
         listDataChild.put(getString(R.string.logout), new ArrayList<String>());
 
 
