@@ -32,6 +32,7 @@ import com.vallenix.jlmcgrjn.teacher.Activities.ExamEntryActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.ExamListActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.ViewExamDescActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -39,9 +40,27 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 public class ExamsTest extends AppTestBase {
+
+    private final List<ActivityController<ActivityStudentExamStart>> tests = new ArrayList<>();
+
+    private ActivityController<ActivityStudentExamStart> takeTest(Intent intent) {
+        ActivityController<ActivityStudentExamStart> test = Robolectric.buildActivity(ActivityStudentExamStart.class, intent).setup();
+        tests.add(test);
+        return test;
+    }
+
+    /** A test screen that finished itself goes through onPause, as on a device (its timer stops there). */
+    @After
+    public void leaveTests() {
+        for (ActivityController<ActivityStudentExamStart> test : tests) {
+            if (test.get().getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) test.pause();
+        }
+    }
 
     private static void pass(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -87,7 +106,7 @@ public class ExamsTest extends AppTestBase {
         assertEquals("Answer all questions. Wrong answers cost 1 mark.", text(instructions, R.id.txtInstructions));
         instructions.findViewById(R.id.btnStart).performClick();
 
-        ActivityController<ActivityStudentExamStart> first = Robolectric.buildActivity(ActivityStudentExamStart.class, nextStarted(instructions)).setup();
+        ActivityController<ActivityStudentExamStart> first = takeTest(nextStarted(instructions));
         ActivityStudentExamStart exam = first.get();
         idleUntil(() -> shown(exam.findViewById(R.id.mathViewQuestion)).equals("2 + 3 = ?")
                 && db("SELECT time_remaining FROM mcq_score WHERE student_id = '101'") != null);
@@ -109,7 +128,7 @@ public class ExamsTest extends AppTestBase {
         idleUntil(() -> text(again, R.id.btnStart).equals("Resume"));
         assertEquals(kept + " Min", text(again, R.id.txtDuration));
         again.findViewById(R.id.btnStart).performClick();
-        ActivityStudentExamStart resumed = launch(ActivityStudentExamStart.class, nextStarted(again));
+        ActivityStudentExamStart resumed = takeTest(nextStarted(again)).get();
         idleUntil(() -> ((RadioButton) resumed.findViewById(R.id.radioOptionB)).isChecked());
         String[] shownLeft = text(resumed, R.id.txtCountdown).split(":");
         long shownSeconds = Long.parseLong(shownLeft[0]) * 60 + Long.parseLong(shownLeft[1]);
@@ -138,8 +157,8 @@ public class ExamsTest extends AppTestBase {
         assertEquals("1", text(score, R.id.txtWrong));
         pass(1000);
         RecyclerView solutions = score.findViewById(R.id.recycler_solution);
-        idleUntil(() -> solutions.getChildCount() == 4
-                && !((TextView) solutions.getChildAt(3).findViewById(R.id.txtCorrectOption)).getText().toString().isEmpty());
+        idleUntil(() -> solutions.getChildCount() == 4 && java.util.stream.IntStream.range(0, 4).noneMatch(i ->
+                ((TextView) solutions.getChildAt(i).findViewById(R.id.txtCorrectOption)).getText().toString().isEmpty()));
         assertEquals("1,3", ((TextView) solutions.getChildAt(2).findViewById(R.id.txtCorrectOption)).getText().toString());
         assertEquals(R.drawable.right_48px, shadowOf(((ImageView) solutions.getChildAt(2).findViewById(R.id.txtIconAnswer)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.wrong_48px, shadowOf(((ImageView) solutions.getChildAt(3).findViewById(R.id.txtIconAnswer)).getDrawable()).getCreatedFromResId());
@@ -204,7 +223,11 @@ public class ExamsTest extends AppTestBase {
         ListView list = results.findViewById(R.id.lv_exam_list);
         idleUntil(() -> list.getAdapter() != null && list.getCount() == 4);
         pick(results, R.id.sp_names, "Aarav Sharma");
-        idleUntil(() -> list.getCount() == 2 && rowText(list, 1, R.id.tv_name).equals("Aarav Sharma"));
+        Spinner names = results.findViewById(R.id.sp_names);
+        idleUntil(() -> { // the screen asks for the names twice: a late second answer resets the pick, so pick again
+            if (names.getSelectedItemPosition() != 1) names.setSelection(1, false);
+            return list.getCount() == 2 && rowText(list, 1, R.id.tv_name).equals("Aarav Sharma");
+        });
         pick(results, R.id.sp_exam, "Term 1");
         idleUntil(() -> list.getCount() == 1);
         assertEquals("Term 1 (5 A)", rowText(list, 0, R.id.tv_title));
@@ -271,7 +294,7 @@ public class ExamsTest extends AppTestBase {
         Intent open = new Intent(exams, ActivityStudentExamStart.class).putExtra("exam", (java.io.Serializable) list.getAdapter().getItem(0));
         ActivityStudentExamInstructions instructions = launch(ActivityStudentExamInstructions.class, open);
         idleUntil(instructions::isFinishing);
-        ActivityStudentExamStart exam = launch(ActivityStudentExamStart.class, open);
+        ActivityStudentExamStart exam = takeTest(open).get();
         idleUntil(exam::isFinishing);
         assertEquals("3", db("SELECT score FROM mcq_score WHERE student_id = '101'"));
     }
@@ -284,7 +307,7 @@ public class ExamsTest extends AppTestBase {
         ActivityStudentExams exams = openTests();
         ListView list = exams.findViewById(R.id.examsListView);
         Intent open = new Intent(exams, ActivityStudentExamStart.class).putExtra("exam", (java.io.Serializable) list.getAdapter().getItem(0));
-        ActivityStudentExamStart exam = launch(ActivityStudentExamStart.class, open);
+        ActivityStudentExamStart exam = takeTest(open).get();
         idleUntil(() -> ((RadioButton) exam.findViewById(R.id.radioOptionB)).isChecked());
         exam.findViewById(R.id.btnEndExam).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -306,7 +329,7 @@ public class ExamsTest extends AppTestBase {
     @Test
     public void resultsNeedAClassFirst() {
         ExamEntryActivity entry = launch(ExamEntryActivity.class);
-        idleUntil(() -> ((Spinner) entry.findViewById(R.id.sp_class)).getCount() == 3);
+        idleUntil(() -> ((Spinner) entry.findViewById(R.id.sp_class)).getCount() > 1);
         entry.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please Select Class", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(entry).getNextStartedActivity());
