@@ -352,7 +352,7 @@ public class ExamsTest extends AppTestBase {
     }
 
     /** Selects the item with this text once the spinner has it (as a tap does: the listener runs once). */
-    private static void pick(Activity activity, int id, String item) {
+    protected static void pick(Activity activity, int id, String item) {
         Spinner spinner = activity.findViewById(id);
         int[] at = {-1};
         idleUntil(() -> {
