@@ -262,19 +262,19 @@ public class ExamsTest extends AppTestBase {
     public void adminAddsChangesAndDeletesToppers() throws Exception {
         ActivityTopperStudent toppers = addTopper("B", "Meera Joshi", "88");
         ListView list = toppers.findViewById(R.id.topperListView);
-        idleUntil(() -> list.getCount() == 3);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         assertEquals("88", db("SELECT percentage FROM topper WHERE student_id = 103"));
 
         row(list, 0).findViewById(R.id.btnEdit).performClick();
         assertEquals("94.5", ((TextView) toppers.findViewById(R.id.txtPercentage)).getText().toString());
         type(toppers, R.id.txtPercentage, "96");
         toppers.findViewById(R.id.btnAddTopper).performClick();
-        idleUntil(() -> "96".equals(db("SELECT percentage FROM topper WHERE student_id = 101")) && list.getCount() == 3);
+        idleUntil(() -> "96".equals(db("SELECT percentage FROM topper WHERE student_id = 101")) && list.getAdapter().getCount() == 3);
 
         assertEquals("Riya Kumar", rowText(list, 2, R.id.txtStudentName));
         row(list, 2).findViewById(R.id.btnDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> db("SELECT id FROM topper WHERE student_id = 102") == null && list.getCount() == 2);
+        idleUntil(() -> db("SELECT id FROM topper WHERE student_id = 102") == null && list.getAdapter().getCount() == 2);
 
         java.net.URLConnection home = new java.net.URL(server.baseUrl() + WebUtil.URL_GET_TOPPER_LIST).openConnection();
         String shown = new String(home.getInputStream().readAllBytes());
