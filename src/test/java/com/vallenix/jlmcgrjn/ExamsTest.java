@@ -223,11 +223,7 @@ public class ExamsTest extends AppTestBase {
         ListView list = results.findViewById(R.id.lv_exam_list);
         idleUntil(() -> list.getAdapter() != null && list.getCount() == 4);
         pick(results, R.id.sp_names, "Aarav Sharma");
-        Spinner names = results.findViewById(R.id.sp_names);
-        idleUntil(() -> { // the screen asks for the names twice: a late second answer resets the pick, so pick again
-            if (names.getSelectedItemPosition() != 1) names.setSelection(1, false);
-            return list.getCount() == 2 && rowText(list, 1, R.id.tv_name).equals("Aarav Sharma");
-        });
+        idleUntil(() -> list.getCount() == 2 && rowText(list, 1, R.id.tv_name).equals("Aarav Sharma"));
         pick(results, R.id.sp_exam, "Term 1");
         idleUntil(() -> list.getCount() == 1);
         assertEquals("Term 1 (5 A)", rowText(list, 0, R.id.tv_title));
@@ -269,7 +265,8 @@ public class ExamsTest extends AppTestBase {
         assertEquals("94.5", ((TextView) toppers.findViewById(R.id.txtPercentage)).getText().toString());
         type(toppers, R.id.txtPercentage, "96");
         toppers.findViewById(R.id.btnAddTopper).performClick();
-        idleUntil(() -> "96".equals(db("SELECT percentage FROM topper WHERE student_id = 101")) && list.getCount() == 3);
+        idleUntil(() -> list.getCount() == 3 && rowText(list, 0, R.id.txtPercentage).equals("96.0%"));
+        assertEquals("96", db("SELECT percentage FROM topper WHERE student_id = 101"));
 
         assertEquals("Riya Kumar", rowText(list, 2, R.id.txtStudentName));
         row(list, 2).findViewById(R.id.btnDelete).performClick();
@@ -349,19 +346,5 @@ public class ExamsTest extends AppTestBase {
         type(toppers, R.id.txtPercentage, percentage);
         toppers.findViewById(R.id.btnAddTopper).performClick();
         return toppers;
-    }
-
-    /** Selects the item with this text once the spinner has it (as a tap does: the listener runs once). */
-    protected static void pick(Activity activity, int id, String item) {
-        Spinner spinner = activity.findViewById(id);
-        int[] at = {-1};
-        idleUntil(() -> {
-            for (int i = 0; i < spinner.getCount(); i++) {
-                if (spinner.getItemAtPosition(i).toString().equals(item)) at[0] = i;
-            }
-            return at[0] >= 0;
-        });
-        spinner.setSelection(at[0], false);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
