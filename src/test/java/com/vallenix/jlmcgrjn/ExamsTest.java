@@ -258,20 +258,20 @@ public class ExamsTest extends AppTestBase {
     public void adminAddsChangesAndDeletesToppers() throws Exception {
         ActivityTopperStudent toppers = addTopper("B", "Meera Joshi", "88");
         ListView list = toppers.findViewById(R.id.topperListView);
-        idleUntil(() -> list.getCount() == 3);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         assertEquals("88", db("SELECT percentage FROM topper WHERE student_id = 103"));
 
         row(list, 0).findViewById(R.id.btnEdit).performClick();
         assertEquals("94.5", ((TextView) toppers.findViewById(R.id.txtPercentage)).getText().toString());
         type(toppers, R.id.txtPercentage, "96");
         toppers.findViewById(R.id.btnAddTopper).performClick();
-        idleUntil(() -> list.getCount() == 3 && rowText(list, 0, R.id.txtPercentage).equals("96.0%"));
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 && rowText(list, 0, R.id.txtPercentage).equals("96.0%"));
         assertEquals("96", db("SELECT percentage FROM topper WHERE student_id = 101"));
 
         assertEquals("Riya Kumar", rowText(list, 2, R.id.txtStudentName));
         row(list, 2).findViewById(R.id.btnDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> db("SELECT id FROM topper WHERE student_id = 102") == null && list.getCount() == 2);
+        idleUntil(() -> db("SELECT id FROM topper WHERE student_id = 102") == null && list.getAdapter() != null && list.getAdapter().getCount() == 2);
 
         java.net.URLConnection home = new java.net.URL(server.baseUrl() + WebUtil.URL_GET_TOPPER_LIST).openConnection();
         String shown = new String(home.getInputStream().readAllBytes());
