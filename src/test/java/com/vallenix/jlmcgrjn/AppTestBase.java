@@ -100,38 +100,13 @@ public abstract class AppTestBase {
         return next[0];
     }
 
-    /**
-     * Signs in on the stand-in and stores the session as the login screen does, for tests that open a
-     * screen directly; the login screen's own test goes through the screen.
-     */
-    protected void signIn(String userId, String password) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl()
-                + com.vallenix.jlmcgrjn.WebUrl.WebUtil.LOGIN_URL).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("user_id=" + userId + "&password=" + password).getBytes());
-        String response = new String(c.getInputStream().readAllBytes());
-        org.json.JSONObject answer = new org.json.JSONObject(response);
-        org.json.JSONObject account = answer.getJSONArray("login_detail").getJSONObject(0);
-        String loginAs = account.getString("login_as");
-        com.vallenix.jlmcgrjn.Classes.SessionManager session =
-                new com.vallenix.jlmcgrjn.Classes.SessionManager(RuntimeEnvironment.getApplication());
-        session.setUserId(account.getString("admission_staff_id"));
-        session.setUserName(account.getString("Name"));
-        session.setUserType(account.getString("user_type"));
-        session.setLoginAs(loginAs);
-        session.setProfilePic(account.getString("profile_pic"));
-        session.setClassName(account.getString("class_name"));
-        session.setSection(account.getString("section"));
-        session.setMedium(account.getString("medium"));
-        session.setAdmissionNo(account.getString("AdmissionNo"));
-        session.setProfileSt(account.getString("profile_st"));
-        session.setMobile(userId);
-        session.setPassword(password);
-        session.setFacebook(answer.getString("facebook"));
-        session.setYoutube(answer.getString("youtube"));
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("jsonobj", response).putString("Name", account.getString("Name")).putString("islogin", loginAs)
-                .putString(loginAs.equals("s") ? "student_id" : "Teacher_id", account.getString("admission_staff_id")).commit();
+    /** Signs in through the login screen (which stores the session) for tests that then open a screen directly. */
+    protected static Intent signIn(String userId, String password) {
+        Activity login = launch(com.vallenix.jlmcgrjn.student.Activities.LoginActivity.class);
+        type(login, R.id.et_user_id, userId);
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        return nextStarted(login);
     }
 
     /** The first column of the first row of a query on the stand-in's database, or null. */
@@ -160,11 +135,7 @@ public abstract class AppTestBase {
 
     /** Logs in through the login screen and returns the home screen it opens, launched. */
     protected static Activity login(String userId, String password) {
-        Activity login = launch(com.vallenix.jlmcgrjn.student.Activities.LoginActivity.class);
-        type(login, R.id.et_user_id, userId);
-        type(login, R.id.et_password, password);
-        login.findViewById(R.id.btn_login).performClick();
-        Intent home = nextStarted(login);
+        Intent home = signIn(userId, password);
         return Robolectric.buildActivity(activityClass(home), home).setup().get();
     }
 

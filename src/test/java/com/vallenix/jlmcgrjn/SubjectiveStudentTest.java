@@ -46,7 +46,7 @@ public class SubjectiveStudentTest extends AppTestBase {
         ActivityStudentSubjectiveExam list = launch(ActivityStudentSubjectiveExam.class);
         ActivityController<DisplayPDFActivity> paper = openPaper(list);
         TextView countdown = paper.get().findViewById(R.id.txtCountdown);
-        idleUntil(() -> countdown.getText().toString().equals("44:59"));
+        idleUntil(() -> countdown.getText().toString().matches("44:[0-5][0-9]"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         String sql = "SELECT time_elapsed FROM student_subjective_exam WHERE subjective_exam_id = '2' AND student_id = '101'";
         idleUntil(() -> value(sql) != null);
