@@ -92,7 +92,7 @@ public class ExamsTest extends AppTestBase {
         signIn("9000000003", "stud123");
         ActivityStudentExams exams = launch(ActivityStudentExams.class);
         ListView list = exams.findViewById(R.id.examsListView);
-        idleUntil(() -> list.getCount() == 1);
+        idleUntil(() -> count(list) == 1);
         return exams;
     }
 
@@ -177,6 +177,11 @@ public class ExamsTest extends AppTestBase {
                 + (submitted ? "1', '3', '1')" : "0', '0', '0')"));
     }
 
+    /** The adapter's rows now (ListView.getCount() is the count of its last layout). */
+    private static int count(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
@@ -191,7 +196,7 @@ public class ExamsTest extends AppTestBase {
         signIn("9000000003", "stud123");
         ActivityStudentExamScoreList scores = launch(ActivityStudentExamScoreList.class);
         ListView list = scores.findViewById(R.id.scoreLists);
-        idleUntil(() -> list.getCount() == 1);
+        idleUntil(() -> count(list) == 1);
         assertEquals("Score: 3/8 | Fail", rowText(list, 0, R.id.examScore));
         View row = row(list, 0);
         row.findViewById(R.id.txtCheckScore).performClick();
@@ -221,26 +226,26 @@ public class ExamsTest extends AppTestBase {
         entry.findViewById(R.id.btn_submit).performClick();
         ExamListActivity results = launch(ExamListActivity.class, nextStarted(entry));
         ListView list = results.findViewById(R.id.lv_exam_list);
-        idleUntil(() -> list.getAdapter() != null && list.getCount() == 4);
+        idleUntil(() -> count(list) == 4);
         pick(results, R.id.sp_names, "Aarav Sharma");
-        idleUntil(() -> list.getCount() == 2 && rowText(list, 1, R.id.tv_name).equals("Aarav Sharma"));
+        idleUntil(() -> count(list) == 2 && rowText(list, 1, R.id.tv_name).equals("Aarav Sharma"));
         pick(results, R.id.sp_exam, "Term 1");
-        idleUntil(() -> list.getCount() == 1);
+        idleUntil(() -> count(list) == 1);
         assertEquals("Term 1 (5 A)", rowText(list, 0, R.id.tv_title));
         row(list, 0).findViewById(R.id.btn_view).performClick();
         ViewExamDescActivity marks = launch(ViewExamDescActivity.class, nextStarted(results));
         ListView subjects = marks.findViewById(R.id.lv_submark);
-        assertEquals(3, subjects.getCount());
+        assertEquals(3, count(subjects));
         assertEquals("Maths", rowText(subjects, 0, R.id.sub_txt));
         assertEquals("81", rowText(subjects, 0, R.id.mark_txt));
 
         results.findViewById(R.id.tv_sort_by_no).performClick();
-        idleUntil(() -> list.getCount() == 2);
+        idleUntil(() -> count(list) == 2);
         pick(results, R.id.sp_exam, "Unit Test 1");
-        idleUntil(() -> list.getCount() == 2 && rowText(list, 1, R.id.tv_title).equals("Unit Test 1 (5 A)"));
+        idleUntil(() -> count(list) == 2 && rowText(list, 1, R.id.tv_title).equals("Unit Test 1 (5 A)"));
         assertEquals("Riya Kumar", rowText(list, 1, R.id.tv_name));
         pick(results, R.id.sp_add_no, "A102");
-        idleUntil(() -> list.getCount() == 1 && rowText(list, 0, R.id.tv_name).equals("Riya Kumar"));
+        idleUntil(() -> count(list) == 1 && rowText(list, 0, R.id.tv_name).equals("Riya Kumar"));
     }
 
     @Test
@@ -248,7 +253,7 @@ public class ExamsTest extends AppTestBase {
         signIn("9000000003", "stud123");
         ExamActivity result = launch(ExamActivity.class);
         ListView list = result.findViewById(R.id.lv_exam_list);
-        idleUntil(() -> list.getAdapter() != null && list.getCount() == 2);
+        idleUntil(() -> count(list) == 2);
         assertEquals("Term 1 marks", rowText(list, 0, R.id.tv_title));
         row(list, 0).findViewById(R.id.btn_view).performClick();
         assertEquals("Maths 81 Science 79 English 74", nextStarted(result).getStringExtra("e_desc"));
@@ -258,20 +263,20 @@ public class ExamsTest extends AppTestBase {
     public void adminAddsChangesAndDeletesToppers() throws Exception {
         ActivityTopperStudent toppers = addTopper("B", "Meera Joshi", "88");
         ListView list = toppers.findViewById(R.id.topperListView);
-        idleUntil(() -> list.getCount() == 3);
+        idleUntil(() -> count(list) == 3);
         assertEquals("88", db("SELECT percentage FROM topper WHERE student_id = 103"));
 
         row(list, 0).findViewById(R.id.btnEdit).performClick();
         assertEquals("94.5", ((TextView) toppers.findViewById(R.id.txtPercentage)).getText().toString());
         type(toppers, R.id.txtPercentage, "96");
         toppers.findViewById(R.id.btnAddTopper).performClick();
-        idleUntil(() -> list.getCount() == 3 && rowText(list, 0, R.id.txtPercentage).equals("96.0%"));
+        idleUntil(() -> count(list) == 3 && rowText(list, 0, R.id.txtPercentage).equals("96.0%"));
         assertEquals("96", db("SELECT percentage FROM topper WHERE student_id = 101"));
 
         assertEquals("Riya Kumar", rowText(list, 2, R.id.txtStudentName));
         row(list, 2).findViewById(R.id.btnDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> db("SELECT id FROM topper WHERE student_id = 102") == null && list.getCount() == 2);
+        idleUntil(() -> db("SELECT id FROM topper WHERE student_id = 102") == null && count(list) == 2);
 
         java.net.URLConnection home = new java.net.URL(server.baseUrl() + WebUtil.URL_GET_TOPPER_LIST).openConnection();
         String shown = new String(home.getInputStream().readAllBytes());
@@ -337,7 +342,7 @@ public class ExamsTest extends AppTestBase {
         signIn("9000000001", "admin123");
         ActivityTopperStudent toppers = launch(ActivityTopperStudent.class);
         ListView list = toppers.findViewById(R.id.topperListView);
-        idleUntil(() -> list.getCount() == 2);
+        idleUntil(() -> count(list) == 2);
         pick(toppers, R.id.spinner_className, "5");
         pick(toppers, R.id.spinner_sectionName, section);
         pick(toppers, R.id.spinner_mediumName, "English");
