@@ -88,7 +88,7 @@ public abstract class AppTestBase {
         });
     }
 
-    private static int index(Adapter adapter, String item) {
+    protected static int index(Adapter adapter, String item) {
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) if (item.equals(adapter.getItem(i))) return i;
         return -1;
     }

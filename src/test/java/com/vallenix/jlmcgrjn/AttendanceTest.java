@@ -39,14 +39,9 @@ public class AttendanceTest extends AppTestBase {
     /** Picks as a user does: the listener runs once, on layout (the test base's pick may run it twice). */
     static void choose(Activity a, int id, String text) {
         Spinner sp = a.findViewById(id);
-        idleUntil(() -> sp.getAdapter() != null && position(sp, text) >= 0);
-        sp.setSelection(position(sp, text), false);
+        idleUntil(() -> index(sp.getAdapter(), text) >= 0);
+        sp.setSelection(index(sp.getAdapter(), text), false);
         idleUntil(() -> text.equals(String.valueOf(sp.getSelectedItem())));
-    }
-
-    static int position(Spinner sp, String text) {
-        for (int i = 0; i < sp.getAdapter().getCount(); i++) if (text.equals(sp.getAdapter().getItem(i))) return i;
-        return -1;
     }
 
     static void pickClass(Activity a, String cls, String sec, String medium) {
