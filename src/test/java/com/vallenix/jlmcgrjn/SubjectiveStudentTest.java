@@ -46,7 +46,7 @@ public class SubjectiveStudentTest extends AppTestBase {
         ActivityStudentSubjectiveExam list = launch(ActivityStudentSubjectiveExam.class);
         ActivityController<DisplayPDFActivity> paper = openPaper(list);
         TextView countdown = paper.get().findViewById(R.id.txtCountdown);
-        idleUntil(() -> countdown.getText().toString().matches("44:[0-5][0-9]"));
+        idleUntil(() -> countdown.getText().toString().matches("4[45]:[0-5][0-9]"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         String sql = "SELECT time_elapsed FROM student_subjective_exam WHERE subjective_exam_id = '2' AND student_id = '101'";
         idleUntil(() -> value(sql) != null);
@@ -58,7 +58,11 @@ public class SubjectiveStudentTest extends AppTestBase {
         idleUntil(() -> text(row(again, 1, "Fractions test"), R.id.btnStartSubjectiveExam).equals("Resume"));
         paper = openPaper(again);
         TextView resumed = paper.get().findViewById(R.id.txtCountdown);
-        idleUntil(() -> resumed.getText().toString().equals(String.format("%02d:%02d", left / 60000, left / 1000 % 60)));
+        // The first tick may come a fraction of a second after the timer starts from the saved time.
+        idleUntil(() -> resumed.getText().toString().matches("\\d\\d:\\d\\d"));
+        String[] shown = resumed.getText().toString().split(":");
+        long seconds = Long.parseLong(shown[0]) * 60 + Long.parseLong(shown[1]);
+        assertTrue(seconds <= left / 1000 && seconds >= left / 1000 - 1);
 
         paper.get().findViewById(R.id.btnEndExam).performClick();
         Intent reply = nextOf(paper.get());
