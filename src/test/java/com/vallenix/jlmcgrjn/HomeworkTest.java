@@ -29,6 +29,7 @@ import com.vallenix.jlmcgrjn.teacher.ModelClasses.HomeworkViewPojo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,14 +124,16 @@ public class HomeworkTest extends AppTestBase {
     }
 
     @Test
-    public void studentSeesHomeworkDatesOnTheCalendar() throws Exception {
+    public void studentSeesHomeworkDatesOnTheCalendarAndLeavesIt() throws Exception {
         signIn("9000000003", "stud123");
-        HomeWorkActivity a = launch(HomeWorkActivity.class);
+        ActivityController<HomeWorkActivity> screen = Robolectric.buildActivity(HomeWorkActivity.class).setup();
+        HomeWorkActivity a = screen.get();
         CaldroidFragment calendar = (CaldroidFragment) a.getSupportFragmentManager().findFragmentById(R.id.attendanceCalendar);
         idleUntil(() -> calendar.getBackgroundForDateTimeMap().size() == 2);
         List<String> days = new ArrayList<>();
         calendar.getBackgroundForDateTimeMap().keySet().forEach(d -> days.add(d.format("YYYY-MM-DD")));
         assertTrue(days.contains("2024-06-06") && days.contains("2024-06-08"));
+        screen.pause().stop().destroy();
     }
 
     @Test
