@@ -30,10 +30,11 @@ class ScriptsCore extends Scripts {
         add("getTeacherDetails", list("SELECT UserName, a.mobile AS Contact, EmailID, Board FROM teacher t"
                 + " JOIN account a ON a.login_as = 't' AND a.id = t.id WHERE t.id = :AdmissionID").as("getTeacherInfo"));
         add("getLastActHomNotTeacher", list(latest("teacher_id = :admission_id")).first());
-        add("getLastActHomNotStudent", list(latest("class_name = :ENClass AND section = :section AND medium = :medium")).first());
+        add("getLastActHomNotStudent", list(latest("class_name = :ENClass AND section = :section AND medium = :medium"
+                + " AND ap_status = '1'")).first());
         add("getUnreadNotification", list("SELECT " + unread("notification", "Noti_ID", "noti",
                 " AND x.ap_status = '1' AND x.NotificationType <> 'T'") + " AS unread_count, "
-                + unread("homework", "id", "hw", "") + " AS unread_homework, " + unread("activity", "id", "act",
+                + unread("homework", "id", "hw", " AND x.ap_status = '1'") + " AS unread_homework, " + unread("activity", "id", "act",
                 " AND x.ap_status = '1' AND (x.admission_id IS NULL OR x.admission_id = CAST(s.id AS VARCHAR))")
                 + " AS unread_activity FROM student s WHERE s.id = :AdmissionID").first());
         add("getStudentAttendanceStatus", list("SELECT COALESCE(SUM(CASE WHEN AttendStatus = 'P' THEN 1 END), 0) AS Present,"

@@ -56,6 +56,9 @@ public class HomeTest extends AppTestBase {
         assertEquals(8, count(home, R.id.recyclerView));
         assertFalse(badge(home, "Notification").isEmpty());
         assertEquals(unread(home), badge(home, "Notification"));
+        // homework waiting for approval is not the student's to read
+        assertEquals(dbValue("SELECT COUNT(*) FROM homework WHERE class_name = '5' AND section = 'A' AND medium = 'English'"
+                + " AND ap_status = '1'"), badge(home, "Homework"));
         assertEquals(dbValue("SELECT COUNT(*) FROM attendance WHERE AdmissionID = '101' AND AttendStatus = 'P'"),
                 String.valueOf((int) pie(home).dataSet.entries.get(0).value));
     }
