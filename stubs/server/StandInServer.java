@@ -133,7 +133,9 @@ public class StandInServer {
             String path = x.getRequestURI().getPath();
             int f = path.indexOf(FILES);
             if (f >= 0) {
-                out = Files.readAllBytes(files.resolve(path.substring(f + FILES.length())));
+                Path file = files.resolve(path.substring(f + FILES.length()));
+                if (Files.isDirectory(file)) throw new NoSuchFileException(path);
+                out = Files.readAllBytes(file);
                 type = URLConnection.guessContentTypeFromName(path);
             } else {
                 String name = path.substring(path.lastIndexOf('/') + 1).replaceFirst("\\.php$", "");

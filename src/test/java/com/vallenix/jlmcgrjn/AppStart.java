@@ -59,6 +59,8 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        // spinners report a selection as a device's do (posted, only when it changes)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         StandInServer server = StandInServer.start(Integer.getInteger("port", 0));
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", server.baseUrl()).commit();
@@ -162,9 +164,13 @@ public class AppStart {
         return null;
     }
 
-    /** A list row is clicked through its list; anything else through the nearest clickable view. */
+    /** A view with its own click handler is clicked; a list row through its list; else the nearest clickable view. */
     private void click(View v) {
         for (View child = v; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.hasOnClickListeners()) {
+                child.performClick();
+                return;
+            }
             if (child.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) child.getParent();
                 int position = list.getPositionForView(child);

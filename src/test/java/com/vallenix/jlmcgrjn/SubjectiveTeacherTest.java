@@ -45,6 +45,9 @@ public class SubjectiveTeacherTest extends AppTestBase {
         add.findViewById(R.id.txtScheduleDateTime).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2024, 6, 1);
         ok(ShadowDialog.getLatestDialog());
+        // the 24-hour time picker opens on the hour of the day
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY),
+                shadowOf((TimePickerDialog) ShadowDialog.getLatestDialog()).getHourOfDay());
         pickTime(9, 5);
         add.findViewById(R.id.txtDuration).performClick();
         pickTime(1, 30);

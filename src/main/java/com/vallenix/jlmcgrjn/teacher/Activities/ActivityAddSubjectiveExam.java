@@ -1180,7 +1180,7 @@ public class ActivityAddSubjectiveExam extends AppCompatActivity implements Date
 
         //Get the current hours and minutes
         final Calendar c = Calendar.getInstance();
-        hour = c.get(Calendar.HOUR);
+        hour = c.get(Calendar.HOUR_OF_DAY);
         minute = c.get(Calendar.MINUTE);
 
         // Passing this routes the chosen time to onTimeSet, which writes the combined schedule
