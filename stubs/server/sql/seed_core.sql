@@ -11,7 +11,7 @@ INSERT INTO student (id, AdmissionNo, ENClass, Section, Medium, StudentFN, Stude
   MotherFN, MotherLN, Gender, DOB, JoinDT, MotMob, Email, CurrentCity, Pcity, BloodGroup, Nationality, SSession, profile_pic) VALUES
   (101, 'A101', '5', 'A', 'English', 'Aarav', 'S', 'Sharma', 'Sunil', 'Sharma', 'Meena', 'Sharma', 'MALE', '2014-04-12',
    '2019-06-10', '9000000003', 'aarav@home.test', 'Pune', 'Pune', 'B+', 'Indian', '2024-25', 'client_code/24/StudentImages/101.jpg'),
-  (102, 'A102', '5', 'A', 'English', 'Riya', '', 'Kumar', 'Ravi', 'Kumar', 'Sita', 'Kumar', 'FEMALE', '2014-09-02',
+  (102, 'A102', '5', 'A', 'English', 'Riya', 'R', 'Kumar', 'Ravi', 'Kumar', 'Sita', 'Kumar', 'FEMALE', '2014-09-02',
    '2019-06-10', '9000000002', 'riya@home.test', 'Pune', 'Pune', 'O+', 'Indian', '2024-25', '');
 INSERT INTO class_master (CLName, section, Medium) VALUES ('5', 'A', 'English'), ('5', 'B', 'English'), ('6', 'A', 'Marathi');
 INSERT INTO subject (ClassName, Medium, Subject_Name) VALUES ('5', 'English', 'Maths'), ('5', 'English', 'Science'),

@@ -2,7 +2,7 @@
 -- another class; Riya (102) has submitted the live test (2 + 2 - 1 + 2 = 5, pass); two results per
 -- student of 5 A; Meera (5 B English) is not yet a topper.
 INSERT INTO student (id, AdmissionNo, ENClass, Section, Medium, StudentFN, StudentMN, StudentLN, Gender, SSession) VALUES
-  (103, 'B103', '5', 'B', 'English', 'Meera', '', 'Joshi', 'FEMALE', '2024-25');
+  (103, 'B103', '5', 'B', 'English', 'Meera', 'A', 'Joshi', 'FEMALE', '2024-25');
 INSERT INTO mcq_exam (teacher_id, exam_name, class_name, section, medium, duration, total_marks, passing_marks, instructions,
   negative_mark, positive_mark, schedule, expiry) VALUES
   ('2', 'Maths Test 1', '5', 'A', 'English', '00:30:00', '8', '4', 'Answer all questions. Wrong answers cost 1 mark.',

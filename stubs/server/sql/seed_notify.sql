@@ -8,8 +8,8 @@ INSERT INTO notification (notification, teacher_id, teacher_name, class_name, se
   ('Bring your library books', '2', 'Ravi Kumar', '5', 'A', 'English', '2024-06-07', '10:15 AM'),
   ('Picnic money due', '2', 'Ravi Kumar', '5', 'A', 'English', '2024-06-07', '10:20 AM');
 INSERT INTO account (login_as, id, mobile, password) VALUES ('s', 131, '9000000031', 'stud131');
-INSERT INTO student (id, AdmissionNo, ENClass, Section, Medium, StudentFN, StudentLN, Gender, SSession, profile_pic) VALUES
-  (131, 'M131', '7', 'A', 'Marathi', 'Kabir', 'Patil', 'MALE', '2024-25', '');
+INSERT INTO student (id, AdmissionNo, ENClass, Section, Medium, StudentFN, StudentMN, StudentLN, Gender, SSession, profile_pic) VALUES
+  (131, 'M131', '7', 'A', 'Marathi', 'Kabir', 'V', 'Patil', 'MALE', '2024-25', '');
 INSERT INTO template (tem_type, tem_msg) VALUES ('noti', 'School will remain closed tomorrow.'),
   ('noti', 'Parent-teacher meeting on Saturday at 10 AM.'), ('act', 'Very good work in class today.'),
   ('act', 'Homework was not completed.');
