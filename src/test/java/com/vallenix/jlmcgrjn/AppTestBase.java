@@ -93,6 +93,12 @@ public abstract class AppTestBase {
         return -1;
     }
 
+    /** The seconds an exam clock's "mm:ss" text shows. */
+    protected static long seconds(String clock) {
+        String[] shown = clock.split(":");
+        return Long.parseLong(shown[0]) * 60 + Long.parseLong(shown[1]);
+    }
+
     /** Waits for the activity to start another screen and returns that screen's intent. */
     protected static Intent nextStarted(Activity activity) {
         final Intent[] next = new Intent[1];

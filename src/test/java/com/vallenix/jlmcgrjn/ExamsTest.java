@@ -130,8 +130,7 @@ public class ExamsTest extends AppTestBase {
         again.findViewById(R.id.btnStart).performClick();
         ActivityStudentExamStart resumed = takeTest(nextStarted(again)).get();
         idleUntil(() -> ((RadioButton) resumed.findViewById(R.id.radioOptionB)).isChecked());
-        String[] shownLeft = text(resumed, R.id.txtCountdown).split(":");
-        long shownSeconds = Long.parseLong(shownLeft[0]) * 60 + Long.parseLong(shownLeft[1]);
+        long shownSeconds = seconds(text(resumed, R.id.txtCountdown));
         assertTrue(shownSeconds <= left / 1000 && shownSeconds > left / 1000 - 5);
 
         resumed.findViewById(R.id.img_sidemenu).performClick();

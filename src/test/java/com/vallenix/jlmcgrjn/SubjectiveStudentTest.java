@@ -60,9 +60,8 @@ public class SubjectiveStudentTest extends AppTestBase {
         TextView resumed = paper.get().findViewById(R.id.txtCountdown);
         // The first tick may come a fraction of a second after the timer starts from the saved time.
         idleUntil(() -> resumed.getText().toString().matches("\\d\\d:\\d\\d"));
-        String[] shown = resumed.getText().toString().split(":");
-        long seconds = Long.parseLong(shown[0]) * 60 + Long.parseLong(shown[1]);
-        assertTrue(seconds <= left / 1000 && seconds >= left / 1000 - 1);
+        long shown = seconds(resumed.getText().toString());
+        assertTrue(shown <= left / 1000 && shown >= left / 1000 - 1);
 
         paper.get().findViewById(R.id.btnEndExam).performClick();
         Intent reply = nextOf(paper.get());

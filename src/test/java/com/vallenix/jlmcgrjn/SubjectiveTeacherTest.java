@@ -29,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Calendar;
 
 public class SubjectiveTeacherTest extends AppTestBase {
 
@@ -46,7 +47,7 @@ public class SubjectiveTeacherTest extends AppTestBase {
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2024, 6, 1);
         ok(ShadowDialog.getLatestDialog());
         // the 24-hour time picker opens on the hour of the day
-        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY),
+        assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
                 shadowOf((TimePickerDialog) ShadowDialog.getLatestDialog()).getHourOfDay());
         pickTime(9, 5);
         add.findViewById(R.id.txtDuration).performClick();
