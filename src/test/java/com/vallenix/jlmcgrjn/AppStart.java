@@ -59,6 +59,8 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        // spinners report a selection as a device's do (posted, only when it changes)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         StandInServer server = StandInServer.start(Integer.getInteger("port", 0));
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", server.baseUrl()).commit();

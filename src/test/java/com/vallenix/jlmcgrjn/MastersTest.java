@@ -33,6 +33,7 @@ import com.vallenix.jlmcgrjn.teacher.Activities.ActivityAdmission;
 import com.vallenix.jlmcgrjn.teacher.Activities.ActivityMaster;
 import com.vallenix.jlmcgrjn.teacher.Activities.ActivityUserManagement;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,9 +51,18 @@ import java.time.Duration;
 /** The admin's masters, opened as the Master drawer item opens them. */
 public class MastersTest extends AppTestBase {
 
+    /** Robolectric's own spinner calls onItemSelected at once on every setSelection, even an unchanged one or
+     *  on an empty list (a device does so on the next layout, and only for a change); the chapter screen's
+     *  update path then fails where a device does not. The real spinner is used instead. */
     @Before
     public void signInAsAdmin() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         signIn("9000000001", "admin123");
+    }
+
+    @After
+    public void defaultSpinner() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** Clicks a button of from and opens the screen it starts. */
