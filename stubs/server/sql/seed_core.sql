@@ -21,11 +21,11 @@ INSERT INTO website (website, website_desc) VALUES ('https://school.example/', '
   ('https://school.example/contact', 'contactus'), ('https://facebook.example/school', 'facebook'),
   ('https://video.example/school', 'youtube'), ('version', '0');
 INSERT INTO video_lecture (title, video_code, des, created_date, teacher_id, class_name, section, medium, subject_name, chapter_name) VALUES
-  ('Adding fractions', 'vidA1', 'Like denominators', '2024-06-03 10:00', '2', '5', 'A', 'English', 'Maths', 'Fractions'),
-  ('Decimal places', 'vidA2', 'Tenths and hundredths', '2024-06-05 10:00', '2', '5', 'A', 'English', 'Maths', 'Decimals'),
-  ('How plants eat', 'vidA3', 'Photosynthesis', '2024-06-06 11:00', '1', '5', 'A', 'English', 'Science', 'Plants');
+  ('Adding fractions', 'https://www.youtube.com/watch?v=addf5A00001', 'Like denominators', '2024-06-03 10:00', '2', '5', 'A', 'English', 'Maths', 'Fractions'),
+  ('Decimal places', 'https://youtu.be/decm5A00001', 'Tenths and hundredths', '2024-06-05 10:00', '2', '5', 'A', 'English', 'Maths', 'Decimals'),
+  ('How plants eat', 'https://www.youtube.com/watch?v=plnt5A00002', 'Photosynthesis', '2024-06-06 11:00', '1', '5', 'A', 'English', 'Science', 'Plants');
 INSERT INTO innovation (title, description, video_code, created_date) VALUES
-  ('Solar cooker', 'Built by class 5 A', 'vidI1', '2024-05-20 09:00'), ('Rain gauge', 'Science club', 'vidI2', '2024-05-28 09:00');
+  ('Solar cooker', 'Built by class 5 A', 'https://www.youtube.com/watch?v=innov000002', '2024-05-20 09:00'), ('Rain gauge', 'Science club', 'https://youtu.be/innov000003', '2024-05-28 09:00');
 INSERT INTO topper (student_id, percentage) VALUES (101, '94.5'), (102, '91.0');
 INSERT INTO online_class (teacher_id, zoom_meeting_id, zoom_meeting_passcode, title, class_name, section, medium, created_date, end_date, is_end, code) VALUES
   ('2', '8123456789', 'pass1', 'Maths revision', '5', 'A', 'English', '2024-06-06 09:00', '2024-06-06 10:00', '1', 'MR1');

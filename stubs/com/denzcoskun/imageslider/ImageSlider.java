@@ -23,8 +23,6 @@ public class ImageSlider extends FrameLayout {
     private List<SlideModel> slides = new ArrayList<>();
     private int current;
 
-    public ImageSlider(Context context) { this(context, null); }
-
     public ImageSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
         image = new ImageView(context);

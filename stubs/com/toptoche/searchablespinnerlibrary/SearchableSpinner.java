@@ -7,7 +7,6 @@ import android.widget.Spinner;
 
 /** A plain Spinner; the title becomes its prompt. */
 public class SearchableSpinner extends Spinner {
-    public SearchableSpinner(Context context) { super(context); }
     public SearchableSpinner(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void setTitle(String title) { setPrompt(title); }

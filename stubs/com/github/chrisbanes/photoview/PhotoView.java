@@ -7,6 +7,5 @@ import android.widget.ImageView;
 
 /** The app only loads an image into it, so it is a plain ImageView. */
 public class PhotoView extends ImageView {
-    public PhotoView(Context context) { super(context); }
     public PhotoView(Context context, AttributeSet attrs) { super(context, attrs); }
 }

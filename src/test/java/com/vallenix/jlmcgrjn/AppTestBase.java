@@ -17,6 +17,9 @@ import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.function.BooleanSupplier;
@@ -140,6 +144,17 @@ public abstract class AppTestBase {
     }
 
     /** Logs in through the login screen and returns the home screen it opens, launched. */
+    /** What the student home's attendance pie was filled with (null until its answer came). */
+    protected static PieData pie(Activity home) {
+        try {
+            Field data = PieChart.class.getDeclaredField("data");
+            data.setAccessible(true);
+            return (PieData) data.get(home.findViewById(R.id.piechart_attendance));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static Activity login(String userId, String password) {
         Intent home = signIn(userId, password);
         return Robolectric.buildActivity(activityClass(home), home).setup().get();

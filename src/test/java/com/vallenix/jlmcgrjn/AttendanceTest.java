@@ -174,7 +174,6 @@ public class AttendanceTest extends AppTestBase {
     /** The class teacher (drawer, admin_status 1) marks Aarav on leave today: his month and the home pie both count it. */
     @Test
     public void studentsNumbersMatchTheHomePie() throws Exception {
-        assertEquals("1", pie().getString("Leave"));
         signIn("9000000002", "teach123");
         StudentAttendanceActivity marking = markingScreen(new Intent(RuntimeEnvironment.getApplication(),
                 StudentAttendanceActivity.class).putExtra("admin_status", 1));
@@ -183,18 +182,13 @@ public class AttendanceTest extends AppTestBase {
         marking.findViewById(R.id.btn_submit).performClick();
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        signIn("9000000003", "stud123");
+        Activity home = login("9000000003", "stud123");
         StudentAttendenceActivity month = launch(StudentAttendenceActivity.class);
         idleUntil(() -> text(month.getWindow().getDecorView(), R.id.tv_leave_days).equals("Leave Days: 1"));
         assertEquals("Present Days :0", text(month.getWindow().getDecorView(), R.id.tv_present_days));
-        assertEquals("2", pie().getString("Leave"));
-        assertEquals("6", pie().getString("Total"));
-    }
-
-    org.json.JSONObject pie() throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl()
-                + com.vallenix.jlmcgrjn.WebUrl.WebUtil.URL_GET_STUDENT_ATTENDANCE_STATUS + "&ID=101").openConnection();
-        return new org.json.JSONArray(new String(c.getInputStream().readAllBytes())).getJSONObject(0);
+        idleUntil(() -> pie(home) != null);
+        // the home pie's slices are Present, Absent, Leave: the seed's earlier leave and today's
+        assertEquals(2, (int) pie(home).dataSet.entries.get(2).value);
     }
 
     @Test

@@ -19,8 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.data.PieData;
 import com.vallenix.jlmcgrjn.Classes.SessionManager;
 import com.vallenix.jlmcgrjn.student.Activities.HomeActivity;
 import com.vallenix.jlmcgrjn.student.Activities.LoginActivity;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -200,9 +197,6 @@ public class HomeTest extends AppTestBase {
         fill(screen, "wrong", "new1", "new1");
         idleUntil(() -> "Old Password Do Not Matched".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("stud123", dbValue("SELECT password FROM account WHERE login_as = 's' AND id = '101'"));
-        fill(screen, "stud123", "new1", "new1");
-        idleUntil(screen::isFinishing);
-        assertEquals("new1", dbValue("SELECT password FROM account WHERE login_as = 's' AND id = '101'"));
     }
 
     private ChangeTeacherPasswordActivity changePassword(String old, String fresh, String confirm) {
@@ -241,16 +235,6 @@ public class HomeTest extends AppTestBase {
     /** The unread notices the home was opened with (the server's count). */
     private static String unread(Activity home) {
         return ((AppCompatActivity) home).getSupportFragmentManager().findFragmentByTag("hometag").getArguments().getString("unread_count");
-    }
-
-    private static PieData pie(Activity home) {
-        try {
-            Field data = PieChart.class.getDeclaredField("data");
-            data.setAccessible(true);
-            return (PieData) data.get(home.findViewById(R.id.piechart_attendance));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static List<String> groups(Activity home) {

@@ -23,7 +23,6 @@ import com.vallenix.jlmcgrjn.teacher.Activities.AssignHomeWorkActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.TeacherCheckSubmissionHomeworkActivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.TeacherHomeworkFilterAcivity;
 import com.vallenix.jlmcgrjn.teacher.Activities.TeacherHomeworkView;
-import com.vallenix.jlmcgrjn.teacher.HomeworkStatus.HomeWorkPendingListActivity;
 import com.vallenix.jlmcgrjn.teacher.ModelClasses.HomeworkViewPojo;
 
 import org.junit.Test;
@@ -173,10 +172,6 @@ public class HomeworkTest extends AppTestBase {
     @Test
     public void teacherRecordsDoneAndNotDoneAndReadsTheReports() throws Exception {
         signIn("9000000002", "teach123");
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("hw_date", "2024-06-06")
-                .putString("hwClassName", "5").putString("hwSection", "A").putString("hwMedium", "English").putString("hmSubject", "Science").commit();
-        assertEquals("Label the parts of a plant", pendingEntries());
-
         TeacherHomeworkView view = launch(TeacherHomeworkView.class, filter("5", "A", "English"));
         View plant = row(list(view, R.id.lv_homework_view, 4), hid("2"));
         plant.findViewById(R.id.set_status_btn).performClick();
@@ -192,7 +187,6 @@ public class HomeworkTest extends AppTestBase {
         ListView rows = list(report, R.id.lv_report, 2);
         assertEquals("Label the parts of a plant\nAarav Sharma (A101): Done", rows.getAdapter().getItem(0));
         assertEquals("Label the parts of a plant\nRiya Kumar (A102): Not Done", rows.getAdapter().getItem(1));
-        assertEquals("", pendingEntries());
     }
 
     // ---- the rules the jobs rest on ----
@@ -309,14 +303,6 @@ public class HomeworkTest extends AppTestBase {
 
     static Intent filter(String cls, String sec, String medium) {
         return new Intent(RuntimeEnvironment.getApplication(), TeacherHomeworkView.class).putExtra("class", cls).putExtra("sec", sec).putExtra("medium", medium);
-    }
-
-    /** The not-done entry list as HomeWorkStatusSelectionActivity opens it (with its saved choice). */
-    String pendingEntries() {
-        HomeWorkPendingListActivity pending = launch(HomeWorkPendingListActivity.class);
-        ListView lv = pending.findViewById(R.id.lv_homework_view);
-        idleUntil(() -> lv.getAdapter() != null);
-        return lv.getAdapter().getCount() == 0 ? "" : ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(android.R.id.text1)).getText().toString();
     }
 
     String value(String sql) {

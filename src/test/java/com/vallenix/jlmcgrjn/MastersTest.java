@@ -78,19 +78,6 @@ public class MastersTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Waits for item in the spinner and picks it (the screen's onItemSelected runs). */
-    protected static void pick(Activity a, int spinner, String item) {
-        Spinner s = a.findViewById(spinner);
-        int[] at = {-1};
-        idleUntil(() -> {
-            for (int i = 0; s.getAdapter() != null && i < s.getAdapter().getCount(); i++)
-                if (s.getAdapter().getItem(i).toString().equals(item)) at[0] = i;
-            return at[0] >= 0;
-        });
-        s.setSelection(at[0]);
-        idle(50);
-    }
-
     /** Number of list rows whose text starts with text. */
     private static int rows(Activity a, int list, int textId, String text) {
         ListView lv = a.findViewById(list);

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -105,6 +106,8 @@ public class SubjectiveTeacherTest extends AppTestBase {
         ActivitySubjectiveExam list = launch(ActivitySubjectiveExam.class);
         RecyclerView rows = list.findViewById(R.id.recyclerSubjectiveExam);
         idleUntil(() -> rows.getAdapter().getItemCount() == 3);
+        list.findViewById(R.id.btnFindSubject).performClick(); // no medium yet, so the subject spinner is empty
+        assertEquals("Please Select Subject", ShadowToast.getTextOfLatestToast());
         pick(list, R.id.sp_classname, "5");
         pick(list, R.id.sp_section, "A");
         pick(list, R.id.sp_medium, "English");

@@ -20,7 +20,6 @@ public class BarChart extends View {
     private BarData data;
     private boolean valueAboveBar = true;
 
-    public BarChart(Context context) { super(context); }
     public BarChart(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public Description getDescription() { return description; }

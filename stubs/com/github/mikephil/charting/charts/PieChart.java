@@ -24,7 +24,6 @@ public class PieChart extends View {
     private int entryLabelColor = Color.WHITE;
     private final float[] offsets = new float[4];
 
-    public PieChart(Context context) { super(context); }
     public PieChart(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public Description getDescription() { return description; }

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 /** Shows the cued video's id as text; initialize() hands the listener a player on the next loop. */
 public class YouTubePlayerView extends TextView implements YouTubePlayer.Provider {
-    public YouTubePlayerView(Context context) { this(context, null); }
-
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

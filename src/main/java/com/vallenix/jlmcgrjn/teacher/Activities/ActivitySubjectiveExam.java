@@ -211,9 +211,8 @@ public class ActivitySubjectiveExam extends AppCompatActivity {
         });
 
         btnFindSubject.setOnClickListener(view -> {
-            // The selected item is compared directly with the placeholder text at index 0 of
-            // listSubject.
-            if (sp_subject.getSelectedItem().equals("Select Subject")) {
+            // Index 0 of listSubject is the placeholder text; an empty spinner selects -1.
+            if (sp_subject.getSelectedItemPosition() <= 0) {
                 Toast.makeText(context, "Please Select Subject", Toast.LENGTH_SHORT).show();
                 return;
             }
