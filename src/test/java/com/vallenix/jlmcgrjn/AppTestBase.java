@@ -143,7 +143,6 @@ public abstract class AppTestBase {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** Logs in through the login screen and returns the home screen it opens, launched. */
     /** What the student home's attendance pie was filled with (null until its answer came). */
     protected static PieData pie(Activity home) {
         try {
@@ -155,6 +154,7 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Logs in through the login screen and returns the home screen it opens, launched. */
     protected static Activity login(String userId, String password) {
         Intent home = signIn(userId, password);
         return Robolectric.buildActivity(activityClass(home), home).setup().get();
