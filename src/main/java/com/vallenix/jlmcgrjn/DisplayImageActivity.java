@@ -53,28 +53,31 @@ public class DisplayImageActivity extends AppCompatActivity {
         progress.setIndeterminate(true);
         progress.show();
 
-        // Called from the UI thread, so this runnable runs at once and returns only when the file
+        // Runs on a background thread; the image is loaded on the UI thread once the file
         // at pdfPath exists.
-        runOnUiThread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 // busy-wait until the file has been written
                 while (!new File(pdfPath).exists()) {
                 }
-                progress.dismiss();
-                Toast.makeText(DisplayImageActivity.this, "Done", Toast.LENGTH_SHORT).show();
+                File fileInternal = new File(pdfPath);
+                // A null result means the file could not be decoded as an image.
+                Bitmap bitmap = BitmapFactory.decodeFile(fileInternal.getAbsolutePath());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progress.dismiss();
+                        Toast.makeText(DisplayImageActivity.this, "Done", Toast.LENGTH_SHORT).show();
+                        if(bitmap != null) {
+                            displayImageView.setImage(ImageSource.bitmap(bitmap));
+                        }else{
+                            Toast.makeText(DisplayImageActivity.this, "Please Reopen once again", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
-        });
-
-
-        File fileInternal = new File(pdfPath);
-        // A null result means the file could not be decoded as an image.
-        Bitmap bitmap = BitmapFactory.decodeFile(fileInternal.getAbsolutePath());
-        if(bitmap != null) {
-            displayImageView.setImage(ImageSource.bitmap(bitmap));
-        }else{
-            Toast.makeText(this, "Please Reopen once again", Toast.LENGTH_SHORT).show();
-        }
+        }).start();
 
     }
 
