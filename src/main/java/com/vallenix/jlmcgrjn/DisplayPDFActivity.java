@@ -121,29 +121,35 @@ public class DisplayPDFActivity extends AppCompatActivity {
         progress.setIndeterminate(true);
         progress.show();
 
-        runOnUiThread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 // busy-wait until the file has been written
                 while (!new File(pdfPath).exists()) {
+                    Thread.yield();
                 }
-                progress.dismiss();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progress.dismiss();
 
-                // The loop above has already waited for the file, so this check sees it as
-                // present.
-                if (new File(pdfPath).exists()) {
-                    pdfView = findViewById(R.id.pdfView);
-                    try {
-                        pdfView.fromFile(new File(pdfPath)).load();
-                    } catch (Exception e) {
-                        Toast.makeText(context, "PDF Might Corrupted or not Supported", Toast.LENGTH_SHORT).show();
+                        // The loop above has already waited for the file, so this check sees it as
+                        // present.
+                        if (new File(pdfPath).exists()) {
+                            pdfView = findViewById(R.id.pdfView);
+                            try {
+                                pdfView.fromFile(new File(pdfPath)).load();
+                            } catch (Exception e) {
+                                Toast.makeText(context, "PDF Might Corrupted or not Supported", Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            Toast.makeText(context, "No PDF File Exists", Toast.LENGTH_SHORT).show();
+                        }
                     }
-                } else {
-                    Toast.makeText(context, "No PDF File Exists", Toast.LENGTH_SHORT).show();
-                }
+                });
             }
 
-        });
+        }).start();
 
         // The server status decides whether the timer starts fresh, resumes, or the exam ends.
         if (isCountdownTimeFeature) {
@@ -251,6 +257,9 @@ public class DisplayPDFActivity extends AppCompatActivity {
     private void onEndExam() {
         // Set before the request so getParams and the response handler both see the end state.
         isEnd = true;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         webservice_submitSubjectiveExam(true);
     }
 
@@ -360,9 +369,9 @@ public class DisplayPDFActivity extends AppCompatActivity {
                             // Fields the response lacks stay "". The checks below then treat an
                             // empty pdf_location as nothing submitted.
                             try {
-                                pdfAtop = obj.getString("pdf_location");
-                                timeElapsed = obj.getString("time_elapsed");
-                                isEnded = obj.getString("is_end");
+                                pdfAtop = obj.optString("pdf_location", "");
+                                timeElapsed = obj.optString("time_elapsed", "");
+                                isEnded = obj.optString("is_end", "");
                             } catch (Exception e) {
 
                             }
