@@ -137,7 +137,10 @@ public class ActivityLectureDetail extends AppCompatActivity {
                         } catch (JSONException e) {
                             // JSON error
                             e.printStackTrace();
+                            studentYVideoLists.clear();
+                            recyclerRecordedLectureListAdapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
+                            Toast.makeText(ActivityLectureDetail.this, "Unable to load lectures, Please try again", Toast.LENGTH_SHORT).show();
                         }
 
                     }
