@@ -238,11 +238,12 @@ public class ActivityLectures extends AppCompatActivity {
 
     /**
      * The chapter request sends only the subject name. Responses for different tabs can come back
-     * in any order, and each one fills the list that is current at that moment.
+     * in any order, and a response whose list has since been replaced is ignored.
      */
     public void getChapterList(final String SubN) {
         progressBar.setVisibility(View.VISIBLE);
         chapterItemList.clear();
+        final List<ChapterItem> requestList = chapterItemList;
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 BASE_URL + WebUtil.getSpinnersDataForStudent2,
                 new Response.Listener<String>() {
@@ -250,6 +251,8 @@ public class ActivityLectures extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         try {
+                            if (requestList != chapterItemList)
+                                return;
                             JSONObject jObj = new JSONObject(response);
 
                             JSONArray chapterNames = jObj.getJSONArray("chapters");
