@@ -134,7 +134,7 @@ public class ActivityStudentExamInstructions extends AppCompatActivity {
                                 }
                             }
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             // JSON error
                             e.printStackTrace();
                         }
