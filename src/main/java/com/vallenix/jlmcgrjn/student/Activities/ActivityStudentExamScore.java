@@ -178,6 +178,7 @@ public class ActivityStudentExamScore extends AppCompatActivity {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                QNO = OFFSET + 1;
                 webservice_getExamQuestionListCount();
             }
         },1000);
@@ -197,9 +198,10 @@ public class ActivityStudentExamScore extends AppCompatActivity {
                 }else{
                     reachedEnd = false;
                 }
-                // The fetch is skipped only when a previous click already reached the end, so the
-                // click that reaches the end still loads its page.
-                if(!isNextPoint){
+                // The fetch is skipped when a previous click already reached the end or no
+                // questions lie past the current page, so the click that reaches the end still
+                // loads its page.
+                if(!isNextPoint && totalCount-OFFSET>LIMIT){
                     OFFSET+=LIMIT;
                     webservice_getExamQuestionList(false);
                 }
@@ -238,7 +240,7 @@ public class ActivityStudentExamScore extends AppCompatActivity {
                 }
                 // Once the start has been reached, later Prev clicks skip both the QNO rewind and
                 // the fetch until Next clears the flag.
-                if(!isPreviousPoint){
+                if(!isPreviousPoint && OFFSET>0){
                     QNO-=5;
                     // Decrement the offset
                     OFFSET-=LIMIT;
@@ -475,8 +477,8 @@ public class ActivityStudentExamScore extends AppCompatActivity {
                 super.onFinish();
                 // The counts computed here replace the correct and wrong totals passed in the
                 // intent. They cover only the questions on the current page that also appear in
-                // the student's solution list. A question with no matching solution counts as
-                // neither correct nor wrong.
+                // the student's solution list. A question with no matching solution, or one left
+                // unanswered, counts as neither correct nor wrong.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -486,7 +488,9 @@ public class ActivityStudentExamScore extends AppCompatActivity {
                         for(int i=0; i<examQuestionList.size(); i++){
                             for(ExamStudentScore score : examStudentScoreList){
                                 ExamQuestion question = examQuestionList.get(i);
-                                if(question.getExamQuestionID().equals(score.getExamQuestion().getExamQuestionID())){
+                                if(question.getExamQuestionID().equals(score.getExamQuestion().getExamQuestionID())
+                                        && score.getAnswer_status() != ExamQuestionMapStudent.ANSWER_STATUS.UNATTEMPT
+                                        && score.getAnswer_status() != ExamQuestionMapStudent.ANSWER_STATUS.MARK_FOR_REVIEW_UNANSWERED){
                                     if(examQuestionList.get(i).getExam_question_category().equals(ExamQuestion.EXAM_QUESTION_CATEGORY.SINGLE_CHOICE)){
                                         // A single-choice answer is correct only when its string
                                         // equals the correct option exactly.
@@ -496,37 +500,38 @@ public class ActivityStudentExamScore extends AppCompatActivity {
                                             totalWrong = totalWrong + 1;
                                         }
                                     }else{
-                                        // Options are comma-separated. The correct options are
-                                        // sorted numerically, so every entry must parse as an int
-                                        // or Integer.valueOf throws. The answer options are kept
-                                        // in the order received.
+                                        // Options are comma-separated. The correct options and
+                                        // the answer options are sorted numerically, so every
+                                        // entry must parse as an int or Integer.valueOf throws.
                                         String[] corrects = question.getCorrectOption().split(",");
                                         String[] answers = score.getAnswer().split(",");
 
 
 
-                                        Arrays.sort(corrects, new Comparator<String>() {
+                                        Comparator<String> numeric = new Comparator<String>() {
                                             @Override
                                             public int compare(String o1, String o2) {
                                                 Integer o11 = Integer.valueOf(o1);
                                                 Integer o22 = Integer.valueOf(o2);
                                                 return o11.compareTo(o22);
                                             }
-                                        });
+                                        };
+                                        Arrays.sort(corrects, numeric);
+                                        Arrays.sort(answers, numeric);
 
-                                        // Both lists are joined with no separator before
-                                        // comparing. For example, a correct value of "3,1" becomes
-                                        // "13", so an answer of "1,3" matches it but an answer of
-                                        // "3,1" does not.
+                                        // Both lists are joined with a comma after each entry
+                                        // before comparing. For example, a correct value of "3,1"
+                                        // becomes "1,3,", so answers of "1,3" and "3,1" both
+                                        // match it.
                                         StringBuilder builder = new StringBuilder();
                                         for(String element : corrects){
-                                            builder.append(element);
+                                            builder.append(element).append(",");
                                         }
                                         String strCorrect = builder.toString();
 
                                         StringBuilder builder1 = new StringBuilder();
                                         for(String element : answers){
-                                            builder1.append(element);
+                                            builder1.append(element).append(",");
                                         }
                                         String strAnswer = builder1.toString();
 
