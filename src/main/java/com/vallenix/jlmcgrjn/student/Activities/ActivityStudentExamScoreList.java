@@ -113,14 +113,15 @@ public class ActivityStudentExamScoreList extends AppCompatActivity {
         // The list is cleared before the request goes out, so the old rows disappear even if the
         // request then fails.
         examStudentScoreList.clear();
+        examScoreListAdapter.notifyDataSetChanged();
         progressDialog.show();
         StringRequest request = new StringRequest(Request.Method.POST, BASE_URL + WebUtil.getStudentExamScoreList, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
                     // Any parse failure, including a missing "getScoreList" array or any missing
-                    // field in a row, jumps to the catch below, leaving the list cleared and the
-                    // screen empty without a message.
+                    // field in a row, jumps to the catch below, which tells the user the scores
+                    // could not be loaded.
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("getScoreList");
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -157,8 +158,10 @@ public class ActivityStudentExamScoreList extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    examScoreListAdapter.notifyDataSetChanged();
                     progressDialog.dismiss();
                     swipe_refresh.setRefreshing(false);
+                    Toast.makeText(ActivityStudentExamScoreList.this, "Could not load exam scores, please try again", Toast.LENGTH_SHORT).show();
                 }
 
             }
