@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -90,6 +91,7 @@ public class ActivityStudentExamStart extends AppCompatActivity implements View.
 
     ExamQuestionMapStudent answeredMultipleQuestion = null;
     String selectedMultipleChoice = "";
+    final Handler multipleChoiceHandler = new Handler();
     boolean isPass = false;
     int exam_score = 0;
     int correct = 0;
@@ -309,6 +311,11 @@ public class ActivityStudentExamStart extends AppCompatActivity implements View.
                 else if (radioOptionD.isChecked()) optionChecked = OPTIONS.D;
 
                 int CHOOSED_OPTION = optionChecked.ordinal() + 1;
+                String CHOOSED_ANSWER = seperateByCommaFormat(new OPTIONS[]{
+                        radioOptionA.isChecked() ? OPTIONS.A : OPTIONS.UNKNOWN,
+                        radioOptionB.isChecked() ? OPTIONS.B : OPTIONS.UNKNOWN,
+                        radioOptionC.isChecked() ? OPTIONS.C : OPTIONS.UNKNOWN,
+                        radioOptionD.isChecked() ? OPTIONS.D : OPTIONS.UNKNOWN});
 
                 if (radioOptionA.isChecked() || radioOptionB.isChecked() || radioOptionC.isChecked() || radioOptionD.isChecked()) {
                     //Marked for review (Answered)
@@ -321,7 +328,7 @@ public class ActivityStudentExamStart extends AppCompatActivity implements View.
                 }
 
                 ExamQuestionMapStudent examQuestionMapStudent = new ExamQuestionMapStudent(
-                        currentQuestion.getExamQuestionID(), new SessionManager(this).getUserId(), answer_status, String.valueOf(CHOOSED_OPTION));
+                        currentQuestion.getExamQuestionID(), new SessionManager(this).getUserId(), answer_status, CHOOSED_ANSWER);
                 webservice_updateQuestionStudentMap(examQuestionMapStudent);
                 break;
 
@@ -427,6 +434,10 @@ public class ActivityStudentExamStart extends AppCompatActivity implements View.
         if (OPTION == OPTIONS.B) radioOptionB.setChecked(isChecked);
         if (OPTION == OPTIONS.C) radioOptionC.setChecked(isChecked);
         if (OPTION == OPTIONS.D) radioOptionD.setChecked(isChecked);
+        isCheckedRD_A = radioOptionA.isChecked();
+        isCheckedRD_B = radioOptionB.isChecked();
+        isCheckedRD_C = radioOptionC.isChecked();
+        isCheckedRD_D = radioOptionD.isChecked();
 
         Log.d("MCQ", "RadioButton A Checked: " + radioOptionA.isChecked() + ", " + (OPTION == OPTIONS.A));
 
@@ -445,13 +456,24 @@ public class ActivityStudentExamStart extends AppCompatActivity implements View.
         Log.d("MCQ", "checkChangedMultipleChoice:(4) ->" + answers[3].toString() + "\r\n\r\n");
 
         selectedMultipleChoice = seperateByCommaFormat(answers);
+        if (OPTION == OPTIONS.UNKNOWN || currentQuestion == null) return;
 
-        new Handler().postDelayed(new Runnable() {
+        final ExamQuestion answeredQuestion = currentQuestion;
+        final String answeredChoice = selectedMultipleChoice;
+        multipleChoiceHandler.removeCallbacksAndMessages(answeredQuestion);
+        multipleChoiceHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
-                sendMultipleChoiceAnswerToWebServer();
+                sendMultipleChoiceAnswer(answeredQuestion, answeredChoice);
             }
-        }, 1000);
+        }, answeredQuestion, SystemClock.uptimeMillis() + 1000);
+    }
+
+    private void sendMultipleChoiceAnswer(ExamQuestion question, String choice) {
+        ExamQuestionMapStudent.ANSWER_STATUS status = choice.length() == 0
+                ? ExamQuestionMapStudent.ANSWER_STATUS.UNATTEMPT : ExamQuestionMapStudent.ANSWER_STATUS.ATTEMPT;
+        webservice_updateQuestionStudentMap(new ExamQuestionMapStudent(
+                question.getExamQuestionID(), new SessionManager(this).getUserId(), status, choice));
     }
 
     private void sendMultipleChoiceAnswerToWebServer() {
@@ -954,10 +976,14 @@ public class ActivityStudentExamStart extends AppCompatActivity implements View.
                                 String answer_status_raw = dataobj.getString("answer_status");
                                 String answer = dataobj.getString("answer");
 
-                                Integer.valueOf(answer_status_raw);
+                                int answer_status_filter = Integer.valueOf(answer_status_raw);
+                                ExamQuestionMapStudent.ANSWER_STATUS answer_status = ExamQuestionMapStudent.ANSWER_STATUS.UNATTEMPT;
+                                if (answer_status_filter == 1) answer_status = ExamQuestionMapStudent.ANSWER_STATUS.ATTEMPT;
+                                else if (answer_status_filter == 2) answer_status = ExamQuestionMapStudent.ANSWER_STATUS.MARK_FOR_REVIEW_ANSWERED;
+                                else if (answer_status_filter == 3) answer_status = ExamQuestionMapStudent.ANSWER_STATUS.MARK_FOR_REVIEW_UNANSWERED;
 
                                 ExamQuestionMapStudent examQuestionMapStudent = new ExamQuestionMapStudent(
-                                        exam_map_student_id, exam_question_id, student_id, ExamQuestionMapStudent.ANSWER_STATUS.ATTEMPT, answer);
+                                        exam_map_student_id, exam_question_id, student_id, answer_status, answer);
                                 examQuestionMapStudent.setExam_ID(exam_id);
 
                                 examQuestionMapStudentList.add(examQuestionMapStudent);
@@ -999,7 +1025,9 @@ public class ActivityStudentExamStart extends AppCompatActivity implements View.
                     for (ExamQuestionMapStudent examQuestionMapStudent : examQuestionMapStudentList) {
                         ExamQuestion qsn = examQuestionList.get(i);
                         Log.d("STUDENTSCORE", "->->STUDENT ANSWER:  ");
-                        if (qsn.getExamQuestionID().equals(examQuestionMapStudent.getExamQuestionID())) {
+                        if (qsn.getExamQuestionID().equals(examQuestionMapStudent.getExamQuestionID())
+                                && examQuestionMapStudent.getAnswer_status() != ExamQuestionMapStudent.ANSWER_STATUS.UNATTEMPT
+                                && examQuestionMapStudent.getAnswer_status() != ExamQuestionMapStudent.ANSWER_STATUS.MARK_FOR_REVIEW_UNANSWERED) {
                             Log.d("STUDENTSCORE", "->->->->Student Question and Question Matched");
 
                             ExamQuestion.EXAM_QUESTION_CATEGORY qsnCategory = qsn.getExam_question_category();
@@ -1017,12 +1045,14 @@ public class ActivityStudentExamStart extends AppCompatActivity implements View.
                                 String[] strings2 = examQuestionMapStudent.getAnswer().split(",");
 
                                 //sort
-                                Arrays.sort(strings, new Comparator<String>() {
+                                Comparator<String> numeric = new Comparator<String>() {
                                     @Override
                                     public int compare(String s, String s2) {
                                         return Integer.valueOf(s).compareTo(Integer.valueOf(s2));
                                     }
-                                });
+                                };
+                                Arrays.sort(strings, numeric);
+                                Arrays.sort(strings2, numeric);
 
 
                                 StringBuilder stringBuilder = new StringBuilder();
@@ -1239,7 +1269,8 @@ public class ActivityStudentExamStart extends AppCompatActivity implements View.
             protected void onFinish() {
                 super.onFinish();
                 Log.d("VALRES", "RESUME: " + isResume + ", New: " + isNew);
-                if (isResume) {
+                // A resume needs a numeric remaining time; an empty or null one ends in finish().
+                if (isResume && exam.getDuration().matches("\\d+")) {
                     webservice_getExamQuestionList();
                     startTimer(true, Integer.valueOf(exam.getDuration()));
                 } else if (isNew) {
