@@ -105,6 +105,7 @@ public class ActivityStudentExams extends AppCompatActivity {
         // Clearing first means a failed or unparseable reply leaves an empty list; no stale exams
         // remain visible.
         examList.clear();
+        examListAdapter.notifyDataSetChanged();
         progressDialog.show();
         StringRequest request = new StringRequest(Request.Method.POST, BASE_URL + WebUtil.getExamList, new Response.Listener<String>() {
             @Override
@@ -112,8 +113,8 @@ public class ActivityStudentExams extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // A missing "getExamList" key or any missing field in one row aborts the whole
-                    // loop, and exams already added stay in the list without a
-                    // notifyDataSetChanged.
+                    // loop; exams already added stay in the list and are shown with an error
+                    // message.
                     JSONArray jsonArray = jsonObject.getJSONArray("getExamList");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
@@ -176,8 +177,10 @@ public class ActivityStudentExams extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    examListAdapter.notifyDataSetChanged();
                     progressDialog.dismiss();
                     swipe_refresh.setRefreshing(false);
+                    Toast.makeText(getApplicationContext(), "Unable to load exams, Please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
