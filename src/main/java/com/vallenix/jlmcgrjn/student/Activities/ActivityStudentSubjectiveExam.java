@@ -217,6 +217,7 @@ public class ActivityStudentSubjectiveExam extends AppCompatActivity implements 
     private void getSubjectiveExamList(final String subject_name) {
         showprogressdialog("Getting...");
         subjectiveExamList.clear();
+        recyclerStudentSubjectiveExamAdapter.notifyDataSetChanged();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, BASE_URL + WebUtil.URL_GET_SUBJECTIVE_EXAM_LIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String Response) {
@@ -226,9 +227,8 @@ public class ActivityStudentSubjectiveExam extends AppCompatActivity implements 
 
                     pd.dismiss();
 
-                    // getString throws when any key is missing. The exception skips the adapter
-                    // notify below, so rows added before the bad entry are not shown until a later
-                    // change.
+                    // getString throws when any key is missing. The catch below then notifies the
+                    // adapter, so rows added before the bad entry are still shown.
                     JSONArray getSubjectiveExamList = jsonObject.getJSONArray("getSubjectiveExamList");
                     for (int i = 0; i < getSubjectiveExamList.length(); i++) {
                         JSONObject obj = getSubjectiveExamList.getJSONObject(i);
@@ -268,6 +268,8 @@ public class ActivityStudentSubjectiveExam extends AppCompatActivity implements 
                     if (pd.isShowing()) {
                         pd.dismiss();
                     }
+                    recyclerStudentSubjectiveExamAdapter.notifyDataSetChanged();
+                    Toast.makeText(context, "Error loading exam list", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
