@@ -1,6 +1,7 @@
 package com.vallenix.jlmcgrjn.student.Activities;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -76,7 +77,7 @@ public class ActivityStudyMaterialDetail extends AppCompatActivity implements Do
             public void OnPDFTextClicked(int position) {
                 String fileName = studentYVideoLists.get(position).Pdf_FileName();
                 new DownloadFileUtility(ActivityStudyMaterialDetail.this, ActivityStudyMaterialDetail.this).DownloadFileInCacheDir(
-                        BASE_URL + WebUtil.getPDFFile + "&homework=VideoLecturePDF&fileName=" + fileName, fileName);
+                        BASE_URL + WebUtil.getPDFFile + "&homework=VideoLecturePDF&fileName=" + Uri.encode(fileName), fileName);
             }
         });
         recycler_studyMaterial.setAdapter(videoListAdatperS);
