@@ -4,7 +4,7 @@
  * the intent's Exam, then webservice_getExamStudentsScoreList posts the exam ID, parses the
  * returned array into ExamStudentScore rows and hands them to the RecyclerView adapter. The
  * adapter holds the same list instance the request fills, so the list is cleared and refilled in
- * place and the adapter is notified only afterward. A non-cancellable progress dialog and the
+ * place and the adapter is notified after each change. A non-cancellable progress dialog and the
  * refresh spinner stay up for the whole request and are hidden on success, parse error, network
  * error and finish.
  */
@@ -116,6 +116,7 @@ public class GetGlobalScoresActivity extends AppCompatActivity {
         progressDialog.show();
         swipe_refresh.setRefreshing(true);
         examStudentScoreList.clear();
+        recyclerExamStudentsScoreAdapter.notifyDataSetChanged();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, BASE_URL+ WebUtil.getStudentExamGlobalScoreList,
                 new Response.Listener<String>() {
             @Override
@@ -157,10 +158,13 @@ public class GetGlobalScoresActivity extends AppCompatActivity {
                     recyclerExamStudentsScoreAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     // A missing key or malformed body stops the loop part way; rows parsed before
-                    // the failure stay in the list, no adapter notification is sent and the user
-                    // sees no message.
+                    // the failure are dropped, the adapter is notified and the user sees a
+                    // message.
+                    examStudentScoreList.clear();
+                    recyclerExamStudentsScoreAdapter.notifyDataSetChanged();
                     swipe_refresh.setRefreshing(false);
                     progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Unable to load scores, Please try again", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
