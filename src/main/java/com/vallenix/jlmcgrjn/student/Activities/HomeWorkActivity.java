@@ -101,7 +101,9 @@ public class HomeWorkActivity extends AppCompatActivity {
         args.putBoolean(CaldroidFragment.ENABLE_SWIPE, true);
         // The calendar shows only as many week rows as the month needs instead of always six.
         args.putBoolean(CaldroidFragment.SIX_WEEKS_IN_CALENDAR, false);
-        caldroidFragment.setArguments(args);
+        if (caldroidFragment.getArguments() == null) {
+            caldroidFragment.setArguments(args);
+        }
 
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         // The fragment fills the container with id attendanceCalendar in this layout.
@@ -167,11 +169,11 @@ public class HomeWorkActivity extends AppCompatActivity {
                                     strDate = sdf.parse(dateStr);
                                 } catch (ParseException pe) {
                                     // A date that does not parse leaves strDate null, and it is
-                                    // still handed to the fragment below.
+                                    // skipped below.
                                     pe.printStackTrace();
                                 }
 
-                                if (caldroidFragment != null) {
+                                if (caldroidFragment != null && strDate != null) {
                                     ColorDrawable green = new ColorDrawable(getResources().getColor(R.color.green));
                                     caldroidFragment.setBackgroundDrawableForDate(green, strDate);
                                     // The text color is passed as a resource id, while the
@@ -219,6 +221,14 @@ public class HomeWorkActivity extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (caldroidFragment != null) {
+            caldroidFragment.saveStatesToKey(outState, "CALDROID_SAVED_STATE");
+        }
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
