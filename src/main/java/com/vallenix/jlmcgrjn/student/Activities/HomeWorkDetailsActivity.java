@@ -1,7 +1,7 @@
 /*
  * Lists the homework entries returned for the logged-in student's admission ID, class, section and
  * medium, with pull-to-refresh and a separate load button. GetHomeworkDetails is the single
- * loader: it clears the shared list, shows a spinner HUD and posts the session values. On reply it
+ * loader: it starts a fresh list, shows a spinner HUD and posts the session values. On reply it
  * builds HomeworkPojo rows and binds a fresh HomeworkAdapter. Its state argument is 0 for the
  * opening load and refreshes and 1 for the load button, which adds a read_id flag to the request
  * and hides the button once rows come back. The response decides whether the button and the
@@ -51,8 +51,8 @@ public class HomeWorkDetailsActivity extends AppCompatActivity {
     ListView lv_homework;
     KProgressHUD hud;
     /**
-     * Emptied at the start of each load and refilled by the response; each new adapter is built on
-     * this same list.
+     * Replaced with a fresh list at the start of each load and filled by that load's response; each
+     * new adapter is built on the list of its own load.
      */
     List<HomeworkPojo> homeworkPojoList;
     SwipeRefreshLayout swipe_refresh_homework;
@@ -110,7 +110,8 @@ public class HomeWorkDetailsActivity extends AppCompatActivity {
      * response handler and getParams can read it.
      */
     public void GetHomeworkDetails(final int state) {
-        homeworkPojoList.clear();
+        homeworkPojoList = new ArrayList<>();
+        final List<HomeworkPojo> rows = homeworkPojoList;
         // Both the success and error listeners dismiss this HUD; on success it is dismissed before
         // parsing starts.
         hud.show();
@@ -155,7 +156,7 @@ public class HomeWorkDetailsActivity extends AppCompatActivity {
                                 HomeworkPojo homeworkPojo = new HomeworkPojo(faculty_name, subject_name, questions, id, photo1, photo2, photo3, read_id,pdf_file_name);
                                 homeworkPojo.setHdate(paraObject.getString("hdate"));
                                 homeworkPojo.setHm_status(hm_status);
-                                homeworkPojoList.add(homeworkPojo);
+                                rows.add(homeworkPojo);
                                 Log.d("iss", "status=" + hm_status);
                                 countHomeworkDetailsByDate++;
                             }
@@ -175,17 +176,19 @@ public class HomeWorkDetailsActivity extends AppCompatActivity {
                             // A fresh adapter is set on each non-empty response, so the ListView
                             // shows the list just built.
                             if (jsonArray.length() > 0) {
-                                HomeworkAdapter homeworkListAdapter = new HomeworkAdapter(homeworkPojoList, HomeWorkDetailsActivity.this);
+                                HomeworkAdapter homeworkListAdapter = new HomeworkAdapter(rows, HomeWorkDetailsActivity.this);
                                 lv_homework.setAdapter(homeworkListAdapter);
+                                tv_no_data_found.setVisibility(View.GONE);
                             } else {
-                                // This method only ever makes the no-data text visible; it is
-                                // shown when the array is empty.
+                                // The no-data text is shown when the array is empty and hidden
+                                // otherwise.
+                                lv_homework.setAdapter(new HomeworkAdapter(rows, HomeWorkDetailsActivity.this));
                                 tv_no_data_found.setVisibility(View.VISIBLE);
                                 load_btn.setVisibility(View.GONE);
                             }
                         } catch (Exception ex) {
-                            // Parse failures are only logged; the HUD is already dismissed and the
-                            // user sees no message.
+                            // Parse failures are logged and reported; the HUD is already dismissed.
+                            Toast.makeText(HomeWorkDetailsActivity.this, "Unable to load homework, Please try again", Toast.LENGTH_LONG).show();
                             Log.e("VolleyHomeworkDetail", ex.toString());
                         }
                     }
