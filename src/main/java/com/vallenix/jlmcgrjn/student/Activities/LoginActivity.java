@@ -107,6 +107,7 @@ public class LoginActivity extends AppCompatActivity {
                             finish();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(LoginActivity.this, "Login failed, please try again", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
