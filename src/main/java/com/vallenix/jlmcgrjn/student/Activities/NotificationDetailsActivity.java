@@ -83,6 +83,8 @@ public class NotificationDetailsActivity extends AppCompatActivity {
                         lv_notification.setAdapter(new ShowNotificationAdapter(this, list));
                     } catch (Exception e) {
                         Log.e("NotificationDetails", e.toString());
+                        tv_no_data_found.setVisibility(View.VISIBLE);
+                        Toast.makeText(this, "Unable to load notifications, Please try again", Toast.LENGTH_LONG).show();
                     }
                 }, error -> {
             Toast.makeText(this, "Internet Connection Error, Please try again", Toast.LENGTH_LONG).show();
