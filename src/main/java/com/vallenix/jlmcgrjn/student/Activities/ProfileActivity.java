@@ -293,15 +293,18 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     public static boolean url_exists(String URLName) {
+        HttpURLConnection con = null;
         try {
             HttpURLConnection.setFollowRedirects(false);
-            HttpURLConnection con =
+            con =
                     (HttpURLConnection) new URL(URLName).openConnection();
             con.setRequestMethod("HEAD");
             return (con.getResponseCode() == HttpURLConnection.HTTP_OK);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (con != null) con.disconnect();
         }
     }
 
@@ -567,9 +570,10 @@ public class ProfileActivity extends AppCompatActivity {
         }
 
         protected Boolean doInBackground(String... params) {
+            HttpURLConnection con = null;
             try {
                 HttpURLConnection.setFollowRedirects(false);
-                HttpURLConnection con =
+                con =
                         (HttpURLConnection) new URL(params[0]).openConnection();
                 con.setRequestMethod("HEAD");
                 System.out.println(con.getResponseCode());
@@ -577,6 +581,8 @@ public class ProfileActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                if (con != null) con.disconnect();
             }
         }
         protected void onPostExecute(Boolean result) {
@@ -648,13 +654,14 @@ public class ProfileActivity extends AppCompatActivity {
                 } else {
                     exif = getOrientation(ProfileActivity.this, imageUri);
                     Matrix matrix = new Matrix();
-                    if (exif == 6 || exif == 3 || exif == 8) {
+                    // The media store column holds degrees rather than EXIF codes.
+                    if (exif == 90 || exif == 180 || exif == 270) {
 
-                        if (exif == 6) {
+                        if (exif == 90) {
                             matrix.postRotate(90);
-                        } else if (exif == 3) {
+                        } else if (exif == 180) {
                             matrix.postRotate(180);
-                        } else if (exif == 8) {
+                        } else if (exif == 270) {
                             matrix.postRotate(270);
                         }
                         photo = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), matrix, true); // rotating bitmap
@@ -669,8 +676,9 @@ public class ProfileActivity extends AppCompatActivity {
     }
     public static String getRealPathFromURI2(Uri contentUri, Context context) {
         String filePath = contentUri.getPath();
+        Cursor cursor = null;
         try{
-            Cursor cursor = context.getContentResolver().query(contentUri, null,
+            cursor = context.getContentResolver().query(contentUri, null,
                     null, null, null);
             cursor.moveToFirst();
             String document_id = cursor.getString(0);
@@ -682,8 +690,12 @@ public class ProfileActivity extends AppCompatActivity {
                     null, MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
             cursor.moveToFirst();
             filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            cursor.close();
         }catch (Exception e){
+            Log.e("ProfileActivity", e.toString());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return filePath;
@@ -693,12 +705,19 @@ public class ProfileActivity extends AppCompatActivity {
         Cursor cursor = context.getContentResolver().query(photoUri,
                 new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
 
-        if (cursor.getCount() != 1) {
+        if (cursor == null) {
             return -1;
         }
+        try {
+            if (cursor.getCount() != 1) {
+                return -1;
+            }
 
-        cursor.moveToFirst();
-        return cursor.getInt(0);
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        } finally {
+            cursor.close();
+        }
     }
 
     public String getRealPathFromURI(Uri contentUri) {
@@ -881,6 +900,7 @@ public class ProfileActivity extends AppCompatActivity {
                 String Fateducation = tv_fatEducation.getText().toString();
 
                 String Moteducation = tv_mother_education.getText().toString();
+                String Fatincome = tv_father_income.getText().toString();
                 String Motincome = tv_mother_income.getText().toString();
 
                 String Fatno = tv_fatmobno.getText().toString();
@@ -958,6 +978,7 @@ public class ProfileActivity extends AppCompatActivity {
                 params.put("Motoccupation", Motoccupation);
                 params.put("Fateducation", Fateducation);
                 params.put("Moteducation", Moteducation);
+                params.put("Fatincome", Fatincome);
                 params.put("Motincome", Motincome);
                 params.put("Fatno", Fatno);
                 params.put("Fatwhatsappno", Fatwhatsappno);
