@@ -31,6 +31,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -82,7 +83,7 @@ public class StudentAttendenceActivity extends AppCompatActivity {
         tv_student_name.setText(new SessionManager(context).getUserName());
 
         currentMonth = Calendar.getInstance();
-        dateFormat = new SimpleDateFormat("MMMM-yyyy");
+        dateFormat = new SimpleDateFormat("MMMM-yyyy", Locale.ENGLISH);
         currentMonth.add(Calendar.MONTH, 0);
         tv_month_name.setText(dateFormat.format(currentMonth.getTime()));
         // current_month is frozen here as the "MMMM-yyyy" label of the opening month; the
@@ -91,13 +92,13 @@ public class StudentAttendenceActivity extends AppCompatActivity {
 
         // The "yyyy-MM" form is what the server gets as month_year, e.g. "2024-03", while month
         // and year come from the label, e.g. "March" and "2024".
-        df = new SimpleDateFormat("yyyy-MM");
+        df = new SimpleDateFormat("yyyy-MM", Locale.ENGLISH);
         currentMonth.add(Calendar.MONTH, 0);
         current_date=df.format(currentMonth.getTime());
 
         current_month_year = current_month;
         // Splitting "MMMM-yyyy" on "-" gives the month name at index 0 and the year at index 1;
-        // this holds only while the month name itself has no hyphen in the default locale.
+        // this holds because English month names have no hyphen.
         String[] temp = current_month_year.split("-");
         month = temp[0];
         year = temp[1];
@@ -173,14 +174,17 @@ public class StudentAttendenceActivity extends AppCompatActivity {
 
     /**
      * Posts one month's request and, on success, rebuilds the counters, the daily list and the
-     * summary labels from the reply; each arrow click starts a new request, and replies fill the
-     * same views in whatever order they arrive.
+     * summary labels from the reply; each arrow click starts a new request, and a reply is applied
+     * only while its month is still the one selected.
      */
     public void GetAttendanceData(String current_date, String month,String year) {
         StringRequest getReq = new StringRequest(Request.Method.POST, BASE_URL + WebUtil.GET_STUDENT_ATTENDANCE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!current_date.equals(StudentAttendenceActivity.this.current_date)) {
+                            return;
+                        }
                         // The counters are fields, so they are reset per reply; without this the
                         // totals of earlier months would add up.
                         present=0;
@@ -189,10 +193,9 @@ public class StudentAttendenceActivity extends AppCompatActivity {
 
                         try {
 
-                            // The list is cleared before parsing, so if the reply cannot be parsed
-                            // after this point, the list keeps only the rows added before the
-                            // failure.
-                            attendancePojoList.clear();
+                            // Rows are parsed into a new list and applied only once the whole
+                            // reply has parsed; on a failure the catch below empties the list.
+                            List<AttendancePojo> parsedList = new ArrayList<>();
                             JSONObject obj = new JSONObject(response);
 
                             JSONArray present_detailsArry = obj.getJSONArray("AttendanceReport");
@@ -230,42 +233,45 @@ public class StudentAttendenceActivity extends AppCompatActivity {
                                 String goalDay = outputFormat.format(date);
                                 // The last value is a 1-based serial number taken from the reply's
                                 // order, e.g. the third row gets "3".
-                                attendancePojoList.add(new AttendancePojo(AttendStatus, AttendDate, goalDay, "" + (i + 1)));
+                                parsedList.add(new AttendancePojo(AttendStatus, AttendDate, goalDay, "" + (i + 1)));
 
 
                             }
 
 
-                            tv_present_days.setText("Present Days :"+present);
-
-                            tv_days_absent.setText("Absent Days: "+absent);
-                            tv_leave_days.setText("Leave Days: "+leave);
-
                             JSONArray attend_details = obj.getJSONArray("working_days");
 
-                            // Each element overwrites the label, so when the array has several
+                            // Each element overwrites the value, so when the array has several
                             // entries only the last one is shown; when it is empty the previous
                             // month's text stays.
+                            String monday = null;
                             for (int j = 0; j < attend_details.length(); j++) {
                                 JSONObject Mon_Obj = attend_details.getJSONObject(j);
-                                String monday = Mon_Obj.getString("working_days");
-
-                                tv_total_working_days.setText("Total Working days :"+monday);
+                                monday = Mon_Obj.getString("working_days");
                             }
 
 
                             JSONArray arry = obj.getJSONArray("holiday_count");
                             // The holiday total follows the same rule: the last element wins, and
                             // an empty array leaves the old text.
+                            String holidays = null;
                             for (int i=0; i<arry.length(); i++)
                             {
                                 JSONObject student = arry.getJSONObject(i);
-                                String holidays = student.getString("holiday_count");
-
-                                tv_total_holidays.setText("Total Holidays : "+holidays);
-
+                                holidays = student.getString("holiday_count");
                             }
 
+                            tv_present_days.setText("Present Days :"+present);
+
+                            tv_days_absent.setText("Absent Days: "+absent);
+                            tv_leave_days.setText("Leave Days: "+leave);
+                            if (monday != null) {
+                                tv_total_working_days.setText("Total Working days :"+monday);
+                            }
+                            if (holidays != null) {
+                                tv_total_holidays.setText("Total Holidays : "+holidays);
+                            }
+                            attendancePojoList = parsedList;
 
                             //Calling StudentAttendanceAdapter to set data
                             StudentAttendanceAdapter adapter = new StudentAttendanceAdapter(context, attendancePojoList, tv_no_items);
@@ -281,6 +287,13 @@ public class StudentAttendenceActivity extends AppCompatActivity {
 
                         } catch (Exception e) {
                             Log.e("Volley", e.toString());
+                            lv_attendance_list.setAdapter(null);
+                            tv_present_days.setText("");
+                            tv_days_absent.setText("");
+                            tv_leave_days.setText("");
+                            tv_total_working_days.setText("");
+                            tv_total_holidays.setText("");
+                            Toast.makeText(context, "Unable to load attendance, please try again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
