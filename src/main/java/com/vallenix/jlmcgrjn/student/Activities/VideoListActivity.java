@@ -235,8 +235,8 @@ public class VideoListActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // On failure the progress bar stays visible, because only the success path hides
-                // it.
+                // On failure the progress bar is hidden as well.
+                progressbar.setVisibility(View.GONE) ;
                 Toast.makeText(getApplicationContext(), "Internet Connection Error, Please try again", Toast.LENGTH_SHORT).show();
 
             }
@@ -261,9 +261,10 @@ public class VideoListActivity extends AppCompatActivity {
     public void getChapterList(String SubN)
     {
         // Both lists are cleared at once, before the reply, so the chapter list empties while the
-        // new one loads; overlapping replies for different tabs can both append.
+        // new one loads; a reply for a tab that is no longer selected is ignored.
         listChapter.clear();
         chapterItemList.clear();
+        recyclerChapterListAdapter.notifyDataSetChanged();
         progressbar.setVisibility(View.VISIBLE) ;
 
         StringRequest strReq1 = new StringRequest(Request.Method.POST, BASE_URL + WebUtil.URL_GET_CHAPTER_LIST_BASED_ON_SUBJECT
@@ -277,6 +278,11 @@ public class VideoListActivity extends AppCompatActivity {
                     JSONObject obj = new JSONObject(response);
                     progressbar.setVisibility(View.GONE) ;
                     JSONArray arry = obj.getJSONArray("chapters");
+                    if (!SubN.equals(subjectName)) {
+                        return;
+                    }
+                    listChapter.clear();
+                    chapterItemList.clear();
                     for (int i=0; i<arry.length(); i++) {
                         JSONObject pro = arry.getJSONObject(i);
                         String chapterName = pro.getString("name");
@@ -323,6 +329,7 @@ public class VideoListActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                progressbar.setVisibility(View.GONE) ;
                 Toast.makeText(getApplicationContext(), "Internet Connection Error, Please try again", Toast.LENGTH_SHORT).show();
 
             }
