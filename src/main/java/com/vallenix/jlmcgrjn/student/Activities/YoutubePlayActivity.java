@@ -97,7 +97,9 @@ public class YoutubePlayActivity extends YouTubeBaseActivity implements YouTubeP
 
     @Override
     public void onDestroy() {
-        // Release Youtube Player to avoid resource leaks.
+        // Stop the time-label loop, then release Youtube Player to avoid resource leaks.
+        if (handler != null)
+            handler.removeCallbacks(runnable);
         if (YtPlayer != null)
             YtPlayer.release();
         super.onDestroy();
@@ -125,7 +127,7 @@ public class YoutubePlayActivity extends YouTubeBaseActivity implements YouTubeP
 
     /**
      * Self-rescheduling loop: each run refreshes the time label and posts itself again 100 ms
-     * later, until onPaused or onStopped removes it from the handler.
+     * later, until onPaused, onStopped or onDestroy removes it from the handler.
      */
     private final Runnable runnable=new Runnable() {
         @Override
