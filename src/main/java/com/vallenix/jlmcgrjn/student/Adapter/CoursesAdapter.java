@@ -41,13 +41,13 @@ public class CoursesAdapter extends RecyclerView.Adapter<CoursesAdapter.CoursesV
     ArrayList<Courses> courses = new ArrayList<>();
     String[] count_event;
     /**
-     * Static, so every adapter and holder shares one value, the context of the most recently
-     * constructed adapter.
+     * Static, so every adapter and holder shares one value, the application context of the most
+     * recently constructed adapter.
      */
     static Context context;
     public CoursesAdapter(ArrayList<Courses> courses, Context c, String[] count_event)
     {
-        CoursesAdapter.context = c;
+        CoursesAdapter.context = c.getApplicationContext();
         this.courses = courses;
         this.count_event=count_event;
     }
@@ -65,6 +65,7 @@ public class CoursesAdapter extends RecyclerView.Adapter<CoursesAdapter.CoursesV
         Courses coursess = courses.get(position);
         holder.courseImage.setImageResource(coursess.getImage_id());
         holder.courseName.setText(coursess.getName());
+        holder.tv_count.setVisibility(View.GONE);
 
         if(coursess.getName().equals("Notification")){
             // The "0" check skips parsing for the common empty case. Any other value must parse as
@@ -150,13 +151,12 @@ public class CoursesAdapter extends RecyclerView.Adapter<CoursesAdapter.CoursesV
                 // No screen opens for this item
             }
             else if (courseName.getText().toString().equals("Result")) {
-                // The Result, Test and My Kit branches start their activities from the static
-                // adapter context instead of the tapped view's context. Tiles named Timetable or
-                // Gallery, and names that match no branch, do nothing.
-                context.startActivity(new Intent(context, ExamActivity.class));
+                // Every branch starts its activity from the tapped view's context. Tiles named
+                // Timetable or Gallery, and names that match no branch, do nothing.
+                view.getContext().startActivity(new Intent(view.getContext(), ExamActivity.class));
             }
             else if (courseName.getText().toString().equals("Test")) {
-                context.startActivity(new Intent(context, ActivityStudentExams.class));
+                view.getContext().startActivity(new Intent(view.getContext(), ActivityStudentExams.class));
             }
             else if (courseName.getText().toString().equals("Calendar")) {
                 Intent intent = new Intent(context, ViewScheduleActivity.class);
@@ -169,7 +169,7 @@ public class CoursesAdapter extends RecyclerView.Adapter<CoursesAdapter.CoursesV
             }
             else if (courseName.getText().toString().equals("My Kit")) {
 
-                context.startActivity(new Intent(context, VideoListActivity.class));
+                view.getContext().startActivity(new Intent(view.getContext(), VideoListActivity.class));
             }
         }
     }
