@@ -81,6 +81,9 @@ public class ExamListAdapter extends ArrayAdapter<Exam> {
 
             txt_exam_name.setText(p.getExamName());
             txt_exam_no_of_question.setText("No of Questions: " + p.getNoOfQuestion());
+            txt_score.setText("");
+            txt_score.setVisibility(View.INVISIBLE);
+            convertView.setTag(p);
 
             // The schedule is parsed in "yyyy-MM-dd HH:mm:ss", then reformatted as "dd/MM/yyyy
             // HH:mm:ss" for display. For example, "2024-03-05 14:30:00" is shown as "05/03/2024
@@ -178,6 +181,10 @@ public class ExamListAdapter extends ArrayAdapter<Exam> {
                     @Override
                     public void onResponse(String response) {
 
+                        if (view.getTag() != exam) {
+                            return;
+                        }
+
                         try
                         {
                             // A response without a "getStudentAnswer" array throws JSONException,
@@ -256,13 +263,6 @@ public class ExamListAdapter extends ArrayAdapter<Exam> {
                 SessionManager session = new SessionManager(context);
                 params.put("S_ID",session.getUserId());
                 return params;
-            }
-
-            @Override
-            protected void onFinish() {
-                super.onFinish();
-                // request the score again once this request has finished
-                webservice_getStudentExamScore(view, exam);
             }
         };
 
