@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.PowerManager;
 import android.text.util.Linkify;
@@ -101,8 +102,8 @@ public class HomeworkAdapter extends BaseAdapter implements DownloadFileUtility.
     }
 
     /**
-     * Each position reports its own view type, so convertView is only reused for the same
-     * position. getViewTypeCount is not overridden here.
+     * Each position reports its own view type, but getViewTypeCount is not overridden (1), so a
+     * row may still be reused for any position; getView resets what it sets.
      */
     @Override
     public int getItemViewType(int position) {
@@ -193,6 +194,9 @@ public class HomeworkAdapter extends BaseAdapter implements DownloadFileUtility.
 
         } else {
             holder.check_iv.setVisibility(View.VISIBLE);
+            holder.tv_question.setTypeface(null, Typeface.NORMAL);
+            holder.tv_subject.setTypeface(null, Typeface.NORMAL);
+            holder.tv_faculty_name.setTypeface(null, Typeface.NORMAL);
         }
 
 
@@ -228,7 +232,7 @@ public class HomeworkAdapter extends BaseAdapter implements DownloadFileUtility.
             @Override
             public void onClick(View view) {
                 Log.d("STUD", "onClick: " + item.getPdf_location());
-                final String url = BASE_URL + WebUtil.GET_PDF_HOMEWORK_FILE + "fileName=" + item.getPdf_location();
+                final String url = BASE_URL + WebUtil.GET_PDF_HOMEWORK_FILE + "fileName=" + Uri.encode(item.getPdf_location());
 
                 Log.v("STUD", "download() Method invoked ");
                 // The server-supplied PDF name is used as a file name under the cache dir, so it
@@ -271,7 +275,7 @@ public class HomeworkAdapter extends BaseAdapter implements DownloadFileUtility.
 
 
         // A status request is sent on every getView call, including rebinds while scrolling. Its
-        // callback writes into this holder, which by then may show another row.
+        // callback ignores the response if this holder has since been bound to another row.
         fetchedData(holder, item);
 
 
@@ -285,6 +289,13 @@ public class HomeworkAdapter extends BaseAdapter implements DownloadFileUtility.
      * only logs.
      */
     private void fetchedData(Holder holder, HomeworkPojo item) {
+        holder.boundItem = item;
+        holder.btnReplyHomework.setVisibility(View.VISIBLE);
+        holder.btnReplyHomework.setText(holder.replyText);
+        holder.checkedstatus.setVisibility(View.VISIBLE);
+        holder.checkedbystatus.setVisibility(View.VISIBLE);
+        holder.txtHomeworkCheckedBy.setVisibility(View.VISIBLE);
+        holder.rr_checkedlayout.setVisibility(View.VISIBLE);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 BASE_URL + WebUtil.URL_GET_STUDENT_HOMEWORK_STATUS + "&HOMEWORK_ID=" + item.getId() + "&ADMISSION_ID=" + new SessionManager(context).getUserId(),
@@ -297,6 +308,7 @@ public class HomeworkAdapter extends BaseAdapter implements DownloadFileUtility.
                             jsonObject = new JSONObject(response);
                             String success = jsonObject.getString("success");
                             Log.d("iss",success);
+                            if (holder.boundItem != item) return;
 
                             if (success.equals("1")) {
 
@@ -391,7 +403,7 @@ public class HomeworkAdapter extends BaseAdapter implements DownloadFileUtility.
 
                                 String pdf_file_name = jsonObject.getString("PDF_LOCATION");
 
-                                final String url = BASE_URL + WebUtil.GET_STUDENT_PDF_HOMEWORK_FILE + "fileName=" + pdf_file_name;
+                                final String url = BASE_URL + WebUtil.GET_STUDENT_PDF_HOMEWORK_FILE + "fileName=" + Uri.encode(pdf_file_name);
 
                                 // Same containment check as the row click: PDF_LOCATION comes from
                                 // the response and becomes a local file name.
@@ -500,6 +512,8 @@ public class HomeworkAdapter extends BaseAdapter implements DownloadFileUtility.
         ImageView iv_photo1, iv_photo2, iv_photo3, check_iv, checkedbystatus, checkedstatus, pdfImage_Homework;
         Button btnReplyHomework;
         LinearLayout llStatus_Homework_Student;
+        HomeworkPojo boundItem;
+        CharSequence replyText;
         RelativeLayout ll_row_homework_images, rr_checkedlayout, rr_statuslayout;
 
         public Holder(View view) {
@@ -522,19 +536,20 @@ public class HomeworkAdapter extends BaseAdapter implements DownloadFileUtility.
             txtViewSubmission = view.findViewById(R.id.txtViewSubmission);
             pdfImage_Homework = view.findViewById(R.id.pdfImage_Homework);
             btnReplyHomework = view.findViewById(R.id.btnReplyHomework);
+            replyText = btnReplyHomework.getText();
 
             view.setTag(this);
         }
     }
 
     /**
-     * Turns "yyyy-MM-dd hh:mm:ss" into "dd-MM-yyyy hh:mm:ss". For example, "2020-03-05 10:15:00"
-     * becomes "05-03-2020 10:15:00". Text that cannot be parsed gives "". The pattern uses hh, a
-     * 1–12 hour field, in both directions.
+     * Turns "yyyy-MM-dd HH:mm:ss" into "dd-MM-yyyy HH:mm:ss". For example, "2020-03-05 10:15:00"
+     * becomes "05-03-2020 10:15:00". Text that cannot be parsed gives "". The pattern uses HH, a
+     * 0–23 hour field, in both directions.
      */
     public static String convertFormat(String dt) {
 
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
             date = sdf1.parse(dt);
@@ -542,7 +557,7 @@ public class HomeworkAdapter extends BaseAdapter implements DownloadFileUtility.
             e.printStackTrace();
         }
         if (date == null) return "";
-        SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+        SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         return sdf2.format(date);
     }
 
