@@ -130,15 +130,20 @@ public class RecyclerExamSolutionAdapter extends RecyclerView.Adapter<RecyclerEx
 
         progressDialog.show();
 
-        // The holder may be recycled to another position before the reply arrives; the reply
-        // writes into whatever row the holder shows then.
+        // The holder may be recycled to another position before the reply arrives; the tag marks
+        // the latest request for this holder, and an older reply is not applied.
         final RecyclerViewHolder holder = mHolder;
+        holder.itemView.setTag(examQuestionMapStudent);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, BASE_URL + WebUtil.getExamStudentSolution, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
                 try {
+                    if (holder.itemView.getTag() != examQuestionMapStudent) {
+                        progressDialog.dismiss();
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(response);
 
                     JSONArray jsonArray = jsonObject.getJSONArray("getStudentSolution");
@@ -209,6 +214,7 @@ public class RecyclerExamSolutionAdapter extends RecyclerView.Adapter<RecyclerEx
                         } else {
 
                             String [] studentAnswer2 = studentAnswer.split(",");
+                            Arrays.sort(studentAnswer2);
 
                             //SORT CORRECT OPTION
                             String [] correctOption2 = correctOption.split(",");
@@ -232,8 +238,8 @@ public class RecyclerExamSolutionAdapter extends RecyclerView.Adapter<RecyclerEx
 
                             StringBuilder sb2 = new StringBuilder();
 
-                            // The student's answer is not sorted, so "3,1" joins to "31" and fails
-                            // against a correct "1,3" that joins to "13".
+                            // The student's answer is sorted too, so "3,1" joins to "13" and
+                            // matches a correct "1,3" that joins to "13".
                             for (String s: studentAnswer2){
 
                                 switch (s){
