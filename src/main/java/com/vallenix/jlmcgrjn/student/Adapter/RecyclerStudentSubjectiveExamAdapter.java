@@ -171,9 +171,11 @@ public class RecyclerStudentSubjectiveExamAdapter extends RecyclerView.Adapter<R
                 viewSubmission(subjectiveExam);
             }
         });
-        // Every bind starts a fresh status request, so scrolling re-fetches rows. The reply writes
-        // into the holder it was given, which may by then be showing another exam if the view was
-        // recycled.
+        // Every bind starts a fresh status request, so scrolling re-fetches rows. The reply is
+        // ignored if the holder has since been rebound to another exam.
+        holder.itemView.setTag(subjectiveExam.getId());
+        holder.btnStartSubjectiveExam.setText((CharSequence) holder.btnStartSubjectiveExam.getTag());
+        holder.txtStatus.setText("");
         fetchedData(holder, subjectiveExam.getId(), subjectiveExam.getTotal_marks());
     }
 
@@ -406,6 +408,9 @@ public class RecyclerStudentSubjectiveExamAdapter extends RecyclerView.Adapter<R
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!subjectiveExamID.equals(holder.itemView.getTag())) {
+                            return;
+                        }
                         try {
                             JSONObject json = new JSONObject(response);
                             final String success = json.getString("success");
@@ -436,21 +441,23 @@ public class RecyclerStudentSubjectiveExamAdapter extends RecyclerView.Adapter<R
                                     holder.btnStartSubjectiveExam.setVisibility(View.VISIBLE);
 
                                 }
-                                // Both branches show View Submission, overriding the GONE set in
-                                // the resume case. Marks come from the server, while the total
+                                // Both branches show View Submission only when an answer PDF is
+                                // stored. Marks come from the server, while the total
                                 // comes from the list item.
                                 if (is_checked.equals("1")) {
                                     // Result
-                                    holder.btnViewSubmission.setVisibility(View.VISIBLE);
+                                    holder.btnViewSubmission.setVisibility(pdf_location.equals("") ? View.GONE : View.VISIBLE);
                                     holder.txtStatus.setText("Exam submitted and checked. \nGot " + marks_obtained + " out of " + total_marks_subject + ".");
                                 } else {
-                                    holder.btnViewSubmission.setVisibility(View.VISIBLE);
+                                    holder.btnViewSubmission.setVisibility(pdf_location.equals("") ? View.GONE : View.VISIBLE);
                                     if (is_end.equals("1")) {
                                         if (pdf_location.equals("")) {
                                             holder.txtStatus.setText("Exam not submitted yet");
                                         } else {
                                             holder.txtStatus.setText("Exam submitted but not checked");
                                         }
+                                    } else if (time_elapsed.equals("0")) {
+                                        holder.txtStatus.setText("Exam not started yet");
                                     } else {
                                         holder.txtStatus.setText("Resume Exam");
                                     }
@@ -461,6 +468,9 @@ public class RecyclerStudentSubjectiveExamAdapter extends RecyclerView.Adapter<R
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            holder.btnStartSubjectiveExam.setVisibility(View.VISIBLE);
+                            holder.btnViewSubmission.setVisibility(View.GONE);
+                            holder.txtStatus.setText("");
                         }
                     }
                 },
@@ -506,6 +516,7 @@ public class RecyclerStudentSubjectiveExamAdapter extends RecyclerView.Adapter<R
             iv_photo3 = itemView.findViewById(R.id.iv_photo3);
             btnViewSubmission = itemView.findViewById(R.id.btnViewSubmission);
             btnStartSubjectiveExam = itemView.findViewById(R.id.btnStartSubjectiveExam);
+            btnStartSubjectiveExam.setTag(btnStartSubjectiveExam.getText());
             txtStatus = itemView.findViewById(R.id.txtStatus);
             btnStartSubjectiveExam.setOnClickListener(v -> {
                 if (listener != null) {
