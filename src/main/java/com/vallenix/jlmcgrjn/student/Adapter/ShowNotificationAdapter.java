@@ -160,8 +160,8 @@ public class ShowNotificationAdapter extends BaseAdapter {
         // The read id is compared with the literal text "null", which marks an unread
         // notification.
         if (obj.getRead_noti_id().equals("null")) {
-            // Bold is only set, never cleared, so a recycled row that once showed an unread item
-            // stays bold.
+            // Bold is set here and cleared for read items, since a recycled row may have shown an
+            // unread item.
             holder.tv_eventDescription.setTypeface(null, Typeface.BOLD);
             holder.check_iv.setVisibility(View.GONE);
             holder.tv_eventTitle.setTypeface(null, Typeface.BOLD);
@@ -170,6 +170,10 @@ public class ShowNotificationAdapter extends BaseAdapter {
             holder.tv_time.setTypeface(null, Typeface.BOLD);
         } else {
             holder.check_iv.setVisibility(View.VISIBLE);
+            holder.tv_eventTitle.setTypeface(null, Typeface.NORMAL);
+            holder.tv_eventDescription.setTypeface(null, Typeface.NORMAL);
+            holder.tv_teacher_name.setTypeface(null, Typeface.NORMAL);
+            holder.tv_time.setTypeface(null, Typeface.NORMAL);
         }
 
         return view;
