@@ -78,7 +78,7 @@ public class SchoolActivities extends AppCompatActivity {
                                     obj.getString("Notes"), obj.getString("teacher_name"), obj.getString("photo1"),
                                     obj.getString("photo2"), obj.getString("photo3"), obj.getString("read_id")));
                         }
-                        // The adapter gives each row its own view type, so an empty list gets none.
+                        // An empty list shows the no-data text instead of the list.
                         if (list.size() > 0) {
                             lv_activity.setAdapter(new ViewActivitiesAdapter(this, list));
                         } else {

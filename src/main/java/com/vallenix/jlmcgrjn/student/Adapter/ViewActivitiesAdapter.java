@@ -60,23 +60,22 @@ public class ViewActivitiesAdapter extends BaseAdapter {
     }
 
     /**
-     * Each position gets its own view type, so a recycled row is only ever handed back to the same
-     * position. Styling that one item sets therefore never leaks into another item's row.
+     * Every position is marked as an ignored view type, so rows are never recycled. Styling that one
+     * item sets therefore never leaks into another item's row.
      */
     @Override
     public int getItemViewType(int position) {
 
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     /**
-     * This must stay equal to getCount, because getItemViewType returns values from 0 to count
-     * minus 1. An empty list returns 0 here, which ListView rejects in setAdapter, so at least one
-     * item must be present when the adapter is attached.
+     * A single type is reported, because getItemViewType marks every row as ignored. This stays
+     * valid for an empty list and for items added after the adapter is attached.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
 
