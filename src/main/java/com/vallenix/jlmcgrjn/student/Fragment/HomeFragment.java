@@ -335,6 +335,7 @@ public class HomeFragment extends Fragment {
                 try {
                     JSONObject jsonObject = new JSONObject(str);
                     JSONArray jsonArray = jsonObject.getJSONArray("getInnovationList");
+                    studentInnovationList.clear();
                     for (int i=0; i<jsonArray.length(); i++) {
                         JSONObject jsonobject = jsonArray.getJSONObject(i);
                         studentInnovationList.add(new StudentYVideoList(
@@ -407,6 +408,7 @@ public class HomeFragment extends Fragment {
                 try {
                     JSONObject jsonObject = new JSONObject(str);
                     JSONArray jsonArray = jsonObject.getJSONArray("getTopperList");
+                    topperStudentList.clear();
                     for (int i=0; i<jsonArray.length(); i++) {
                         JSONObject jsonobject = jsonArray.getJSONObject(i);
                         topperStudentList.add(new TopperStudent(
@@ -439,8 +441,10 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // getContext() is null after the fragment is detached; this toast then fails.
-                Toast.makeText(getContext(),"Internet Connection Error, Please try again",Toast.LENGTH_SHORT).show();
+                // getContext() is null after the fragment is detached; the toast is then skipped.
+                if (getContext() != null) {
+                    Toast.makeText(getContext(),"Internet Connection Error, Please try again",Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
 
@@ -771,6 +775,8 @@ public class HomeFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String str) {
+                        // A reply that arrives after the fragment is detached has no context.
+                        if (getContext() == null) return;
                         try {
                             // Collect the classes from the response
                             List<LiveLecture> liveLectures = new ArrayList<>();
@@ -1009,13 +1015,17 @@ public class HomeFragment extends Fragment {
                 }
                 catch(Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(getContext(), "Parsing Error, Error Code 2", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Parsing Error, Error Code 2", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
         }, new Response.ErrorListener() {@Override
         public void onErrorResponse(VolleyError error) {
-            Toast.makeText(getContext(), "Internet Connection Error, Please try again", Toast.LENGTH_LONG).show();
+            if (getContext() != null) {
+                Toast.makeText(getContext(), "Internet Connection Error, Please try again", Toast.LENGTH_LONG).show();
+            }
         }
         }) {
             @Override
@@ -1063,8 +1073,8 @@ public class HomeFragment extends Fragment {
                         total = object.getString("Total");
                     }
 
-                    // Integer.valueOf throws NumberFormatException, which the JSONException catch
-                    // below does not handle; an empty array leaves these as "" and ends in that
+                    // Integer.valueOf throws NumberFormatException, which the catch below also
+                    // handles; an empty array leaves these as "" and ends in that
                     // exception.
                     int Absent = Integer.valueOf(absent);
                     int Present = Integer.valueOf(present);
@@ -1103,7 +1113,7 @@ public class HomeFragment extends Fragment {
                     
 
                 }
-                catch (JSONException e) {
+                catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.d("ATTENDANCE", "onResponse: "+e.getMessage());
                 }
