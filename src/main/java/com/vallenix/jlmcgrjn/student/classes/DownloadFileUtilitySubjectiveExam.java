@@ -45,6 +45,15 @@ public class DownloadFileUtilitySubjectiveExam extends DownloadFileUtility {
         return onDownloadCompleteListener;
     }
 
+    private static RequestQueue sharedRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack());
+        }
+        return sharedRequestQueue;
+    }
+
     public void setOnDownloadCompleteListener(OnDownloadCompleteListener onDownloadCompleteListener) {
         this.onDownloadCompleteListener = onDownloadCompleteListener;
     }
@@ -76,10 +85,10 @@ public class DownloadFileUtilitySubjectiveExam extends DownloadFileUtility {
                 // and the listener is not called.
                 if (response != null) {
                     try {
-                        // If write throws, the stream is not closed.
-                        FileOutputStream outputStream = new FileOutputStream(pdfFile);
-                        outputStream.write(response);
-                        outputStream.close();
+                        // The stream is closed whether or not write throws.
+                        try (FileOutputStream outputStream = new FileOutputStream(pdfFile)) {
+                            outputStream.write(response);
+                        }
                         Toast.makeText(context, "Download complete.", Toast.LENGTH_LONG).show();
                         mWakeLock.release();
                         progressDialog.dismiss();
@@ -89,7 +98,9 @@ public class DownloadFileUtilitySubjectiveExam extends DownloadFileUtility {
                             onDownloadCompleteListener.onDownloadComplete(fileName, duration, subjectiveExamID);
                         }
                     } catch (Exception e) {
-                        mWakeLock.release();
+                        if (mWakeLock.isHeld()) {
+                            mWakeLock.release();
+                        }
                         progressDialog.dismiss();
                         Log.d("KEY_ERROR", "UNABLE TO DOWNLOAD FILE");
                         e.printStackTrace();
@@ -110,8 +121,8 @@ public class DownloadFileUtilitySubjectiveExam extends DownloadFileUtility {
                 }
             }
         }, null);
-        // A new RequestQueue is built on every call.
-        RequestQueue mRequestQue = Volley.newRequestQueue(context, new HurlStack());
+        // One RequestQueue is shared by all calls.
+        RequestQueue mRequestQue = getRequestQueue(context);
         mRequestQue.add(downloadStreamVolleyRequest); // download starts
     }
 
