@@ -71,15 +71,15 @@ public class AccountEnteryActivity extends AppCompatActivity {
                 // Index 0 of each spinner is a placeholder, so selecting it means nothing has been
                 // chosen yet. Checks run in the order class, section, medium, and only the first
                 // missing choice is reported.
-                if (sp_class.getSelectedItem().toString().equals("Select Class"))
+                if (sp_class.getSelectedItem() == null || sp_class.getSelectedItem().toString().equals("Select Class"))
                 {
                     Toast.makeText(context,"Please Select Class",Toast.LENGTH_SHORT).show();
                 }
-                else if (sp_section.getSelectedItem().toString().equals("Select Section"))
+                else if (sp_section.getSelectedItem() == null || sp_section.getSelectedItem().toString().equals("Select Section"))
                 {
                     Toast.makeText(context,"Please Select Section",Toast.LENGTH_SHORT).show();
                 }
-                else if (sp_medium.getSelectedItem().toString().equals("Select Medium"))
+                else if (sp_medium.getSelectedItem() == null || sp_medium.getSelectedItem().toString().equals("Select Medium"))
                 {
                     Toast.makeText(context,"Please Select Medium",Toast.LENGTH_SHORT).show();
                 }
