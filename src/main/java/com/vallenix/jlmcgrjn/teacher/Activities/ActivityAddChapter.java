@@ -65,6 +65,8 @@ public class ActivityAddChapter extends AppCompatActivity implements AdapterView
     AutoCompleteTextView txtAutoComplete;
     boolean isUpdation = false;
     String updateId = "";
+    String pendingMedium = null;
+    String pendingSubject = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,21 +123,13 @@ public class ActivityAddChapter extends AppCompatActivity implements AdapterView
                         Log.d(TAG, "onEditClick: MEDIUM:"+s.getMedium());
                         Log.d(TAG, "onEditClick: SUBJECT:"+s.getSubjectName());
                         Log.d(TAG, "onEditClick:----------------");
-                        // The matching class, medium and subject are pushed to index 0 of each
-                        // list and selected, so the spinners show the edited chapter's values
-                        // without searching the lists for their positions.
-                        listClass.add(0,s.getClassName());
-                        classAdapter.notifyDataSetChanged();
-                        // Selecting index 0 fires onItemSelected for the class spinner, which
-                        // rebuilds listMedium; that listener runs later on the main thread, so the
-                        // medium just inserted here is selected first.
-                        spinner_className.setSelection(0);
-                        listMedium.add(0,s.getMedium());
-                        mediumAdapter.notifyDataSetChanged();
-                        spinner_mediumName.setSelection(0);
-                        listSubject.add(0,s.getSubjectName());
-                        subjectAdapter.notifyDataSetChanged();
-                        spinner_subjectName.setSelection(0);
+                        // The matching class is selected at its position in listClass; the medium
+                        // and subject are kept as pending choices that onItemSelected selects
+                        // whenever it rebuilds the medium and subject lists.
+                        pendingMedium = s.getMedium();
+                        pendingSubject = s.getSubjectName();
+                        spinner_className.setSelection(listClass.indexOf(s.getClassName()));
+                        ActivityAddChapter.this.onItemSelected(spinner_className, null, spinner_className.getSelectedItemPosition(), 0);
                     }
                 }
                 txtChapterName.setText(selectedChapter.getChapter_name());
@@ -252,8 +246,10 @@ public class ActivityAddChapter extends AppCompatActivity implements AdapterView
         listClass.clear();
         listSubject.clear();
         listSubject.add(0,"Select Subject");
-        subjectAdapter.notifyDataSetChanged();
-        classAdapter.notifyDataSetChanged();
+        if (subjectAdapter != null) {
+            subjectAdapter.notifyDataSetChanged();
+            classAdapter.notifyDataSetChanged();
+        }
         spinner_className.setSelection(0);
         spinner_mediumName.setSelection(0);
         spinner_subjectName.setSelection(0);
@@ -263,6 +259,8 @@ public class ActivityAddChapter extends AppCompatActivity implements AdapterView
         // webservice_addChapter uses for adding a new chapter.
         isUpdation = false;
         updateId = "";
+        pendingMedium = null;
+        pendingSubject = null;
     }
 
     @Override
@@ -295,6 +293,10 @@ public class ActivityAddChapter extends AppCompatActivity implements AdapterView
                 listMedium.add(0,"Select Medium");
                 listMedium.addAll(tempListMedium);
                 mediumAdapter.notifyDataSetChanged();
+                if (pendingMedium != null && listMedium.indexOf(pendingMedium) > 0) {
+                    spinner_mediumName.setSelection(listMedium.indexOf(pendingMedium));
+                    onItemSelected(spinner_mediumName, null, spinner_mediumName.getSelectedItemPosition(), 0);
+                }
                 break;
             case R.id.spinner_mediumName:
                 // The subject spinner is moved back to index 0 for the same reason, so the "Select
@@ -314,6 +316,9 @@ public class ActivityAddChapter extends AppCompatActivity implements AdapterView
                 listSubject.add(0,"Select Subject");
                 listSubject.addAll(tempListSubject);
                 subjectAdapter.notifyDataSetChanged();
+                if (pendingSubject != null && listSubject.indexOf(pendingSubject) > 0) {
+                    spinner_subjectName.setSelection(listSubject.indexOf(pendingSubject));
+                }
                 break;
             case R.id.spinner_subjectName:
                 break;
@@ -327,6 +332,7 @@ public class ActivityAddChapter extends AppCompatActivity implements AdapterView
     private void webservice_getChapterList() {
         progressDialog.show();
         masterChapterList.clear();
+        customChapterListAdapter.notifyDataSetChanged();
         final StringRequest stringRequest = new StringRequest(Request.Method.GET, BASE_URL + WebUtil.getMasterChapterList, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
@@ -420,6 +426,8 @@ public class ActivityAddChapter extends AppCompatActivity implements AdapterView
                     spinner_subjectName.setAdapter(subjectAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listSubjectList.clear();
+                    Toast.makeText(ActivityAddChapter.this, "Failed to load subjects, Please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
