@@ -169,12 +169,12 @@ public class ActivityAddClass extends AppCompatActivity {
     private boolean isExits(String _className, String _sectionName, String _mediumName) {
         boolean result=false;
         for (MasterClass masterClass:masterClassList){
-            // Only the stored values are trimmed, while the typed input is only lower-cased. So
-            // "Ten " typed by the user does not match a stored "ten", but a stored "ten " does
-            // match "ten".
-            if(masterClass.getCLName().toLowerCase().trim().equals(_className.toLowerCase())
-                    && masterClass.getSection().toLowerCase().trim().equals(_sectionName.toLowerCase())
-                    && masterClass.getMedium().toLowerCase().trim().equals(_mediumName.toLowerCase())){
+            // Both the stored values and the typed input are trimmed and lower-cased. So
+            // "Ten " typed by the user matches a stored "ten", and a stored "ten " also
+            // matches "ten".
+            if(masterClass.getCLName().toLowerCase().trim().equals(_className.toLowerCase().trim())
+                    && masterClass.getSection().toLowerCase().trim().equals(_sectionName.toLowerCase().trim())
+                    && masterClass.getMedium().toLowerCase().trim().equals(_mediumName.toLowerCase().trim())){
                 result=true;
                 break;
             }
@@ -282,6 +282,7 @@ public class ActivityAddClass extends AppCompatActivity {
         // response arrives, and it stays empty if the request fails or the JSON is bad. Rows from
         // the new response are added to an empty list, never to stale ones.
         masterClassList.clear();
+        customClassListAdapter.notifyDataSetChanged();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, BASE_URL + WebUtil.getClassList,
                 new Response.Listener<String>() {
