@@ -280,14 +280,14 @@ public class ActivityAddUserTeacher extends AppCompatActivity implements View.On
                         // and that value falls through without any rotation.
                         int rotate = getOrientation(this, imguri);
                         Matrix matrix = new Matrix();
-                        // Only the values 6, 3 and 8 trigger a rotation here, the same codes as
-                        // the EXIF branch.
-                        if (rotate == 6 || rotate == 3 || rotate == 8) {
-                            if (rotate == 6) {
+                        // Only the values 90, 180 and 270 trigger a rotation here, since the
+                        // media store column holds degrees rather than EXIF codes.
+                        if (rotate == 90 || rotate == 180 || rotate == 270) {
+                            if (rotate == 90) {
                                 matrix.postRotate(90);
-                            } else if (rotate == 3) {
+                            } else if (rotate == 180) {
                                 matrix.postRotate(180);
-                            } else if (rotate == 8) {
+                            } else if (rotate == 270) {
                                 matrix.postRotate(270);
                             }
                             photo = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), matrix, true); // rotating bitmap
@@ -325,8 +325,9 @@ public class ActivityAddUserTeacher extends AppCompatActivity implements View.On
      */
     public static String getRealPathFromURI2(Uri contentUri, Context context) {
         String path = contentUri.getPath();
+        Cursor cursor = null;
         try {
-            Cursor cursor = context.getContentResolver().query(contentUri, null, null, null, null);
+            cursor = context.getContentResolver().query(contentUri, null, null, null, null);
             cursor.moveToFirst();
             String document_id = cursor.getString(0);
             // If there is no ':', lastIndexOf returns -1, so the whole value is kept.
@@ -339,6 +340,9 @@ public class ActivityAddUserTeacher extends AppCompatActivity implements View.On
             path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             cursor.close();
         } catch (Exception e) {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return path;
@@ -353,12 +357,17 @@ public class ActivityAddUserTeacher extends AppCompatActivity implements View.On
         Cursor cursor = context.getContentResolver().query(selectedImage,
                 new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
 
+        if (cursor == null) {
+            return orientation;
+        }
         if (cursor.getCount() != 1) {
+            cursor.close();
             return orientation;
         }
 
         cursor.moveToFirst();
         orientation = cursor.getInt(0);
+        cursor.close();
 
         return orientation;
     }
