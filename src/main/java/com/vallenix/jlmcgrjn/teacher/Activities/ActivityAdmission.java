@@ -121,6 +121,9 @@ public class ActivityAdmission extends AppCompatActivity implements AdapterView.
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (spinner_className.getSelectedItem() == null) {
+                    return;
+                }
                 _filter = true;
                 // The selected strings are stored in fields so that swipe-to-refresh and the
                 // reload after a delete repeat the same filter; with nothing chosen these hold the
@@ -239,6 +242,7 @@ public class ActivityAdmission extends AppCompatActivity implements AdapterView.
      */
     private void webservice_getAdmissionList(final boolean _filter, final String _className, final String _sectionName,final String _mediumName) {
         admissionList.clear();
+        admissionListAdapter.notifyDataSetChanged();
         progressDialog.show();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -316,6 +320,7 @@ public class ActivityAdmission extends AppCompatActivity implements AdapterView.
         // clears it again and refills it, but after a network error it stays empty until the next
         // refresh.
         admissionList.clear();
+        admissionListAdapter.notifyDataSetChanged();
         progressDialog.show();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
