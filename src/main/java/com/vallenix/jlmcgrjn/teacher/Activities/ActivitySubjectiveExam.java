@@ -353,9 +353,10 @@ public class ActivitySubjectiveExam extends AppCompatActivity {
 
     private void getSubjectiveExamList(final String subject_name) {
         showprogressdialog("Getting...");
-        // The list is emptied before the request is sent. It is refilled from the response, and
-        // the view is updated only on a successful parse.
+        // The list is emptied, and the view updated, before the request is sent. It is refilled
+        // from the response, and the view is updated again on a successful parse.
         subjectiveExamList.clear();
+        recyclerTeacherSubjectiveExamAdapter.notifyDataSetChanged();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 BASE_URL + WebUtil.URL_GET_SUBJECTIVE_EXAM_LIST,
@@ -444,6 +445,7 @@ public class ActivitySubjectiveExam extends AppCompatActivity {
         // The list is emptied before the delete is sent. onFinish reloads it, whatever the
         // outcome.
         subjectiveExamList.clear();
+        recyclerTeacherSubjectiveExamAdapter.notifyDataSetChanged();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 BASE_URL + WebUtil.DELETE_SUBJECTIVE_EXAM,
