@@ -194,6 +194,7 @@ public class ActivityUserManagement extends AppCompatActivity {
 
     private void webservice_getUserList(final boolean isFilter, final UserManagement.UserType inpUserManagement, final String board) {
         userManagementList.clear();
+        userManagementListAdapter.notifyDataSetChanged();
         progressDialog.show();
         final StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,
                 BASE_URL + WebUtil.getUserManagementList, new com.android.volley.Response.Listener<String>() {
@@ -231,8 +232,10 @@ public class ActivityUserManagement extends AppCompatActivity {
                     swipe_refresh.setRefreshing(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    userManagementListAdapter.notifyDataSetChanged();
                     progressDialog.dismiss();
                     swipe_refresh.setRefreshing(false);
+                    Toast.makeText(ActivityUserManagement.this, "Failed to load user list, Please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
