@@ -100,6 +100,12 @@ public class AdminYlistActivity extends AppCompatActivity {
                 // Class, subject and section are read from the spinners when the button is
                 // clicked. Medium and chapter come from the fields the selection listeners last
                 // set.
+                if (V_classSpinner.getSelectedItem() == null || V_SubjSpinner.getSelectedItem() == null
+                        || V_SpinnerSec.getSelectedItem() == null || V_ChapterSpinner.getSelectedItem() == null
+                        || V_MediumSpinner.getSelectedItem() == null) {
+                    Toast.makeText(AdminYlistActivity.this, "Please Select All the Options", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 SelectedClass = V_classSpinner.getSelectedItem().toString();
                 SelectedSub = V_SubjSpinner.getSelectedItem().toString();
                 SelectedSec = V_SpinnerSec.getSelectedItem().toString();
@@ -246,8 +252,8 @@ public class AdminYlistActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // The progress bar is hidden only once the response parses as a JSON object.
-                    // The error listener leaves it as it is.
+                    // The progress bar is hidden once the response parses as a JSON object.
+                    // The error listener hides it as well.
                     progressbar.setVisibility(View.GONE);
                     JSONArray students = jsonObject.getJSONArray("classes");
                     for (int i = 0; i < students.length(); i++) {
@@ -281,6 +287,7 @@ public class AdminYlistActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getApplicationContext(), "Internet Connection Error, Please try again", Toast.LENGTH_SHORT).show();
+                progressbar.setVisibility(View.GONE);
             }
         }) {
             @Override
@@ -342,6 +349,7 @@ public class AdminYlistActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 // Unlike the other loaders, this one shows the Volley error message itself.
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                progressbar.setVisibility(View.GONE);
             }
         }) {
             @Override
@@ -400,6 +408,7 @@ public class AdminYlistActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getApplicationContext(), "Internet Connection Error, Please try again", Toast.LENGTH_SHORT).show();
+                progressbar.setVisibility(View.GONE);
             }
         }) {
             @Override
@@ -457,6 +466,7 @@ public class AdminYlistActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                progressbar.setVisibility(View.GONE);
             }
         }) {
             @Override
@@ -522,6 +532,7 @@ public class AdminYlistActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getApplicationContext(), "Internet Connection Error, Please try again", Toast.LENGTH_SHORT).show();
+                progressbar.setVisibility(View.GONE);
             }
         }) {
             @Override
@@ -550,7 +561,7 @@ public class AdminYlistActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 try {
                     // A reply that is not a JSON array lands in the catch block. In that case the
-                    // old rows stay visible and the progress bar stays shown.
+                    // old rows stay visible and the progress bar is hidden there.
                     JSONArray jsonArray = new JSONArray(response);
                     progressbar.setVisibility(View.GONE);
                     // The list is cleared in place rather than replaced, because the adapter keeps
@@ -561,7 +572,7 @@ public class AdminYlistActivity extends AppCompatActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         // Every one of these keys must be present. A single missing key throws,
-                        // and the rows already added are kept without a refresh.
+                        // and only the rows already added are shown.
                         VideoListItems videoListItems = new VideoListItems(jsonObject.getString("id"),
                                 jsonObject.getString("video_code"),
                                 jsonObject.getString("title"),
@@ -588,12 +599,15 @@ public class AdminYlistActivity extends AppCompatActivity {
                     vAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressbar.setVisibility(View.GONE);
+                    vAdapter.notifyDataSetChanged();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getApplicationContext(), "Internet Connection Error, Please try again", Toast.LENGTH_SHORT).show();
+                progressbar.setVisibility(View.GONE);
             }
         }) {
             @Override
@@ -630,8 +644,8 @@ public class AdminYlistActivity extends AppCompatActivity {
 
             @Override
             public void OndeleteClicked(int position) {
-                // The id is taken from the list now, at click time. The position is carried along
-                // so the row can be removed after the server confirms.
+                // The id is taken from the list now, at click time. The row is found again by
+                // this id after the server confirms.
                 VideoListItems videoListItems = videoItems.get(position);
                 showMultiButtonAlertDialog(AdminYlistActivity.this, "Yes", "No", "Delete Lecture", "Are you sure you want to delete it?", videoListItems.getId(), position);
             }
@@ -687,12 +701,21 @@ public class AdminYlistActivity extends AppCompatActivity {
                     // The success flag is compared as the string "1". Any other value leaves the
                     // list unchanged.
                     if (success.equals("1")) {
-                        // The position is the one captured when the dialog opened, so the list
-                        // must not be reordered or refilled while the request is in flight.
-                        videoItems.remove(position);
-                        // notifyItemRemoved is used instead of a full refresh, so only the removed
-                        // row is animated out.
-                        vAdapter.notifyItemRemoved(position);
+                        // The row is looked up by id, because the list may have been reordered or
+                        // refilled while the request was in flight.
+                        int index = -1;
+                        for (int i = 0; i < videoItems.size(); i++) {
+                            if (id.equals(videoItems.get(i).getId())) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        if (index >= 0) {
+                            videoItems.remove(index);
+                            // notifyItemRemoved is used instead of a full refresh, so only the removed
+                            // row is animated out.
+                            vAdapter.notifyItemRemoved(index);
+                        }
                         Toast.makeText(getApplicationContext(), "Record deleted Successfully", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getApplicationContext(), "Record not deleted", Toast.LENGTH_SHORT).show();
