@@ -130,9 +130,10 @@ public class ApproveActivityList extends AppCompatActivity {
                 }else if(et_to_date.getText().toString().equals("")){
                     Toast.makeText(ApproveActivityList.this, "Select to date", Toast.LENGTH_SHORT).show();
                 }else {
-                    // The list is emptied before the request is sent, so the rows already on
-                    // screen are backed by an empty list until the response arrives.
+                    // The list is emptied before the request is sent, and the adapter is removed
+                    // so no rows are shown until the response arrives.
                     list.clear();
+                    lv_activity.setAdapter(null);
                     final ProgressDialog progressDialog = new ProgressDialog(ApproveActivityList.this);
                     progressDialog.setTitle("Loading...");
                     progressDialog.setMessage("Please Wait...");
@@ -188,6 +189,7 @@ public class ApproveActivityList extends AppCompatActivity {
                                         }
                                     } catch (Exception e) {
                                         progressDialog.dismiss();
+                                        Toast.makeText(context, "Unable to load activities, Please try again", Toast.LENGTH_LONG).show();
                                     }
                                 }
                             }, new Response.ErrorListener() {
@@ -351,6 +353,7 @@ public class ApproveActivityList extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             progressDialog.dismiss();
+                            Toast.makeText(context, "Unable to load activities, Please try again", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -602,20 +605,24 @@ public class ApproveActivityList extends AppCompatActivity {
                                         JSONObject jsonObject = new JSONObject(response);
 
                                         // Only the string "1" counts as success; any other value
-                                        // closes the dialog without a message or reload.
+                                        // shows a failure message without a reload.
                                         String succsess = jsonObject.getString("success");
 
                                         if (succsess.equals("1")) {
                                             Toast.makeText(context, "Cancel Successfully", Toast.LENGTH_SHORT).show();
                                             list.clear();
+                                            ActivityReportAdapter2.this.notifyDataSetChanged();
                                             // After success a fresh copy of this screen is
                                             // started, which reloads the list from the server; the
                                             // current screen stays in the back stack.
                                             context.startActivity(new Intent(context, ApproveActivityList.class));
 
+                                        } else {
+                                            Toast.makeText(context, "Cancel failed, Please try again", Toast.LENGTH_SHORT).show();
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(context, "Cancel failed, Please try again", Toast.LENGTH_SHORT).show();
 
                                     }
 
@@ -683,13 +690,17 @@ public class ApproveActivityList extends AppCompatActivity {
                                         if (succsess.equals("1")) {
                                             Toast.makeText(context, "Approved Successfully", Toast.LENGTH_SHORT).show();
                                             list.clear();
+                                            ActivityReportAdapter2.this.notifyDataSetChanged();
                                             // A successful approval reloads by starting a new copy
                                             // of this screen, the same as after a cancel.
                                             context.startActivity(new Intent(context, ApproveActivityList.class));
 
+                                        } else {
+                                            Toast.makeText(context, "Approval failed, Please try again", Toast.LENGTH_SHORT).show();
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(context, "Approval failed, Please try again", Toast.LENGTH_SHORT).show();
 
                                     }
 
