@@ -48,6 +48,7 @@ public class ApproveHomeworkListActivity extends AppCompatActivity {
     ImageView iv_search;
     KProgressHUD hud;
     String servey_date;
+    StringRequest homeworkRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +104,11 @@ public class ApproveHomeworkListActivity extends AppCompatActivity {
                 } else if (et_to_date.getText().toString().equals("")) {
                     Toast.makeText(ApproveHomeworkListActivity.this, "Select to date", Toast.LENGTH_SHORT).show();
                 } else {
+                    if (homeworkRequest != null) {
+                        homeworkRequest.cancel();
+                    }
                     list.clear();
+                    lv_homework_view.setAdapter(null);
                     showprogressdialog();
                     final StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, BASE_URL + WebUtil.URL_Homework_List_DateWise,
                             new com.android.volley.Response.Listener<String>() {
@@ -135,6 +140,7 @@ public class ApproveHomeworkListActivity extends AppCompatActivity {
                                         lv_homework_view.setAdapter(homeWorkListAdapeter);
                                     } catch (Exception e) {
                                         pd.dismiss();
+                                        Toast.makeText(context, "Something went wrong, Please try again", Toast.LENGTH_LONG).show();
                                         Log.e("Volley", e.toString());
                                     }
                                 }
@@ -156,6 +162,7 @@ public class ApproveHomeworkListActivity extends AppCompatActivity {
                         }
                     };
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(8000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    homeworkRequest = stringRequest;
                     AppMainClass.getInstance().addToReqQueue(stringRequest);
                 }
             }
@@ -263,6 +270,7 @@ public class ApproveHomeworkListActivity extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(8000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        homeworkRequest = stringRequest;
         AppMainClass.getInstance().addToReqQueue(stringRequest);
 
     }
