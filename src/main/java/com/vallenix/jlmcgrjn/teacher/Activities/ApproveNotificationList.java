@@ -104,6 +104,8 @@ public class ApproveNotificationList extends AppCompatActivity {
                         }
                         lv_activity.setAdapter(new NotificationViewAdapterAp(list, this));
                     } catch (Exception e) {
+                        list.clear();
+                        lv_activity.setAdapter(new NotificationViewAdapterAp(list, this));
                         Log.e("ApproveNotification", e.toString());
                     }
                 }, error -> {
