@@ -66,6 +66,8 @@ public class AttendanceStatusNotDoneListActivity extends AppCompatActivity {
                 lv_list.setAdapter(new AttendanceStatusAdapter(list, this));
             } catch (JSONException e) {
                 e.printStackTrace();
+                tv_no_records.setText("Could not load attendance status");
+                tv_no_records.setVisibility(View.VISIBLE);
             }
         }, error -> Log.e("Volley", error.toString())) {
             @Override
