@@ -69,6 +69,7 @@ public class ChangeTeacherPasswordActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ChangeTeacherPasswordActivity.this, "Unable to change password, please try again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
