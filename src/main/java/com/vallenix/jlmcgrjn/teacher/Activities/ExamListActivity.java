@@ -277,8 +277,9 @@ public class ExamListActivity extends AppCompatActivity {
                     }
                     else{
                         // In admission-number mode both branches call getExamWiseList with the
-                        // selected label. ExamName is not updated here, so later student
-                        // selections keep the earlier exam filter.
+                        // selected label. ExamName is updated here too, so later student
+                        // selections keep this exam filter.
+                        ExamName = listExams.get(i);
                         if(listExams.get(i).equals("All Admission No")) {
                             getExamWiseList(listExams.get(i));
                         }
@@ -319,8 +320,8 @@ public class ExamListActivity extends AppCompatActivity {
                 // getStudentNames reads sort_by when its response arrives, so the adapter built
                 // for this request goes to sp_add_no.
                 sort_by="admission_no";
-                // Sets the title on sp_names even though that spinner is hidden just above.
-                sp_names.setTitle("Admission No");
+                // Sets the title on sp_add_no, the spinner shown just above.
+                sp_add_no.setTitle("Admission No");
                 materialSheetFab.hideSheet();
                 getStudentNames();
             }
@@ -636,9 +637,8 @@ public class ExamListActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONObject json = new JSONObject(response);
-                            // `list` is cleared after the body parses, so a response without
-                            // "result" leaves the rows empty while the old adapter stays attached.
-                            list.clear();
+                            // `list` is cleared only once "result" has been read, so a response
+                            // without it keeps the old rows and their adapter.
                             p_bar.setVisibility(View.GONE);
 
 
@@ -743,7 +743,6 @@ public class ExamListActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        list.clear();
 
                         try {
                             JSONObject json = new JSONObject(response);
