@@ -165,6 +165,8 @@ public class OnlineClassesActivity extends AppCompatActivity implements AdapterV
 
                     if (result.equals("success")) {
                         btn_join_zoom.setText(zoomButton[0]);
+                        isZoomMultipleClasses = false;
+                        ZoomMultipleClassCodeGen = "";
                         Toast.makeText(OnlineClassesActivity.this, "Class End Successfully", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -190,13 +192,6 @@ public class OnlineClassesActivity extends AppCompatActivity implements AdapterV
 
                 return params;
             }
-
-            @Override
-            protected void onFinish() {
-                super.onFinish();
-                isZoomMultipleClasses = false;
-                ZoomMultipleClassCodeGen = "";
-            }
         };
 
         // One retry with an 8 second timeout and no backoff growth. A POST that timed out may
@@ -213,12 +208,16 @@ public class OnlineClassesActivity extends AppCompatActivity implements AdapterV
         String medium = spinner_mediumName.getSelectedItem().toString();
         String codeGen;
         // The list size decides the mode. One entry uses a single-class code; more than one asks
-        // for a code shared by the whole batch. In both cases the code is built from the current
-        // spinner values, not from the listed rows, and all whitespace is stripped.
+        // for a code shared by the whole batch. A single entry's code is built from that listed
+        // row, a batch code from the current spinner values, and all whitespace is stripped.
         if (masterClassesListView.size() == 0){
             Toast.makeText(this, "Please Add Class to The List", Toast.LENGTH_SHORT).show();
             return;
         }else if (masterClassesListView.size() == 1){
+            MasterClass row = masterClassesListView.get(0);
+            className = row.getCLName();
+            section = row.getSection();
+            medium = row.getMedium();
             codeGen = new OnlineClassesCodeGenerator(this).getTeacherCode(className, section, medium, false).replaceAll("\\s+","");
             addToLiveLecture(edtTitle.getText().toString(), className, section, medium, codeGen, service_flag,false);
         }else {
@@ -229,12 +228,11 @@ public class OnlineClassesActivity extends AppCompatActivity implements AdapterV
 
     /**
      * The checks compare against the exact placeholder strings used in populateSpinners. Changing
-     * those strings in one place only would let the placeholder pass as a real choice. The checks
-     * also assume the spinners have adapters; before the list loads, getSelectedItem has nothing
-     * to return.
+     * those strings in one place only would let the placeholder pass as a real choice. Before the
+     * class list loads the class spinner has no adapter, which counts as no class chosen.
      */
     private boolean spinnerValidation() {
-        if (spinner_className.getSelectedItem().equals("Select Class")) {
+        if (spinner_className.getSelectedItem() == null || spinner_className.getSelectedItem().equals("Select Class")) {
             Toast.makeText(this, "Please Select the class", Toast.LENGTH_SHORT).show();
             return false;
         } else if (spinner_sectionName.getSelectedItem().equals("Select Section")) {
@@ -283,9 +281,9 @@ public class OnlineClassesActivity extends AppCompatActivity implements AdapterV
                 spinner_mediumName.setSelection(0);
                 listMedium.clear();
                 for (MasterClass mc : masterClasses) {
-                    // Mediums are matched on section name alone across all classes, so the same
-                    // section name under another class adds its mediums too.
-                    if (mc.getSection().equals(spinner_sectionName.getSelectedItem().toString()))
+                    // Mediums are matched on both the selected class and section name.
+                    if (mc.getCLName().equals(spinner_className.getSelectedItem().toString())
+                            && mc.getSection().equals(spinner_sectionName.getSelectedItem().toString()))
                         listMedium.add(mc.getMedium());
                 }
                 ArrayList<String> sortedMediums = new ArrayList<String>(new TreeSet<String>(listMedium));
@@ -418,10 +416,10 @@ public class OnlineClassesActivity extends AppCompatActivity implements AdapterV
         // meeting can open even if some rows were never stored.
         if (isMultipleClasses){
             for (int i = 0; i < masterClassesListView.size(); i++) {
-                // The index is copied into a final local so getParams, which runs later on the
-                // queue, reads the matching row. If the list changes before the request is sent,
-                // that index can point at a different row or be out of range.
+                // The row is copied into a final local so getParams, which runs later on the
+                // queue, reads the matching row even if the list changes before the request is sent.
                 final int _id = i;
+                final MasterClass row = masterClassesListView.get(_id);
                 StringRequest sr = new StringRequest(Request.Method.POST, BASE_URL + WebUtil.URL_ADD_LIVE_LECTURE, new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -453,9 +451,9 @@ public class OnlineClassesActivity extends AppCompatActivity implements AdapterV
                         // The title is read from the field when the request is built, not from the
                         // title argument. Edits made after tapping can therefore reach the server.
                         params.put("title", edtTitle.getText().toString());
-                        params.put("class", masterClassesListView.get(_id).getCLName());
-                        params.put("section", masterClassesListView.get(_id).getSection());
-                        params.put("medium", masterClassesListView.get(_id).getMedium());
+                        params.put("class", row.getCLName());
+                        params.put("section", row.getSection());
+                        params.put("medium", row.getMedium());
                         // The service is sent as its enum ordinal, so reordering
                         // VIDEO_SERVICE_FLAG changes the number the server receives.
                         params.put("video_service_flag", String.valueOf(inst.ordinal()));
@@ -513,12 +511,11 @@ public class OnlineClassesActivity extends AppCompatActivity implements AdapterV
                     SessionManager sessionManager = new SessionManager(getApplicationContext());
                     params.put("teacher_id", sessionManager.getUserId());
                     params.put("title", edtTitle.getText().toString());
-                    // The class, section and medium are read from the spinners when the request is
-                    // sent, not from the one queued row. The spinners are expected to still match
-                    // that row.
-                    params.put("class", spinner_className.getSelectedItem().toString());
-                    params.put("section", spinner_sectionName.getSelectedItem().toString());
-                    params.put("medium", spinner_mediumName.getSelectedItem().toString());
+                    // The class, section and medium are the values passed in, taken from the one
+                    // queued row when join was tapped.
+                    params.put("class", CLName);
+                    params.put("section", section);
+                    params.put("medium", medium);
                     params.put("video_service_flag", String.valueOf(inst.ordinal()));
                     params.put("code", codeGen);
 
@@ -560,13 +557,14 @@ public class OnlineClassesActivity extends AppCompatActivity implements AdapterV
                                 return;
                             }
 
-                            // Switch the button to ending the class once the meeting link is ready
-                            btn_join_zoom.setText(zoomButton[1]);
-
                             String meetingUrl = "zoom.us/join?confno=" + zoomMeetingID + "&pwd=" + zoomMeetingPasscode;
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("zoomus://" + meetingUrl));
                             if (i.resolveActivity(getApplicationContext().getPackageManager()) != null) {
+                                // Switch the button to ending the class once the meeting opens
+                                btn_join_zoom.setText(zoomButton[1]);
                                 startActivity(i);
+                            } else {
+                                Toast.makeText(OnlineClassesActivity.this, "No app found to open the meeting", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
