@@ -23,6 +23,7 @@ public class SchedulerWebviewActivity extends AppCompatActivity {
      * Overwritten in onCreate by the intent extra, which is null when the extra is absent.
      */
     String file_path = "";
+    ProgressDialog pDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,7 +37,7 @@ public class SchedulerWebviewActivity extends AppCompatActivity {
         wv_exam.getSettings().setJavaScriptEnabled(true);
         // Not cancelable, so the user cannot dismiss it. It stays up until onPageFinished
         // dismisses it.
-        final ProgressDialog pDialog=new ProgressDialog(this);
+        pDialog=new ProgressDialog(this);
         pDialog.setMessage("Loading...");
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(false);
@@ -67,6 +68,14 @@ public class SchedulerWebviewActivity extends AppCompatActivity {
                 return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 
