@@ -1,7 +1,7 @@
 /*
  * Shows a month calendar of school notifications using Caldroid, and lists a tapped day's
  * notifications in a dialog. onCreate calls selectAllEvents, which queues a request whose response
- * appends each notification date to storedEvents. onCreate then builds the calendar and colours
+ * replaces storedEvents with the notification dates and colours them. onCreate then builds the calendar and colours
  * today plus the days in datesList, which dateDifference derives from storedEvents as day offsets
  * from today. Tapping a date commits it as "selected_date" in the default SharedPreferences and,
  * when online, opens showDialog. showDialog's getNotification request reads that preference and
@@ -72,8 +72,8 @@ public class SchoolNotificationActivity extends AppCompatActivity {
     String selectedDate, notification, Noti_ID, D_O_N, event_id, event_title, event_description,member_id, faculty_name, event_date;
     TextView tv_no_records;
     /**
-     * Notification date strings, appended to by every selectAllEvents response. Nothing in this
-     * class clears it, so each refresh adds the same dates again.
+     * Notification date strings, replaced by every selectAllEvents response that holds a
+     * getNotification array.
      */
     List<String> storedEvents;
     /**
@@ -104,8 +104,8 @@ public class SchoolNotificationActivity extends AppCompatActivity {
         datesList = new ArrayList<>();
         isNetworkConnected();
         caldroidFragment = new CaldroidFragment();
-        // This only queues the request. storedEvents is appended to when the response arrives,
-        // after the calendar code below has already run.
+        // This only queues the request. storedEvents is filled, and its days coloured, when the
+        // response arrives, after the calendar code below has already run.
         selectAllEvents(savedInstanceState);
         if (savedInstanceState != null) {
             // Restores the calendar state from the key that onSaveInstanceState writes.
@@ -119,7 +119,9 @@ public class SchoolNotificationActivity extends AppCompatActivity {
         args.putInt("year", cal.get(Calendar.YEAR));
         args.putBoolean("enableSwipe", true);
         args.putBoolean("sixWeeksInCalendar", true);
-        caldroidFragment.setArguments(args);
+        if (caldroidFragment.getArguments() == null) {
+            caldroidFragment.setArguments(args);
+        }
         try {
             // Today is coloured first. If a stored date is badly formatted, the ParseException is
             // printed and no event day is coloured in this call.
@@ -239,6 +241,7 @@ public class SchoolNotificationActivity extends AppCompatActivity {
 
 
                             JSONArray jsonArray = jsnobject.getJSONArray("getNotification");
+                            storedEvents.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 Calendar calendar = Calendar.getInstance();
                                 JSONObject explrObject = jsonArray.getJSONObject(i);
@@ -252,6 +255,13 @@ public class SchoolNotificationActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        datesList.clear();
+                        try {
+                            setCustomResourceForDates();
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+                        caldroidFragment.refreshView();
 
                     }
                 }, new Response.ErrorListener() {
@@ -296,7 +306,9 @@ public class SchoolNotificationActivity extends AppCompatActivity {
         args.putInt("year", cal.get(Calendar.YEAR));
         args.putBoolean("enableSwipe", true);
         args.putBoolean("sixWeeksInCalendar", true);
-        caldroidFragment.setArguments(args);
+        if (caldroidFragment.getArguments() == null) {
+            caldroidFragment.setArguments(args);
+        }
         try {
             setCustomResourceForDates();
         } catch (ParseException e) {
@@ -404,8 +416,8 @@ public class SchoolNotificationActivity extends AppCompatActivity {
 
     /**
      * Every call builds a fresh dialog with a new empty list and adapter, so earlier dates'
-     * results never appear. The list field now points to this new list, which the pending response
-     * appends to.
+     * results never appear. getNotification keeps this dialog's list and views, so a late
+     * response fills only its own dialog.
      */
     public void showDialog() {
 
@@ -440,6 +452,10 @@ public class SchoolNotificationActivity extends AppCompatActivity {
      * is only logged, leaving parsed entries in list but no adapter set in that call.
      */
     public void getNotification() {
+        final List<NotificationPojo> list = this.list;
+        final ListView listview_events = this.listview_events;
+        final TextView tv_no_records = this.tv_no_records;
+        final ProgressBar pBar = this.pBar;
         StringRequest strRequest = new StringRequest(Request.Method.POST, BASE_URL + WebUtil.URL_GET_NOTIFICATION,
                 new Response.Listener<String>() {
                     @Override
@@ -493,6 +509,8 @@ public class SchoolNotificationActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Volley", error.toString());
+                pBar.setVisibility(View.GONE);
+                tv_no_records.setVisibility(View.VISIBLE);
             }
         }) {
 
