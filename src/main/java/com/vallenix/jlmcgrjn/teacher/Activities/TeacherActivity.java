@@ -58,6 +58,7 @@ import gun0912.tedbottompicker.TedBottomPicker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -215,8 +216,10 @@ public class TeacherActivity extends AppCompatActivity {
 
                 AlertDialog alertDialog = builder.create();
                 ListView listView = alertDialog.getListView();
-                listView.setDivider(new ColorDrawable(Color.LTGRAY)); // set color
-                listView.setDividerHeight(2); // set height
+                if (listView != null) {
+                    listView.setDivider(new ColorDrawable(Color.LTGRAY)); // set color
+                    listView.setDividerHeight(2); // set height
+                }
                 alertDialog.show();
             }
         });
@@ -255,6 +258,7 @@ public class TeacherActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        p_bar.setVisibility(View.GONE);
                         Log.e("Volley", volleyError.toString());
                     }
                 }) {
@@ -424,6 +428,7 @@ public class TeacherActivity extends AppCompatActivity {
                         } catch (Exception ex) {
                             p_bar.setVisibility(View.GONE);
                             ex.printStackTrace();
+                            Toast.makeText(context, "Could not submit", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -459,9 +464,9 @@ public class TeacherActivity extends AppCompatActivity {
         };
 
         int socketTimeout = 8000; //8 seconds
-        // The submit request allows one retry. If the first attempt reached the server but timed
-        // out, the activity may be stored twice.
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        // The submit request makes no retry attempts, so an attempt that reached the server but
+        // timed out is not sent a second time.
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         stringRequest.setShouldCache(false);
         AppMainClass.getInstance().addToReqQueue(stringRequest);
@@ -511,13 +516,17 @@ public class TeacherActivity extends AppCompatActivity {
                             } else {
                                 // content uri: read the size column from the provider
                                 Cursor returnCursor = getContentResolver().query(uri, null, null, null, null);
-                                returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                                int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
-                                // The size is read from the first row only. The cursor is expected
-                                // to describe a single document.
-                                returnCursor.moveToFirst();
+                                try {
+                                    returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                                    int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
+                                    // The size is read from the first row only. The cursor is expected
+                                    // to describe a single document.
+                                    returnCursor.moveToFirst();
 
-                                fileSize = returnCursor.getLong(sizeIndex);
+                                    fileSize = returnCursor.getLong(sizeIndex);
+                                } finally {
+                                    returnCursor.close();
+                                }
                             }
                             // Integer division turns bytes into whole KB. For example, 20,480,000
                             // bytes / 1024 = 20000 KB, which passes the check below, while one
@@ -537,7 +546,12 @@ public class TeacherActivity extends AppCompatActivity {
                                 // The bitmap is decoded and kept in the field as soon as an image
                                 // is picked. The OK handler encodes whatever this field holds at
                                 // the moment the button is pressed.
-                                bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+                                InputStream imageStream = context.getContentResolver().openInputStream(uri);
+                                try {
+                                    bitmap = BitmapFactory.decodeStream(imageStream);
+                                } finally {
+                                    imageStream.close();
+                                }
                                 // Every picked image is forced to 900x900 pixels whatever its
                                 // aspect ratio, so a non-square photo is stretched before it is
                                 // encoded for upload.
