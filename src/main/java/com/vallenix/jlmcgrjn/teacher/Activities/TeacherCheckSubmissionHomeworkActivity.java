@@ -62,7 +62,19 @@ public class TeacherCheckSubmissionHomeworkActivity extends AppCompatActivity im
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         lv_submissions = findViewById(R.id.lv_submissions);
         list = new ArrayList<>();
+        if (savedInstanceState != null && savedInstanceState.getString("ST_HOME_ID") != null) {
+            selected = new StudentHomeworkSubmission();
+            selected.setST_HOME_ID(savedInstanceState.getString("ST_HOME_ID"));
+        }
         getSubmissions();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (selected != null) {
+            outState.putString("ST_HOME_ID", selected.getST_HOME_ID());
+        }
     }
 
     public void getSubmissions() {
@@ -211,7 +223,7 @@ public class TeacherCheckSubmissionHomeworkActivity extends AppCompatActivity im
                 @Override
                 public void onClick(View v) {
                     new DownloadFileUtility(context, TeacherCheckSubmissionHomeworkActivity.this).DownloadFileInCacheDir(
-                            BASE_URL + WebUtil.GET_STUDENT_PDF_HOMEWORK_FILE + "fileName=" + item.getPDF_LOCATION(), item.getPDF_LOCATION());
+                            BASE_URL + WebUtil.GET_STUDENT_PDF_HOMEWORK_FILE + "fileName=" + Uri.encode(item.getPDF_LOCATION()), item.getPDF_LOCATION());
                 }
             });
             view.findViewById(R.id.btnCheckHomework).setOnClickListener(new View.OnClickListener() {
