@@ -27,6 +27,7 @@ public class TeacherExamWebView extends AppCompatActivity {
     SharedPreferences.Editor editor;
 
     String file_path = "";
+    ProgressDialog pDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class TeacherExamWebView extends AppCompatActivity {
         wv_exam.getSettings().setJavaScriptEnabled(true);
 
         // The dialog cannot be cancelled, so it stays up until onPageFinished dismisses it.
-        final ProgressDialog pDialog = new ProgressDialog(this);
+        pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading...");
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(false);
@@ -73,6 +74,14 @@ public class TeacherExamWebView extends AppCompatActivity {
         // parameter; for example "a b&c" becomes "a%20b%26c" rather than ending the parameter at
         // the "&".
         wv_exam.loadUrl("https://docs.google.com/gview?embedded=true" + "&url=" + Uri.encode(file_path));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
