@@ -111,15 +111,15 @@ public class TeacherMonthlyReportActivity extends AppCompatActivity {
 
         // Each spinner is checked in order and only the first missing choice is reported.
         // getSelectedItem() is null while a spinner has no adapter, so an early tap before loading
-        // finishes can throw.
+        // finishes counts as a missing choice.
         btn_submit.setOnClickListener(view -> {
-            if (sp_class.getSelectedItem().toString().equals("Select Class")) {
+            if (sp_class.getSelectedItem() == null || sp_class.getSelectedItem().toString().equals("Select Class")) {
                 Toast toast = Toast.makeText(context,"Please Select Class",Toast.LENGTH_SHORT);
                 toast.show();
-            } else if (sp_section.getSelectedItem().toString().equals("Select Section")) {
+            } else if (sp_section.getSelectedItem() == null || sp_section.getSelectedItem().toString().equals("Select Section")) {
                 Toast toast = Toast.makeText(context,"Please Select Section",Toast.LENGTH_SHORT);
                 toast.show();
-            } else if (sp_medium.getSelectedItem().toString().equals("Select Medium")) {
+            } else if (sp_medium.getSelectedItem() == null || sp_medium.getSelectedItem().toString().equals("Select Medium")) {
                 Toast toast = Toast.makeText(context,"Please Select Medium",Toast.LENGTH_SHORT);
                 toast.show();
             } else {
