@@ -2,6 +2,7 @@ package com.vallenix.jlmcgrjn.teacher.Activities;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -110,6 +111,7 @@ public class TeacherMonthlyReportStatus extends AppCompatActivity {
      * These totals are reset to zero before every fetch and counted up while a response is parsed.
      */
     int present = 0, absent = 0, leave = 0; // counts per attendance status
+    int report_seq = 0; // numbers the report requests, so only the latest response is shown
 
     private String BASE_URL; //base url from Global Variable config file.
 
@@ -210,7 +212,7 @@ public class TeacherMonthlyReportStatus extends AppCompatActivity {
                 // Must be set before getStudentNames runs, since the response fills the
                 // admission-number spinner only when sort_by is not "name".
                 sort_by="admission_no";
-                sp_names.setTitle("Admission No");
+                sp_add_no.setTitle("Admission No");
 
                 materialSheetFab.hideSheet();
 
@@ -278,9 +280,8 @@ public class TeacherMonthlyReportStatus extends AppCompatActivity {
                             stud_id = "all";
 
                             // Position 0 of listAdmissionId holds the text "All AdmissinId No", so
-                            // that text is sent as the id here. The student-wise endpoint is still
-                            // called, not getAttendanceReport.
-                            getStudentAttendanceReport(check_date, listAdmissionId.get(position));
+                            // the whole-class report is loaded here instead of a student's.
+                            getAttendanceReport(check_date);
 
                             editor.putString("studentlist", "all").commit();
 
@@ -360,7 +361,7 @@ public class TeacherMonthlyReportStatus extends AppCompatActivity {
 
                             stud_id="all";
 
-                            getStudentAttendanceReport(check_date, listAdmissionId.get(position));
+                            getAttendanceReport(check_date);
 
                             editor.putString("studentlist", "all").commit();
 
@@ -576,12 +577,16 @@ public class TeacherMonthlyReportStatus extends AppCompatActivity {
         lv_attendance_report.setAdapter(null);
 
         absent=0; present=0; leave=0;
+        final int seq = ++report_seq;
 
         // These three fields are reset to "0" here and are never set from the response in this
         // method.
         tv_total_absent.setText("" + absent);
         tv_total_leave.setText("" + leave);
         tv_total_present.setText("" + present);
+        tv_present.setText("Present: " + present);
+        tv_absent.setText("Absent: " + absent);
+        tv_leave.setText("Leave: " + leave);
 
         StringRequest request = new StringRequest(Request.Method.POST, BASE_URL + WebUtil.URL_GET_TEACHER_ATEENDANCE_REPORT,
                 new Response.Listener<String>() {
@@ -589,11 +594,11 @@ public class TeacherMonthlyReportStatus extends AppCompatActivity {
                     public void onResponse(String response) {
 
 
-                        // The student lists are cleared here but not refilled by this response.
-                        // Spinner positions stay valid only until the next getStudentNames.
-                        listAdmissionNo.clear();
-                        listNmaes.clear();
-                        listAdmissionId.clear();
+                        // A response to an older request is dropped, so only the latest one fills
+                        // the list.
+                        if (seq != report_seq) {
+                            return;
+                        }
 
 
                         try {
@@ -645,8 +650,8 @@ public class TeacherMonthlyReportStatus extends AppCompatActivity {
 
 
                                 // Set on every row, so the header ends with the final counts. With
-                                // no rows, the header keeps the zeros set in onCreate or the
-                                // earlier text.
+                                // no rows, the header keeps the zeros set when the request was
+                                // sent.
                                 tv_present.setText("Present: " + present);
                                 tv_absent.setText("Absent: " + absent);
                                 tv_leave.setText("Leave: " + leave);
@@ -744,20 +749,24 @@ public class TeacherMonthlyReportStatus extends AppCompatActivity {
         lv_attendance_report.setAdapter(null);
 
         absent=0; present=0; leave=0;
+        final int seq = ++report_seq;
 
 
         tv_total_absent.setText("" + absent);
         tv_total_leave.setText("" + leave);
         tv_total_present.setText("" + present);
+        tv_present.setText("Present: " + present);
+        tv_absent.setText("Absent: " + absent);
+        tv_leave.setText("Leave: " + leave);
 
         StringRequest request = new StringRequest(Request.Method.POST, BASE_URL + WebUtil.URL_GET_STUDENTWISE_ATEENDANCE_REPORT,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
-                        listAdmissionNo.clear();
-                        listNmaes.clear();
-                        listAdmissionId.clear();
+                        if (seq != report_seq) {
+                            return;
+                        }
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -868,8 +877,7 @@ public class TeacherMonthlyReportStatus extends AppCompatActivity {
                 params.put("section", preferences.getString("Class_Section", ""));
                 params.put("medium", preferences.getString("Class_Medium", ""));
                 params.put("attendance_date", attendance_date);
-                // id is an AdmissionID, "all", or the "All AdmissinId No" placeholder, depending
-                // on which spinner path called.
+                // id is the AdmissionID of the chosen student.
                 params.put("id", id);
 
 
@@ -937,8 +945,10 @@ public class TeacherMonthlyReportStatus extends AppCompatActivity {
             holder.tv_addId.setText(pojo.getAdmission_no());
             holder.tv_name.setText(pojo.getName());
 
-            // AB is red, L is blue and P is green. Any other code leaves the colour and text the
-            // recycled view already had.
+            // AB is red, L is blue and P is green. Any other code is shown in the row's original
+            // colour.
+            holder.tv_attend_status.setTextColor(holder.status_colors);
+            holder.tv_attend_status.setText(pojo.getAttend_status());
             if (pojo.getAttend_status().equals("AB")) {
 
                 holder.tv_attend_status.setTextColor((getResources().getColor(R.color.Red)));
@@ -979,6 +989,7 @@ public class TeacherMonthlyReportStatus extends AppCompatActivity {
             LinearLayout ll_attendance_data;
             TextView tv_name,
                     tv_attend_status, tv_time, tv_addId;
+            ColorStateList status_colors;
 
 
             /**
@@ -991,6 +1002,7 @@ public class TeacherMonthlyReportStatus extends AppCompatActivity {
                 this.tv_addId = (TextView) view.findViewById(R.id.tv_addId);
                 this.tv_attend_status = (TextView) view.findViewById(R.id.tv_attend_status);
                 this.tv_time = (TextView) view.findViewById(R.id.tv_time);
+                this.status_colors = this.tv_attend_status.getTextColors();
 
                 view.setTag(this);
             }
