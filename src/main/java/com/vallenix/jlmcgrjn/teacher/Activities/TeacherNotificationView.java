@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -153,6 +154,8 @@ public class TeacherNotificationView extends AppCompatActivity {
                     }
                 }, error -> {
             Log.e("Volley", error.toString());
+            pd.dismiss();
+            Toast.makeText(context, "Unable to load notifications", Toast.LENGTH_SHORT).show();
         }) {
             @Override
             protected Map<String, String> getParams() {
@@ -166,7 +169,7 @@ public class TeacherNotificationView extends AppCompatActivity {
                 return params;
             }
         };
-        // Timeout 8 s, one retry, backoff multiplier 1.0. The error path does not dismiss the
+        // Timeout 8 s, one retry, backoff multiplier 1.0. The error path dismisses the
         // progress dialog.
         strRequest.setRetryPolicy(new DefaultRetryPolicy(8 * 1000, 1, (float) 1.0));
         AppMainClass.getInstance().addToReqQueue(strRequest);
