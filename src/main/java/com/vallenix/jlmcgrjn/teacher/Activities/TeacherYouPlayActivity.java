@@ -86,8 +86,8 @@ public class TeacherYouPlayActivity extends YouTubeBaseActivity implements
             try{
             displayCurrentTime();
             } catch (Exception ignored) {}
-            // Reposts itself every 100 ms, so the label keeps refreshing until onPaused or
-            // onStopped removes it; the catch above keeps the chain going even when the refresh
+            // Reposts itself every 100 ms, so the label keeps refreshing until onPaused, onStopped
+            // or onDestroy removes it; the catch above keeps the chain going even when the refresh
             // throws.
             handler.postDelayed(this, 100);
         }
@@ -150,6 +150,7 @@ public class TeacherYouPlayActivity extends YouTubeBaseActivity implements
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(runnable);
         if (YtPlayer != null) {
             YtPlayer.release();
         }
