@@ -3,6 +3,7 @@ package com.vallenix.jlmcgrjn.teacher.Activities;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -89,8 +90,13 @@ public class Teacher_YVideo_list_Activity extends AppCompatActivity implements D
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Index 0 is the placeholder, which setting a new list selects too.
-                if (position == 0) return;
                 int level = Arrays.asList(spinners).indexOf(parent);
+                if (position == 0) {
+                    for (int i = level + 1; i < 5; i++) fill(i, new ArrayList<String>());
+                    videoItems.clear();
+                    vAdapter.notifyDataSetChanged();
+                    return;
+                }
                 if (level < 4) loadSpinner(level + 1);
                 else getLectures();
             }
@@ -156,7 +162,7 @@ public class Teacher_YVideo_list_Activity extends AppCompatActivity implements D
             public void OnPdfClicked(int position) {
                 String fileName = videoItems.get(position).getPdf_file();
                 new DownloadFileUtility(Teacher_YVideo_list_Activity.this, Teacher_YVideo_list_Activity.this).DownloadFileInCacheDir(
-                        BASE_URL + WebUtil.getPDFFile + "&homework=VideoLecturePDF&fileName=" + fileName, fileName);
+                        BASE_URL + WebUtil.getPDFFile + "&homework=VideoLecturePDF&fileName=" + Uri.encode(fileName), fileName);
             }
         });
         vRecyclerView.setAdapter(vAdapter);
@@ -314,8 +320,10 @@ public class Teacher_YVideo_list_Activity extends AppCompatActivity implements D
                         try {
                             JSONObject jsonObject = new JSONObject(new String(response.data));
                             if (jsonObject.getString("success").equals("1")) setPdf(jsonObject.getString("pdf_path"));
+                            else Toast.makeText(getApplicationContext(), "PDF not uploaded", Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "PDF not uploaded", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, errorListener()) {
