@@ -48,6 +48,7 @@ import gun0912.tedbottompicker.TedBottomPicker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -189,6 +190,7 @@ public class UpdateApproveActivity extends AppCompatActivity{
                                 int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
                                 returnCursor.moveToFirst();
                                 size = returnCursor.getLong(sizeIndex);
+                                returnCursor.close();
                             }
 
                             // Integer division gives whole kilobytes: 20480000 bytes is 20000 KB
@@ -207,7 +209,9 @@ public class UpdateApproveActivity extends AppCompatActivity{
                                 // The image is decoded in full and then stretched to exactly
                                 // 900×900 pixels whatever its aspect ratio, so every upload has
                                 // the same dimensions.
-                                bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+                                InputStream imageStream = context.getContentResolver().openInputStream(uri);
+                                bitmap = BitmapFactory.decodeStream(imageStream);
+                                imageStream.close();
                                 bitmap = Bitmap.createScaledBitmap(bitmap, 900, 900, true);
                                 selectedUri = uri;
                                 // Set seclected photo
@@ -318,6 +322,8 @@ public class UpdateApproveActivity extends AppCompatActivity{
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            Toast.makeText(UpdateApproveActivity.this, "Update failed, Please try again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
