@@ -39,6 +39,7 @@ import gun0912.tedbottompicker.TedBottomPicker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -146,12 +147,16 @@ public class UpdateNotificationActivity extends AppCompatActivity {
                                 fileSizeInBytes = f.length();
                             } else {
                                 Cursor returnCursor = getContentResolver().query(uri, null, null, null, null);
-                                int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                                int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
-                                // The return value is ignored and the cursor is never closed. An
-                                // empty result throws on getLong, and the catch below hides it.
-                                returnCursor.moveToFirst();
-                                fileSizeInBytes = returnCursor.getLong(sizeIndex);
+                                try {
+                                    int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                                    int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
+                                    // The return value is ignored. An empty result throws on
+                                    // getLong, and the catch below reports it.
+                                    returnCursor.moveToFirst();
+                                    fileSizeInBytes = returnCursor.getLong(sizeIndex);
+                                } finally {
+                                    if (returnCursor != null) returnCursor.close();
+                                }
                             }
                             // The cap is 20000 KB, checked after dividing down. For example,
                             // 20,480,000 bytes is exactly 20000 KB and is accepted.
@@ -166,7 +171,12 @@ public class UpdateNotificationActivity extends AppCompatActivity {
                                 Button dgBtnOk = dialog.findViewById(R.id.dgBtnOk);
                                 // Decoded eagerly into the shared bitmap field, which OK later
                                 // encodes. A second pick before OK overwrites it.
-                                bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+                                InputStream imageStream = context.getContentResolver().openInputStream(uri);
+                                try {
+                                    bitmap = BitmapFactory.decodeStream(imageStream);
+                                } finally {
+                                    if (imageStream != null) imageStream.close();
+                                }
                                 // Scaled to 900×900 regardless of aspect ratio. A null decode
                                 // result throws here, so the dialog never opens.
                                 bitmap = Bitmap.createScaledBitmap(bitmap, 900, 900, true);
@@ -224,9 +234,10 @@ public class UpdateNotificationActivity extends AppCompatActivity {
                             } else
                                 Toast.makeText(context, "Please select photo less than 20 MB in size.", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
-                            // Errors anywhere in picking are only logged, and the slot keeps its
-                            // previous payload.
+                            // Errors anywhere in picking are logged and reported, and the slot
+                            // keeps its previous payload.
                             e.printStackTrace();
+                            Toast.makeText(context, "Could not load the selected photo.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 })
@@ -268,8 +279,10 @@ public class UpdateNotificationActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         // If the JSON parse fails or "success" is missing, the progress dialog
-                        // stays on screen.
+                        // is closed and the user is told.
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        Toast.makeText(UpdateNotificationActivity.this, "Update failed. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
                 }
