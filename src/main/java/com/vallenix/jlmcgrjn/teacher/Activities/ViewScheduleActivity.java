@@ -4,7 +4,7 @@
  * the scheduler endpoint through the app's shared request queue. The response callback rebuilds
  * the shared list of SceduleListPojo entries from the JSON "result" array and binds a
  * SchedulerAdapter. When the array is empty it clears the list view and shows a toast instead.
- * Request failures are only logged.
+ * Request failures are logged, hide the progress bar and show a toast.
  */
 package com.vallenix.jlmcgrjn.teacher.Activities;
 
@@ -122,6 +122,8 @@ public class ViewScheduleActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("Volley", error.toString());
+                        p_bar.setVisibility(View.GONE);
+                        Toast.makeText(ViewScheduleActivity.this, "Unable to load schedule", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
