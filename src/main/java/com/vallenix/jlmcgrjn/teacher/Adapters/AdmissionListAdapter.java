@@ -70,7 +70,7 @@ public class AdmissionListAdapter extends ArrayAdapter<Admission> {
                 } catch (Exception e) {
                     Log.d("getAdmission", "getView: Error on Picasso");
                 }
-                if (admission.getStudentFirstName().equals("Jordan")) {
+                if ("Jordan".equals(admission.getStudentFirstName())) {
                     Log.d("getAdmission", "getView: Found the student" + admission.getStudentFirstName());
                 }
                 tt1.setText(admission.getStudentFirstName() + " " + admission.getStudentLastName());
