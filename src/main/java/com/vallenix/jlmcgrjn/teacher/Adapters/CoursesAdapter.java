@@ -36,8 +36,8 @@ public class CoursesAdapter extends RecyclerView.Adapter<CoursesAdapter.CoursesV
 
     ArrayList<Courses> courses = new ArrayList<>();
     /**
-     * Static so the static holder class can reach it. Each new adapter overwrites it, so the "My
-     * Kit" branch uses whichever context was passed last.
+     * Static so the static holder class can reach it. Each new adapter overwrites it with the
+     * application context of whichever context was passed last.
      */
     static Context context;
     Toolbar toolbar;
@@ -45,7 +45,7 @@ public class CoursesAdapter extends RecyclerView.Adapter<CoursesAdapter.CoursesV
 
     public CoursesAdapter(ArrayList<Courses> courses, Context context) {
         // Stored by reference; the empty list from the field initializer is replaced here.
-        CoursesAdapter.context = context;
+        CoursesAdapter.context = context.getApplicationContext();
         this.courses = courses;
     }
 
@@ -116,11 +116,11 @@ public class CoursesAdapter extends RecyclerView.Adapter<CoursesAdapter.CoursesV
                 Intent i = new Intent(v.getContext(), ScheduleEntryActivity.class);
                 v.getContext().startActivity(i);
             } else if (courseName.getText().toString().equals("My Kit")) {
-                // Unlike the other branches, this one builds and starts its intent from the static
-                // adapter context rather than the clicked view's context.
+                // Unlike the other branches, this one reads the session from the static adapter
+                // context; the intent still starts from the clicked view's context.
                 SessionManager sm = new SessionManager(context);
                 sm.getUserType();
-                    context.startActivity(new Intent(context,Teacher_YVideo_list_Activity.class));
+                    v.getContext().startActivity(new Intent(v.getContext(),Teacher_YVideo_list_Activity.class));
 
             }
 
