@@ -3,6 +3,7 @@ package com.vallenix.jlmcgrjn.teacher.Adapters;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.util.Linkify;
 import android.util.Log;
@@ -194,9 +195,8 @@ public class HomeWorkListAdapeter extends BaseAdapter {
         holder.pdfImage_Homework.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The PDF name goes into the query as is, without URL encoding, after the
-                // "fileName=" key.
-                String Url = BASE_URL + WebUtil.GET_PDF_HOMEWORK_FILE + "fileName=" + item.getPdf_location();
+                // The PDF name goes into the query URL-encoded, after the "fileName=" key.
+                String Url = BASE_URL + WebUtil.GET_PDF_HOMEWORK_FILE + "fileName=" + Uri.encode(item.getPdf_location());
 
                 Log.v("STUD", "download() Method invoked ");
                 // Runs on the thread pool executor so this download does not wait behind other
@@ -236,12 +236,14 @@ public class HomeWorkListAdapeter extends BaseAdapter {
                                 // activity is then started again to reload the data from the
                                 // server.
                                 list.clear();
+                                notifyDataSetChanged();
                                 context.startActivity(new Intent(context, ApproveHomeworkListActivity.class));
                             }
 
 
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            Toast.makeText(context, "Cancel failed, Please try again", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -266,10 +268,6 @@ public class HomeWorkListAdapeter extends BaseAdapter {
                 // out may be sent again, so the server can see the same cancel twice.
                 request.setRetryPolicy(new DefaultRetryPolicy(8000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 AppMainClass.getInstance().addToReqQueue(request);
-                // The row is dropped from the local list as soon as the request is queued, before
-                // any reply; on failure the row stays gone, and no notifyDataSetChanged is made
-                // here, so the visible list lags until the next refresh.
-                list.remove(pos);
 
             }
         });
@@ -312,6 +310,7 @@ public class HomeWorkListAdapeter extends BaseAdapter {
 
                                 Toast.makeText(context, "Approved Successfully", Toast.LENGTH_SHORT).show();
                                 list.clear();
+                                notifyDataSetChanged();
                                 context.startActivity(new Intent(context, ApproveHomeworkListActivity.class));
 
 
@@ -320,6 +319,7 @@ public class HomeWorkListAdapeter extends BaseAdapter {
 
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            Toast.makeText(context, "Approve failed, Please try again", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -341,10 +341,6 @@ public class HomeWorkListAdapeter extends BaseAdapter {
                 };
                 request.setRetryPolicy(new DefaultRetryPolicy(8000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 AppMainClass.getInstance().addToReqQueue(request);
-                // Removed before the server answers, like the cancel path; pos is the position
-                // captured when this row was bound, so after an earlier removal without a rebind
-                // it can point at a different item or past the end.
-                list.remove(pos);
             }
         });
         return view;
