@@ -54,6 +54,7 @@ public class HomeWorkViewAdapter extends BaseAdapter {
     List<HomeworkViewPojo> list;
     ProgressDialog mProgressDialog;
     private final String BASE_URL;
+    private static RequestQueue mRequestQueue;
 
     public HomeWorkViewAdapter(List<HomeworkViewPojo> list, Context context) {
         this.list = list;
@@ -228,7 +229,7 @@ public class HomeWorkViewAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The server file name is used both as a query value and as the local file name.
                 // Path checks happen later in resolveInside.
-                String downloadUrl = BASE_URL + WebUtil.GET_PDF_HOMEWORK_FILE + "fileName=" + item.getPdf_location();
+                String downloadUrl = BASE_URL + WebUtil.GET_PDF_HOMEWORK_FILE + "fileName=" + Uri.encode(item.getPdf_location());
                 Log.v("STUD", "download() Method invoked ");
                 // the file is saved in the external cache dir under its own name
                 downloadFile(downloadUrl, item.getPdf_location());
@@ -314,7 +315,7 @@ public class HomeWorkViewAdapter extends BaseAdapter {
                 new Response.Listener<byte[]>() {
                     @Override
                     public void onResponse(byte[] response) {
-                        FileOutputStream output;
+                        FileOutputStream output = null;
                         // When the body is null, nothing is written and neither the wake lock nor
                         // the dialog is released on this path.
                         if (response != null) {
@@ -340,7 +341,15 @@ public class HomeWorkViewAdapter extends BaseAdapter {
                                 progressDialog.dismiss();
 
                             } catch (Exception e) {
-                                mWakeLock.release();
+                                if (output != null) {
+                                    try {
+                                        output.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
+                                if (mWakeLock.isHeld()) {
+                                    mWakeLock.release();
+                                }
                                 progressDialog.dismiss();
                                 Log.d("KEY_ERROR", "UNABLE TO DOWNLOAD FILE");
                                 e.printStackTrace();
@@ -357,8 +366,9 @@ public class HomeWorkViewAdapter extends BaseAdapter {
         }, null);
 
 
-        // A new request queue is created for every download.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context, new HurlStack());
+        // One request queue is created and reused for all downloads.
+        if (mRequestQueue == null)
+            mRequestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack());
         mRequestQueue.add(downloadRequest);
 
     }
@@ -558,11 +568,10 @@ public class HomeWorkViewAdapter extends BaseAdapter {
     }
 
     public static String convertFormat(String dateStampStirng) {
-        // The pattern uses "hh", the 12-hour field with no AM/PM marker, so an input hour of 13-23
-        // is parsed leniently and printed as 01-11. Example: "2024-03-05 14:30:00" becomes
-        // "05-03-2024 02:30:00".
-        java.text.SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-        java.text.SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+        // The pattern uses "HH", the 24-hour field, so an input hour of 13-23 is kept as is.
+        // Example: "2024-03-05 14:30:00" becomes "05-03-2024 14:30:00".
+        java.text.SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        java.text.SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         Date fooDate = null;
         try {
             fooDate = inputFormat.parse(dateStampStirng);
