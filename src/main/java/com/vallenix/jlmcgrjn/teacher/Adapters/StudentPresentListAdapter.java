@@ -87,7 +87,7 @@ public class StudentPresentListAdapter extends BaseAdapter {
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override
@@ -283,20 +283,17 @@ public class StudentPresentListAdapter extends BaseAdapter {
                                 Toast.makeText(context, "Attendance Submitted Successfully", Toast.LENGTH_SHORT).show();
                                 // After the first submit, every item moves to "update", so the
                                 // next press of the button goes to the update endpoint instead of
-                                // inserting again. Both branches do this, so a "success" other
-                                // than "1" also moves the items.
+                                // inserting again. A "success" other than "1" leaves the items
+                                // as they were.
                                 for (int i = 0; i < list.size(); i++) {
                                     list.get(i).setStatus("update");
                                 }
 
                             } else {
                                 pd.dismiss();
-                                Toast.makeText(context, "Attendance Submitted Successfully", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "Attendance not submitted, Please try again", Toast.LENGTH_SHORT).show();
 
-                                for (int i = 0; i < list.size(); i++) {
-                                    btn_submit.setEnabled(true);
-                                    list.get(i).setStatus("update");
-                                }
+                                btn_submit.setEnabled(true);
                             }
 
                         } catch (Exception e) {
@@ -359,7 +356,7 @@ public class StudentPresentListAdapter extends BaseAdapter {
                             } else {
                                 btn_submit.setEnabled(true);
                                 pd.dismiss();
-                                Toast.makeText(context, "Attendance Submitted Successfully", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "Attendance not submitted, Please try again", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             pd.dismiss();
