@@ -69,9 +69,9 @@ public class UserManagementListAdapter  extends ArrayAdapter<UserManagement> {
                             .centerCrop().placeholder( R.mipmap.ic_launcher ).into( IVuserPhto );
                 }catch (Exception e){
                 }
-                // getUserType().toString() throws on null, and the outer catch then leaves this
-                // row's recycled text as it was.
-                tvUsername.setText(p.getUsername() +" (" +  p.getUserType().toString() + ")");
+                // A null user type is written as text, so this row's recycled text is always
+                // replaced.
+                tvUsername.setText(p.getUsername() +" (" +  String.valueOf(p.getUserType()) + ")");
                 tvEmailIdBoard.setText(p.getEmailId() + " , " + p.getBoard());
 
                 // The listeners capture this bind's position. They are set again on every bind, so
