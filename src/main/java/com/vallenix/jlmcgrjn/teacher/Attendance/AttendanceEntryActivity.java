@@ -111,7 +111,7 @@ public class AttendanceEntryActivity extends AppCompatActivity {
                    {
                        Toast.makeText(context, "Please Select Date", Toast.LENGTH_SHORT).show();
                    }
-                   else if(sp_class.getSelectedItem().toString().equals("Select Class"))
+                   else if(sp_class.getSelectedItem() == null || sp_class.getSelectedItem().toString().equals("Select Class"))
                    {
                        Toast.makeText(context, "Please Select Class", Toast.LENGTH_SHORT).show();
                    }
@@ -358,6 +358,7 @@ public class AttendanceEntryActivity extends AppCompatActivity {
                 catch (Exception e)
                 {
                     Log.e("Volley",e.toString());
+                    Toast.makeText(context, "Could not check the date, please try again", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -367,6 +368,7 @@ public class AttendanceEntryActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 Log.e("Volley",error.toString());
+                Toast.makeText(context, "Could not check the date, please try again", Toast.LENGTH_SHORT).show();
 
             }
         }){
