@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -127,7 +128,7 @@ public class HomeWorkPendingListActivity extends AppCompatActivity {
                 try {
 
                     // The HUD is dismissed before parsing, so a malformed response still clears
-                    // it. The failure is only logged.
+                    // it. The failure is logged and shown to the user.
                     hud.dismiss();
                     Log.d("iss",response);
 
@@ -156,6 +157,7 @@ public class HomeWorkPendingListActivity extends AppCompatActivity {
                 catch (Exception e)
                 {
                     Log.e("Volley",e.toString());
+                    Toast.makeText(context, "Unable to load homework list", Toast.LENGTH_SHORT).show();
                 }
 
 
