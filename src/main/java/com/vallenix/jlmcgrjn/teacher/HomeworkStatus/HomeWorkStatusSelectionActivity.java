@@ -97,13 +97,13 @@ public class HomeWorkStatusSelectionActivity extends AppCompatActivity {
                 // match the texts added in initView exactly.
                 if (et_date.getText().toString().length() == 0) {
                     Toast.makeText(context, "Please Select Date", Toast.LENGTH_SHORT).show();
-                } else if (sp_classname.getSelectedItem().toString().equals("Select Class")) {
+                } else if (sp_classname.getSelectedItem() == null || sp_classname.getSelectedItem().toString().equals("Select Class")) {
                     Toast.makeText(context, "Please Select Class", Toast.LENGTH_SHORT).show();
-                } else if (sp_section.getSelectedItem().toString().equals("Select Section")) {
+                } else if (sp_section.getSelectedItem() == null || sp_section.getSelectedItem().toString().equals("Select Section")) {
                     Toast.makeText(context, "Please Select Section", Toast.LENGTH_SHORT).show();
-                } else if (sp_medium.getSelectedItem().toString().equals("Select Medium")) {
+                } else if (sp_medium.getSelectedItem() == null || sp_medium.getSelectedItem().toString().equals("Select Medium")) {
                     Toast.makeText(context, "Please Select Medium", Toast.LENGTH_SHORT).show();
-                } else if (sp_subject.getSelectedItem().toString().equals("Select Subject")) {
+                } else if (sp_subject.getSelectedItem() == null || sp_subject.getSelectedItem().toString().equals("Select Subject")) {
                     Toast.makeText(context, "Please Select Subject", Toast.LENGTH_SHORT).show();
                 } else {
                     // Each put is committed at once and synchronously, so all five values are on
@@ -361,13 +361,14 @@ public class HomeWorkStatusSelectionActivity extends AppCompatActivity {
                             sp_classname.setAdapter(adapter);
 
                             ArrayAdapter<String> sectionadapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, listSection);
-                            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                            sectionadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             sp_section.setAdapter(sectionadapter);
 
                             ArrayAdapter<String> mediumadapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, listMedium);
-                            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                            mediumadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             sp_medium.setAdapter(mediumadapter);
                         } catch (Exception e) {
+                            pd.dismiss();
                             Log.e("Volley", e.toString());
                         }
                     }
