@@ -133,13 +133,13 @@ public class HomeworkTeacherViewActivity extends AppCompatActivity {
                 // shown per tap.
                 if (et_date.getText().toString().length() == 0) {
                     Toast.makeText(context, "Please Select Date", Toast.LENGTH_SHORT).show();
-                } else if (sp_classname.getSelectedItem().toString().equals("Select Class")) {
+                } else if (sp_classname.getSelectedItem() == null || sp_classname.getSelectedItem().toString().equals("Select Class")) {
                     Toast.makeText(context, "Please Select Class", Toast.LENGTH_SHORT).show();
-                } else if (sp_section.getSelectedItem().toString().equals("Select Section")) {
+                } else if (sp_section.getSelectedItem() == null || sp_section.getSelectedItem().toString().equals("Select Section")) {
                     Toast.makeText(context, "Please Select Section", Toast.LENGTH_SHORT).show();
-                } else if (sp_medium.getSelectedItem().toString().equals("Select Medium")) {
+                } else if (sp_medium.getSelectedItem() == null || sp_medium.getSelectedItem().toString().equals("Select Medium")) {
                     Toast.makeText(context, "Please Select Medium", Toast.LENGTH_SHORT).show();
-                } else if (sp_subject.getSelectedItem().toString().equals("Select Subject")) {
+                } else if (sp_subject.getSelectedItem() == null || sp_subject.getSelectedItem().toString().equals("Select Subject")) {
                     Toast.makeText(context, "Please Select Subject", Toast.LENGTH_SHORT).show();
                 } else {
                     // Each put is committed at once, so the five values are saved before the
@@ -386,8 +386,8 @@ public class HomeworkTeacherViewActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // The dialog is dismissed only once the body parses as JSON; if
-                            // parsing throws, the catch below only logs.
+                            // The dialog is dismissed once the body parses as JSON; if parsing
+                            // throws, the catch below dismisses it and logs.
                             pd.dismiss();
                             // Reads "getClassDetails", "getMedium" and "getSection" in order. A
                             // missing array throws, and any spinner not yet given an adapter is
@@ -441,6 +441,7 @@ public class HomeworkTeacherViewActivity extends AppCompatActivity {
                             //Setting our array adapter to spinner
                             sp_medium.setAdapter(spinnerCountShoesArrayAdapter1);
                         } catch (Exception e) {
+                            pd.dismiss();
                             Log.e("Volley", e.toString());
                         }
                     }
@@ -472,6 +473,8 @@ public class HomeworkTeacherViewActivity extends AppCompatActivity {
         // The list is emptied before the request goes out, so old subjects do not survive into the
         // new list.
         listSubject.clear();
+        listSubject.add(0, "Select Subject");
+        sp_subject.setSelection(0);
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, BASE_URL + WebUtil.URL_GET_SUBJECT,
                 new Response.Listener<String>() {
                     @Override
@@ -479,6 +482,7 @@ public class HomeworkTeacherViewActivity extends AppCompatActivity {
                         try {
                             pd.dismiss();
                             JSONArray jsonArray = new JSONObject(response).getJSONArray("getSubjectList");
+                            listSubject.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // This object is created and discarded; it has no effect on the
                                 // list.
