@@ -193,7 +193,7 @@ public class TeacherHomeActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        for (int i = 0; i < jsonArray.length(); i++) {
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             String accountdetail = null;
 
             try {
@@ -669,7 +669,7 @@ public class TeacherHomeActivity extends AppCompatActivity {
         user_icon_addr = new ArrayList<>();
         mAdapter = new AppAdapter();
         spinner_top = civ;
-        for (int i = 0; i < jsonArray.length(); i++) {
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             try {
                 user_icon_addr.add(jsonArray.getJSONObject(i).getString("profile_pic"));
                 if (jsonArray.getJSONObject(i).getString("login_as").equals("t")) {
@@ -1372,12 +1372,13 @@ public class TeacherHomeActivity extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(String... params) {
+            HttpURLConnection con = null;
             try {
                 img = params[0];
                 // This is a static setting that turns off redirects for all HttpURLConnection
                 // instances. A redirected URL returns 3xx here and is treated as missing.
                 HttpURLConnection.setFollowRedirects(false);
-                HttpURLConnection con =
+                con =
                         (HttpURLConnection) new URL(params[0]).openConnection();
                 con.setRequestMethod("HEAD");
                 System.out.println(con.getResponseCode());
@@ -1385,6 +1386,8 @@ public class TeacherHomeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                if (con != null) con.disconnect();
             }
         }
 
@@ -1404,9 +1407,10 @@ public class TeacherHomeActivity extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(String... params) {
+            HttpURLConnection con = null;
             try {
                 HttpURLConnection.setFollowRedirects(false);
-                HttpURLConnection con =
+                con =
                         (HttpURLConnection) new URL(params[0]).openConnection();
                 con.setRequestMethod("HEAD");
                 System.out.println(con.getResponseCode());
@@ -1414,6 +1418,8 @@ public class TeacherHomeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                if (con != null) con.disconnect();
             }
         }
 
@@ -1435,10 +1441,11 @@ public class TeacherHomeActivity extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(String... params) {
+            HttpURLConnection con = null;
             try {
                 img = params[0];
                 HttpURLConnection.setFollowRedirects(false);
-                HttpURLConnection con =
+                con =
                         (HttpURLConnection) new URL(params[0]).openConnection();
                 con.setRequestMethod("HEAD");
                 Log.d("MYTASK3", "MyTask3: "+con.getResponseCode());
@@ -1446,6 +1453,8 @@ public class TeacherHomeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                if (con != null) con.disconnect();
             }
         }
 
