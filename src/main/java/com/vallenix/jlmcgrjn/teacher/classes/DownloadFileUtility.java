@@ -25,6 +25,15 @@ public class DownloadFileUtility {
     private final Context context;
     private final OnDownloadCompleteListener downloadCompleteListener;
 
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack());
+        }
+        return sRequestQueue;
+    }
+
     public Context getContext() {
         return context;
     }
@@ -70,8 +79,11 @@ public class DownloadFileUtility {
                                 // Opening the stream truncates any existing file with the same
                                 // name, so a repeat download replaces the earlier copy.
                                 FileOutputStream outputStream = new FileOutputStream(pdfFile);
-                                outputStream.write(response);
-                                outputStream.close();
+                                try {
+                                    outputStream.write(response);
+                                } finally {
+                                    outputStream.close();
+                                }
                                 // The toast, release and dismiss run on Volley's delivery thread,
                                 // which is the main thread by default, so touching UI here is
                                 // allowed.
@@ -84,7 +96,9 @@ public class DownloadFileUtility {
                                     downloadCompleteListener.onDownloadComplete(filename);
                                 }
                             } catch (Exception e) {
-                                mWakeLock.release();
+                                if (mWakeLock.isHeld()) {
+                                    mWakeLock.release();
+                                }
                                 progressDialog.dismiss();
                                 Log.d("KEY_ERROR", "UNABLE TO DOWNLOAD FILE");
                                 e.printStackTrace();
@@ -106,9 +120,8 @@ public class DownloadFileUtility {
             }
         }, null);
 
-        // Each call builds a fresh request queue with its own threads, so concurrent downloads do
-        // not share a queue.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context, new HurlStack());
+        // All calls share one request queue, so its threads are started only once.
+        RequestQueue mRequestQueue = getRequestQueue(context);
         mRequestQueue.add(downloadRequest);
     }
 
@@ -136,8 +149,11 @@ public class DownloadFileUtility {
                         if (response != null) {
                             try {
                                 FileOutputStream outputStream = new FileOutputStream(pdfFile);
-                                outputStream.write(response);
-                                outputStream.close();
+                                try {
+                                    outputStream.write(response);
+                                } finally {
+                                    outputStream.close();
+                                }
                                 Toast.makeText(context, "Download complete.", Toast.LENGTH_LONG).show();
                                 mWakeLock.release();
                                 progressDialog.dismiss();
@@ -145,7 +161,9 @@ public class DownloadFileUtility {
                                     downloadCompleteListener.onDownloadComplete(filename);
                                 }
                             } catch (Exception e) {
-                                mWakeLock.release();
+                                if (mWakeLock.isHeld()) {
+                                    mWakeLock.release();
+                                }
                                 progressDialog.dismiss();
                                 Log.d("KEY_ERROR", "UNABLE TO DOWNLOAD FILE");
                                 e.printStackTrace();
@@ -167,7 +185,7 @@ public class DownloadFileUtility {
             }
         }, null);
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context, new HurlStack());
+        RequestQueue mRequestQueue = getRequestQueue(context);
         mRequestQueue.add(downloadRequest);
     }
 
