@@ -15,6 +15,7 @@ import com.vallenix.jlmcgrjn.Classes.RandomString;
 import org.apache.commons.io.IOUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,8 +27,8 @@ public class PdfUploader {
 
     public static void upload(final Context context, String url, Uri uri, final Response.Listener<String> onUploaded) {
         final byte[] content;
-        try {
-            content = IOUtils.toByteArray(context.getContentResolver().openInputStream(uri));
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            content = IOUtils.toByteArray(in);
         } catch (IOException e) {
             Toast.makeText(context, "Upload Error:" + e, Toast.LENGTH_SHORT).show();
             return;
