@@ -416,12 +416,12 @@ public class ActivityAddAdmission extends AppCompatActivity implements View.OnCl
                         // unrotated.
                         int orientation = getOrientation(ActivityAddAdmission.this, uri);
                         Matrix matrix = new Matrix();
-                        if (orientation == 6 || orientation == 3 || orientation == 8) {
-                            if (orientation == 6) {
+                        if (orientation == 90 || orientation == 180 || orientation == 270) {
+                            if (orientation == 90) {
                                 matrix.postRotate(90);
-                            } else if (orientation == 3) {
+                            } else if (orientation == 180) {
                                 matrix.postRotate(180);
-                            } else if (orientation == 8) {
+                            } else if (orientation == 270) {
                                 matrix.postRotate(270);
                             }
                             photo = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), matrix, true); // rotating bitmap
@@ -484,13 +484,19 @@ public class ActivityAddAdmission extends AppCompatActivity implements View.OnCl
         // required, otherwise -1 is returned and no rotation happens.
         Cursor cursor = context.getContentResolver().query(photoUri,
                 new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
+        if (cursor == null) {
+            return -1;
+        }
         if (cursor.getCount() != 1) {
+            cursor.close();
             return -1;
         }
         cursor.moveToFirst();
-        // Returns the stored value unchanged; onActivityResult rotates only when it equals 6, 3 or
-        // 8.
-        return cursor.getInt(0);
+        // Returns the stored value unchanged, in degrees; onActivityResult rotates only when it
+        // equals 90, 180 or 270.
+        int orientation = cursor.getInt(0);
+        cursor.close();
+        return orientation;
     }
 
 
