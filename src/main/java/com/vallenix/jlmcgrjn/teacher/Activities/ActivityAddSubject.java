@@ -171,7 +171,7 @@ public class ActivityAddSubject extends AppCompatActivity implements AdapterView
                 final String subjectName = txtSubjectName.getText().toString();
                 // The placeholder texts are compared literally, so they must stay identical to the
                 // first entries put into the spinner lists.
-                if(spinner_className.getSelectedItem().toString().equals("Select Class")){
+                if(spinner_className.getSelectedItem() == null || spinner_className.getSelectedItem().toString().equals("Select Class")){
                     Toast.makeText(ActivityAddSubject.this, "Select Class", Toast.LENGTH_SHORT).show();
                 }else if(spinner_mediumName.getSelectedItem().toString().equals("Select Medium")){
                     Toast.makeText(ActivityAddSubject.this, "Select Medium", Toast.LENGTH_SHORT).show();
@@ -309,9 +309,10 @@ public class ActivityAddSubject extends AppCompatActivity implements AdapterView
 
     private void webservice_getSubjectList() {
         progressDialog.show();
-        // The list is cleared before the request completes, so on a network error the list view
-        // stays with the old rows until the next change, while the backing list is empty.
+        // The list is cleared before the request completes, so the list shows empty until the
+        // response arrives.
         masterSubjectList.clear();
+        customSubjectListAdapter.notifyDataSetChanged();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, BASE_URL+WebUtil.getMasterSubjectList, new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
