@@ -68,7 +68,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
 
@@ -422,13 +421,13 @@ public class ActivityAddSubjectiveExam extends AppCompatActivity implements Date
                     Toast.makeText(context, "Please Enter Schedule Date and Time", Toast.LENGTH_SHORT).show();
                 } else if (txtDuration.getText().toString().equals("")) {
                     Toast.makeText(context, "Please Enter Duration", Toast.LENGTH_SHORT).show();
-                } else if (sp_classname.getSelectedItem().toString().equals("Select Class")) {
+                } else if (sp_classname.getSelectedItem() == null || sp_classname.getSelectedItem().toString().equals("Select Class")) {
                     Toast.makeText(context, "Select Class First", Toast.LENGTH_SHORT).show();
                 } else if (sp_section.getSelectedItem().toString().equals("Select Section")) {
                     Toast.makeText(context, "Select Section First", Toast.LENGTH_SHORT).show();
                 } else if (sp_medium.getSelectedItem().toString().equals("Select Medium")) {
                     Toast.makeText(context, "Select Medium First", Toast.LENGTH_SHORT).show();
-                } else if (sp_subject.getSelectedItem().toString().equals("Select Subject")) {
+                } else if (sp_subject.getSelectedItem() == null || sp_subject.getSelectedItem().toString().equals("Select Subject")) {
                     Toast.makeText(context, "Select Subject First", Toast.LENGTH_SHORT).show();
                 } else if (edtExamTitle.getText().toString().equals("")) {
                     Toast.makeText(context, "Enter Exam Title", Toast.LENGTH_SHORT).show();
@@ -668,6 +667,7 @@ public class ActivityAddSubjectiveExam extends AppCompatActivity implements Date
                                                 // response parses, whatever its status value, so the
                                                 // PDF and photos must be picked again for another
                                                 // exam.
+                                                IOUtils.closeQuietly(inputStream);
                                                 inputStream = null;
                                                 lblPickPDF_Homework.setText("");
                                                 iv_notice_image.setImageResource(R.drawable.gallery);
@@ -817,9 +817,7 @@ public class ActivityAddSubjectiveExam extends AppCompatActivity implements Date
             }
         };
 
-        // The upload goes to a new request queue made for this call, while the assign request goes
-        // to the shared queue of AppMainClass.
-        Volley.newRequestQueue(context).add(multipartRequestUpload);
+        AppMainClass.getInstance().addToReqQueue(multipartRequestUpload);
     }
 
 
@@ -1231,6 +1229,7 @@ public class ActivityAddSubjectiveExam extends AppCompatActivity implements Date
                 try {
 
                     uriFile = data.getData();
+                    IOUtils.closeQuietly(inputStream);
                     inputStream = getContentResolver().openInputStream(uriFile);
                     // Each pick replaces the random name, so a file picked again after a failed
                     // upload gets a new base name without the earlier ".pdf" suffix.
@@ -1449,6 +1448,7 @@ public class ActivityAddSubjectiveExam extends AppCompatActivity implements Date
                                     Log.d("sss", "---->=>=>" + res.toString());
                                     String msgStatus = res.getString("success");
                                     pd.dismiss();
+                                    IOUtils.closeQuietly(inputStream);
                                     inputStream = null;
                                     lblPickPDF_Homework.setText("");
                                     iv_notice_image.setImageResource(R.drawable.gallery);
