@@ -53,11 +53,9 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
 
@@ -215,7 +213,7 @@ public class AssignHomeWorkActivity extends AppCompatActivity
             public void onClick(View view) {
                 // Checks run in the order of the form. Only the first missing field is reported,
                 // and assignHomeWork runs only when all five are filled.
-                if (sp_classname.getSelectedItem().toString().equals("Select Class"))
+                if (sp_classname.getSelectedItem() == null || sp_classname.getSelectedItem().toString().equals("Select Class"))
                 {
                     Toast.makeText(context, "Select Class First", Toast.LENGTH_SHORT).show();
                 }
@@ -471,6 +469,7 @@ public class AssignHomeWorkActivity extends AppCompatActivity
                                     // "success" is checked. The homework text is cleared on both
                                     // branches. If the reply is not JSON with a "success" key, the
                                     // exception skips all of this and the form is kept.
+                                    IOUtils.closeQuietly(inputStream);
                                     inputStream = null;
                                     lblPickPDF_Homework.setText("");
                                     iv_notice_image.setImageResource(R.drawable.gallery);
@@ -801,6 +800,7 @@ public class AssignHomeWorkActivity extends AppCompatActivity
                 uriFile = data.getData();
                 // The opened stream is kept in a field and read only when the upload runs. A
                 // non-null stream is also what assignHomeWork treats as "a PDF is selected".
+                IOUtils.closeQuietly(inputStream);
                 inputStream =  getContentResolver().openInputStream(uriFile);
                 // A new random base name is drawn on each pick. The extension is added later,
                 // during upload.
@@ -911,6 +911,7 @@ public class AssignHomeWorkActivity extends AppCompatActivity
                                         Log.d("sss", "---->=>=>" + jobj.toString());
                                         String str = jobj.getString("success");
                                         pd.dismiss();
+                                        IOUtils.closeQuietly(inputStream);
                                         inputStream = null;
                                         lblPickPDF_Homework.setText("");
                                         iv_notice_image.setImageResource(R.drawable.gallery);
@@ -1031,9 +1032,7 @@ public class AssignHomeWorkActivity extends AppCompatActivity
                 return params;
             }
         };
-        // Builds a separate queue just for this upload, not the shared application queue.
-        RequestQueue rq = Volley.newRequestQueue(context);
-        rq.add(multipartRequest);
+        AppMainClass.getInstance().addToReqQueue(multipartRequest);
     }
 
 
@@ -1183,6 +1182,7 @@ public class AssignHomeWorkActivity extends AppCompatActivity
                                     Log.d("sss", "---->=>=>" + jobj.toString());
                                     String str = jobj.getString("success");
                                     pd.dismiss();
+                                    IOUtils.closeQuietly(inputStream);
                                     inputStream = null;
                                     lblPickPDF_Homework.setText("");
                                     iv_notice_image.setImageResource(R.drawable.gallery);
