@@ -78,7 +78,7 @@ public class ActivityEntryActivity extends AppCompatActivity {
             public void onNothingSelected(AdapterView<?> parent) { }
         });
         btn_submit.setOnClickListener(v -> {
-            if (sp_class.getSelectedItem().toString().equals("Select Class")) {
+            if (sp_class.getSelectedItem() == null || sp_class.getSelectedItem().toString().equals("Select Class")) {
                 Toast.makeText(this, "Please Select Class", Toast.LENGTH_SHORT).show();
             } else if (sp_section.getSelectedItem().toString().equals("Select Section")) {
                 Toast.makeText(this, "Please Select Section", Toast.LENGTH_SHORT).show();
