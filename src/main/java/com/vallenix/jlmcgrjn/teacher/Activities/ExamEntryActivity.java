@@ -81,7 +81,7 @@ public class ExamEntryActivity extends AppCompatActivity {
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (sp_class.getSelectedItem().toString().equals("Select Class")) {
+                if (sp_class.getSelectedItem() == null || sp_class.getSelectedItem().toString().equals("Select Class")) {
                     Toast.makeText(context, "Please Select Class", Toast.LENGTH_SHORT).show();
                 } else if (sp_section.getSelectedItem().toString().equals("Select Section")) {
                     Toast.makeText(context, "Please Select Section", Toast.LENGTH_SHORT).show();
