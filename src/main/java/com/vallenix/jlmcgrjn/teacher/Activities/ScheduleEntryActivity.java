@@ -76,7 +76,7 @@ public class ScheduleEntryActivity extends AppCompatActivity {
 
                 // The checks run in class, section, medium order. Only the first unset spinner
                 // produces a toast, and nothing starts until all three hold a real value.
-                if(sp_class.getSelectedItem().toString().equals("Select Class")){
+                if(sp_class.getSelectedItem() == null || sp_class.getSelectedItem().toString().equals("Select Class")){
                     Toast.makeText(context, "Please Select Class", Toast.LENGTH_SHORT).show();
                 }
                 else if(sp_section.getSelectedItem().toString().equals("Select Section")){
