@@ -122,7 +122,7 @@ public class TeacherHomeworkFilterAcivity extends AppCompatActivity {
 
                 // Each spinner is checked against its placeholder in order (class, then section,
                 // then medium), and only the first missing choice is reported.
-                if (sp_class.getSelectedItem().toString().equals("Select Class")) {
+                if (sp_class.getSelectedItem() == null || sp_class.getSelectedItem().toString().equals("Select Class")) {
                     Toast.makeText(context, "Please Select Class", Toast.LENGTH_SHORT).show();
                 } else if (sp_section.getSelectedItem().toString().equals("Select Section")) {
                     Toast.makeText(context, "Please Select Section", Toast.LENGTH_SHORT).show();
