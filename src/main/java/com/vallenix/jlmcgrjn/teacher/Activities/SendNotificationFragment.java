@@ -277,8 +277,10 @@ public class SendNotificationFragment  extends AppCompatActivity {
                 });
                 AlertDialog dialog = builder.create();
                 ListView listView = dialog.getListView();
-                listView.setDivider(new ColorDrawable(Color.LTGRAY)); // set color
-                listView.setDividerHeight(2);
+                if (listView != null) {
+                    listView.setDivider(new ColorDrawable(Color.LTGRAY)); // set color
+                    listView.setDividerHeight(2);
+                }
                 dialog.show();
             }
         });
@@ -321,7 +323,7 @@ public class SendNotificationFragment  extends AppCompatActivity {
                 // making a request. The placeholder entries "Select Class", "Select Medium" and
                 // "Select Section" count as "nothing chosen".
                 if(userType.equals("S")){
-                    if(sp_class.getSelectedItem().toString().equals("Select Class")){
+                    if(sp_class.getSelectedItem() == null || sp_class.getSelectedItem().toString().equals("Select Class")){
                         Toast.makeText(SendNotificationFragment.this, "Please Select Class", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -329,11 +331,11 @@ public class SendNotificationFragment  extends AppCompatActivity {
                     // With "All Class" the medium and section checks are skipped, because
                     // senNotification replaces them with "all".
                     if(!sp_class.getSelectedItem().equals("All Class")){
-                        if (sp_medium.getSelectedItem().toString().equals("Select Medium")) {
+                        if (sp_medium.getSelectedItem() == null || sp_medium.getSelectedItem().toString().equals("Select Medium")) {
                             Toast.makeText(SendNotificationFragment.this, "Please Select Medium", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        if(sp_section.getSelectedItem().toString().equals("Select Section")){
+                        if(sp_section.getSelectedItem() == null || sp_section.getSelectedItem().toString().equals("Select Section")){
                             Toast.makeText(SendNotificationFragment.this, "Please Select Section", Toast.LENGTH_SHORT).show();
                             return;
                         }}
@@ -344,7 +346,7 @@ public class SendNotificationFragment  extends AppCompatActivity {
 
                     senNotification(userType,fb_token);
                 }else if(userType.equals("A")){
-                    if(sp_medium.getSelectedItem().toString().equals("Select Medium")){
+                    if(sp_medium.getSelectedItem() == null || sp_medium.getSelectedItem().toString().equals("Select Medium")){
                         Toast.makeText(SendNotificationFragment.this, "Please Select Medium", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -437,6 +439,7 @@ public class SendNotificationFragment  extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressbar.setVisibility(View.GONE);
                 Toast.makeText(context, "Internet Connection Error, Please try again", Toast.LENGTH_LONG).show();
                 Log.e("Volley", error.toString());
 
@@ -707,7 +710,7 @@ progressbar.setVisibility(View.GONE);
 
         };
 
-        request.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(8000, 0, 1.0f));
         AppMainClass.getInstance().addToReqQueue(request);
     }
 
