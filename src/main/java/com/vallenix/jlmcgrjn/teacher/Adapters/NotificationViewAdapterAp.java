@@ -143,16 +143,15 @@ public class NotificationViewAdapterAp extends BaseAdapter {
               progressDialog.dismiss();
               JSONObject jsonObject=new JSONObject(s);
 
-              // getString throws JSONException when "success" is missing, and then nothing is
-              // shown after the dialog closes.
+              // getString throws JSONException when "success" is missing, and the catch then
+              // tells the user the cancel failed.
               String iss=jsonObject.getString("success");
               Log.d("iss",iss);
 
               if(iss.equals("1")){
                 Toast.makeText(context, "Notification Successfully Cancel ", Toast.LENGTH_SHORT).show();
-                // The list is cleared and the adapter is not told, so this adapter must not be
-                // shown again without a refresh.
                 list.clear();
+                notifyDataSetChanged();
                 context.startActivity(new Intent(context, ApproveNotificationList.class));
 
               }
@@ -160,6 +159,7 @@ public class NotificationViewAdapterAp extends BaseAdapter {
 
             } catch (JSONException e) {
               e.printStackTrace();
+              Toast.makeText(context, "Cancel failed, Please try again", Toast.LENGTH_SHORT).show();
             }
           }
         }, new Response.ErrorListener() {
@@ -227,10 +227,12 @@ public class NotificationViewAdapterAp extends BaseAdapter {
               // list screen is started again the same way.
               Toast.makeText(context, "Approve Successfully", Toast.LENGTH_SHORT).show();
               list.clear();
+              notifyDataSetChanged();
               context.startActivity(new Intent(context, ApproveNotificationList.class));
 
             } catch (JSONException e) {
               e.printStackTrace();
+              Toast.makeText(context, "Approve failed, Please try again", Toast.LENGTH_SHORT).show();
             }
           }
         }, new Response.ErrorListener() {
