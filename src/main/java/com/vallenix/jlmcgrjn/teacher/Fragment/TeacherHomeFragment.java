@@ -251,7 +251,9 @@ public class TeacherHomeFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(getActivity(), "Internet Connection Error, Please try again", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Internet Connection Error, Please try again", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }){
             @Override
@@ -324,6 +326,7 @@ public class TeacherHomeFragment extends Fragment {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONArray jsonArray = jsonObject.getJSONArray("getTopperList");
+                            topperStudentList.clear();
                             for (int i = 0; i < jsonArray.length(); i++)
                             {
                                 JSONObject obj = jsonArray.getJSONObject(i);
@@ -356,7 +359,9 @@ public class TeacherHomeFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(getContext(), "Internet Connection Error, Please try again", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "Internet Connection Error, Please try again", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }){
             @Override
@@ -391,6 +396,7 @@ public class TeacherHomeFragment extends Fragment {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONArray jsonArray = jsonObject.getJSONArray("getInnovationList");
+                            studentInnovationList.clear();
                             for (int i = 0; i < jsonArray.length(); i++)
                             {
                                 JSONObject obj = jsonArray.getJSONObject(i);
@@ -421,7 +427,9 @@ public class TeacherHomeFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(getContext(), "Internet Connection Error, Please try again", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "Internet Connection Error, Please try again", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }){
             @Override
@@ -749,11 +757,12 @@ public class TeacherHomeFragment extends Fragment {
         @Override
         protected Boolean doInBackground(String... params) {
 
+            HttpURLConnection con = null;
             try {
                 // This is a static switch. It turns off redirect following for every
                 // HttpURLConnection in the process, not just this one.
                 HttpURLConnection.setFollowRedirects(false);
-                HttpURLConnection con =
+                con =
                         (HttpURLConnection) new URL(params[0]).openConnection();
                 // HEAD fetches only the status line and headers, not the image body.
                 con.setRequestMethod("HEAD");
@@ -768,6 +777,8 @@ public class TeacherHomeFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                if (con != null) con.disconnect();
             }
         }
 
