@@ -320,6 +320,38 @@ public class ExamsTest extends AppTestBase {
         assertEquals("Pass", text(launch(ActivityStudentExamScore.class, toScore), R.id.txtResult));
     }
 
+    /** Opens question position of the side menu's grid. */
+    private static void goTo(ActivityStudentExamStart exam, int position, String question) {
+        exam.findViewById(R.id.img_sidemenu).performClick();
+        pass(500);
+        RecyclerView grid = exam.findViewById(R.id.questionList_RecyclerView);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idleUntil(() -> shown(exam.findViewById(R.id.mathViewQuestion)).equals(question));
+    }
+
+    @Test
+    public void markingForReviewKeepsEveryOptionAndAnUnansweredOneCostsNothing() throws Exception {
+        aaravAnswered(false);
+        ActivityStudentExams exams = openTests();
+        ListView list = exams.findViewById(R.id.examsListView);
+        Intent open = new Intent(exams, ActivityStudentExamStart.class).putExtra("exam", (java.io.Serializable) list.getAdapter().getItem(0));
+        ActivityStudentExamStart exam = takeTest(open).get();
+        idleUntil(() -> ((RadioButton) exam.findViewById(R.id.radioOptionB)).isChecked());
+        goTo(exam, 2, "Which are even?");
+        idleUntil(() -> ((RadioButton) exam.findViewById(R.id.radioOptionC)).isChecked());
+        exam.findViewById(R.id.btnMarkForReview).performClick();
+        idleUntil(() -> "2".equals(db("SELECT answer_status FROM mcq_answer WHERE student_id = '101' AND exam_question_id = '3'")));
+        assertEquals("1,3", answer(3));
+        goTo(exam, 3, "3 x 3 = ?");
+        exam.findViewById(R.id.btnMarkForReview).performClick();
+        idleUntil(() -> "3".equals(db("SELECT answer_status FROM mcq_answer WHERE student_id = '101' AND exam_question_id = '4'")));
+        exam.findViewById(R.id.btnEndExam).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent toScore = nextStarted(exam);
+        assertEquals(3, toScore.getIntExtra("score", 0));
+        assertEquals(1, toScore.getIntExtra("wrong", 0));
+    }
+
     @Test
     public void aStudentAlreadyTopperIsNotAddedTwice() throws Exception {
         addTopper("A", "Aarav Sharma", "90");

@@ -149,9 +149,10 @@ public class HomeTest extends AppTestBase {
         ProfileActivity profile = launch(ProfileActivity.class);
         idleUntil(() -> text(profile, R.id.tv_name).equals("Aarav S Sharma"));
         type(profile, R.id.tv_email, "aarav.new@home.test");
+        type(profile, R.id.tv_father_income, "480000");
         profile.findViewById(R.id.btn_update).performClick();
         idleUntil(() -> "Updated Successfully ".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("aarav.new@home.test", dbValue("SELECT Email FROM student WHERE id = 101"));
+        assertEquals("aarav.new@home.test 480000", dbValue("SELECT CONCAT(Email, ' ', Fatincome) FROM student WHERE id = 101"));
         ProfileActivity again = launch(ProfileActivity.class);
         idleUntil(() -> text(again, R.id.tv_email).equals("aarav.new@home.test"));
     }

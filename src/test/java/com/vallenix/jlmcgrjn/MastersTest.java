@@ -192,6 +192,18 @@ public class MastersTest extends AppTestBase {
         assertNull(dbValue("SELECT chapter_id FROM chapter WHERE chapter_name LIKE 'Light%' OR chapter_name = 'Magnets'"));
     }
 
+    @Test
+    public void editingAChapterAfterPickingAnotherClassKeepsItsSubject() throws Exception {
+        ActivityAddChapter screen = open(master(), R.id.btnMasterChapter, ActivityAddChapter.class);
+        idleUntil(() -> rows(screen, R.id.chapterListView, R.id.txtSubjectName, "") == n("chapter"));
+        pick(screen, R.id.spinner_className, "6");
+        click(screen, R.id.chapterListView, R.id.txtSubjectName, "Fractions", R.id.btnEdit);
+        type(screen, R.id.txtChapterName, "Fractions and ratios");
+        screen.findViewById(R.id.btnAddChapter).performClick();
+        idleUntil(() -> rows(screen, R.id.chapterListView, R.id.txtSubjectName, "Fractions and ratios") == 1);
+        assertEquals("1", dbValue("SELECT subject_id FROM chapter WHERE chapter_name = 'Fractions and ratios'"));
+    }
+
     /** The authority of the test's gallery stand-in. */
     private static final String PHOTOS = "com.vallenix.jlmcgrjn.test.photos";
 
