@@ -744,12 +744,12 @@ public class HomeFragment extends Fragment {
             // The parameter keys ENClass, section, medium and admission_id are the names this
             // endpoint reads. They differ from the keys used by the other requests.
             protected Map<String, String> getParams() {
-                Map<String, String> hasmperror = new HashMap<>();
-                hasmperror.put("ENClass", sessionManager.getClassName());
-                hasmperror.put("section", sessionManager.getSection());
-                hasmperror.put("medium", sessionManager.getMedium());
-                hasmperror.put("admission_id", sessionManager.getUserId());
-                return hasmperror;
+                Map<String, String> params = new HashMap<>();
+                params.put("ENClass", sessionManager.getClassName());
+                params.put("section", sessionManager.getSection());
+                params.put("medium", sessionManager.getMedium());
+                params.put("admission_id", sessionManager.getUserId());
+                return params;
             }
 
         };
@@ -875,11 +875,11 @@ public class HomeFragment extends Fragment {
             }
         }) {
             protected Map<String, String> getParams() {
-                Map<String, String> hasmperror = new HashMap<>();
-                hasmperror.put("class", sessionManager.getClassName());
-                hasmperror.put("section", sessionManager.getSection());
-                hasmperror.put("medium", sessionManager.getMedium());
-                return hasmperror;
+                Map<String, String> params = new HashMap<>();
+                params.put("class", sessionManager.getClassName());
+                params.put("section", sessionManager.getSection());
+                params.put("medium", sessionManager.getMedium());
+                return params;
             }
 
         };
