@@ -90,8 +90,8 @@ public class ExamListAdapter extends ArrayAdapter<Exam> {
             // 14:30:00".
             try {
                 String dateStr = p.getSchedule();
-                SimpleDateFormat FormatIssueDateProjectAgreement = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                Date SechuleDate = FormatIssueDateProjectAgreement.parse(dateStr);
+                SimpleDateFormat scheduleFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                Date SechuleDate = scheduleFormat.parse(dateStr);
                 SimpleDateFormat curFormater = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                 String ExamScheduleDate = curFormater.format(SechuleDate);
                 // The current time goes through the same format as the schedule, so both are
