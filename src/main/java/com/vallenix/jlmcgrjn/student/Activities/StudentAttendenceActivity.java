@@ -230,10 +230,10 @@ public class StudentAttendenceActivity extends AppCompatActivity {
                                 // "EE" gives the short weekday of the attendance date in the
                                 // default locale, e.g. "Mon" for a Monday.
                                 SimpleDateFormat outputFormat = new SimpleDateFormat("EE");// the day of the week abbreviated
-                                String goalDay = outputFormat.format(date);
+                                String weekDay = outputFormat.format(date);
                                 // The last value is a 1-based serial number taken from the reply's
                                 // order, e.g. the third row gets "3".
-                                parsedList.add(new AttendancePojo(AttendStatus, AttendDate, goalDay, "" + (i + 1)));
+                                parsedList.add(new AttendancePojo(AttendStatus, AttendDate, weekDay, "" + (i + 1)));
 
 
                             }
@@ -244,10 +244,10 @@ public class StudentAttendenceActivity extends AppCompatActivity {
                             // Each element overwrites the value, so when the array has several
                             // entries only the last one is shown; when it is empty the previous
                             // month's text stays.
-                            String monday = null;
+                            String workingDays = null;
                             for (int j = 0; j < attend_details.length(); j++) {
-                                JSONObject Mon_Obj = attend_details.getJSONObject(j);
-                                monday = Mon_Obj.getString("working_days");
+                                JSONObject workingDaysObj = attend_details.getJSONObject(j);
+                                workingDays = workingDaysObj.getString("working_days");
                             }
 
 
@@ -265,8 +265,8 @@ public class StudentAttendenceActivity extends AppCompatActivity {
 
                             tv_days_absent.setText("Absent Days: "+absent);
                             tv_leave_days.setText("Leave Days: "+leave);
-                            if (monday != null) {
-                                tv_total_working_days.setText("Total Working days :"+monday);
+                            if (workingDays != null) {
+                                tv_total_working_days.setText("Total Working days :"+workingDays);
                             }
                             if (holidays != null) {
                                 tv_total_holidays.setText("Total Holidays : "+holidays);
