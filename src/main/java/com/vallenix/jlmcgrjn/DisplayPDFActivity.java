@@ -362,14 +362,14 @@ public class DisplayPDFActivity extends AppCompatActivity {
                             JSONObject obj = new JSONObject(response);
 
                             String statusExam = obj.getString("success");
-                            String pdfAtop = "";
+                            String pdfLocation = "";
                             String timeElapsed = "";
                             String isEnded = "";
 
                             // Fields the response lacks stay "". The checks below then treat an
                             // empty pdf_location as nothing submitted.
                             try {
-                                pdfAtop = obj.optString("pdf_location", "");
+                                pdfLocation = obj.optString("pdf_location", "");
                                 timeElapsed = obj.optString("time_elapsed", "");
                                 isEnded = obj.optString("is_end", "");
                             } catch (Exception e) {
@@ -383,7 +383,7 @@ public class DisplayPDFActivity extends AppCompatActivity {
                             // extra.
                             if (statusExam.equals("1")) {
                                 if (isEnded.equals("1")) {
-                                    if (pdfAtop.equals("")) {
+                                    if (pdfLocation.equals("")) {
                                         Toast.makeText(context, "You have not submitted your file", Toast.LENGTH_SHORT).show();
                                         onEndExam();
                                     } else {
