@@ -314,14 +314,14 @@ public class OnlineClassesActivity extends AppCompatActivity implements AdapterV
                     JSONArray products = Obj.getJSONArray("getClassDetails");
                     for (int i = 0; i < products.length(); i++) {
                         JSONObject obj = products.getJSONObject(i);
-                        String SID = obj.getString("CLID");
-                        String SYear = obj.getString("CLName");
-                        String SSchoolCode = obj.getString("CLTeacher");
-                        String STGME = obj.getString("CLTID");
-                        String Ssection = obj.getString("section");
-                        String Smedium = obj.getString("Medium");
+                        String classId = obj.getString("CLID");
+                        String className = obj.getString("CLName");
+                        String classTeacher = obj.getString("CLTeacher");
+                        String classTeacherId = obj.getString("CLTID");
+                        String section = obj.getString("section");
+                        String medium = obj.getString("Medium");
 
-                        masterClasses.add(new MasterClass(SID, SYear, Ssection, Smedium));
+                        masterClasses.add(new MasterClass(classId, className, section, medium));
                     }
                     Log.d(TAG, "PopulateSpinner: " + masterClasses.toString());
 
