@@ -419,27 +419,27 @@ public class HomeworkTeacherViewActivity extends AppCompatActivity {
                                 String sectionname = jsonObject2.getJSONObject(i).getString("section");
                                 listSection.add(sectionname);
                             }
-                            ArrayAdapter<String> spinnerCountShoesArrayAdapter = new ArrayAdapter<String>
+                            ArrayAdapter<String> classAdapter = new ArrayAdapter<String>
                                     (context, android.R.layout.simple_spinner_item, listClass);
-                            spinnerCountShoesArrayAdapter.setDropDownViewResource
+                            classAdapter.setDropDownViewResource
                                     (android.R.layout.simple_spinner_dropdown_item);
                             //Setting our array adapter to spinner
-                            sp_classname.setAdapter(spinnerCountShoesArrayAdapter);
+                            sp_classname.setAdapter(classAdapter);
 
 
-                            ArrayAdapter<String> spinnerCountShoesArrayAdapter2 = new ArrayAdapter<String>
+                            ArrayAdapter<String> sectionAdapter = new ArrayAdapter<String>
                                     (context, android.R.layout.simple_spinner_item, listSection);
-                            spinnerCountShoesArrayAdapter2.setDropDownViewResource
+                            sectionAdapter.setDropDownViewResource
                                     (android.R.layout.simple_spinner_dropdown_item);
                             //Setting our array adapter to spinner
-                            sp_section.setAdapter(spinnerCountShoesArrayAdapter2);
+                            sp_section.setAdapter(sectionAdapter);
 
-                            ArrayAdapter<String> spinnerCountShoesArrayAdapter1 = new ArrayAdapter<String>
+                            ArrayAdapter<String> mediumAdapter = new ArrayAdapter<String>
                                     (context, android.R.layout.simple_spinner_item, listMedium);
-                            spinnerCountShoesArrayAdapter1.setDropDownViewResource
+                            mediumAdapter.setDropDownViewResource
                                     (android.R.layout.simple_spinner_dropdown_item);
                             //Setting our array adapter to spinner
-                            sp_medium.setAdapter(spinnerCountShoesArrayAdapter1);
+                            sp_medium.setAdapter(mediumAdapter);
                         } catch (Exception e) {
                             pd.dismiss();
                             Log.e("Volley", e.toString());
