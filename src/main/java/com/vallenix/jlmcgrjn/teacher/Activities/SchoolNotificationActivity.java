@@ -243,7 +243,6 @@ public class SchoolNotificationActivity extends AppCompatActivity {
                             JSONArray jsonArray = jsnobject.getJSONArray("getNotification");
                             storedEvents.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                Calendar calendar = Calendar.getInstance();
                                 JSONObject explrObject = jsonArray.getJSONObject(i);
                                 String dateOfNotification = explrObject.getString("D_O_N");
                                 explrObject.getString("notification");
@@ -357,16 +356,16 @@ public class SchoolNotificationActivity extends AppCompatActivity {
     private void setCustomResourceForDates() throws ParseException {
 
         Calendar cal = Calendar.getInstance();
-        // Adding zero days leaves cal at the current moment, so blueDate is today.
+        // Adding zero days leaves cal at the current moment.
         cal.add(Calendar.DAY_OF_MONTH, 0);
-        Date blueDate = cal.getTime();
+        Date today = cal.getTime();
         // The null checks let this run when no fragment exists; then only dateDifference has any
         // effect.
         if (caldroidFragment != null) {
 
             ColorDrawable orange = new ColorDrawable(getResources().getColor(R.color.eventdatecolor));
-            caldroidFragment.setBackgroundDrawableForDate(orange, blueDate);
-            caldroidFragment.setTextColorForDate(R.color.White, blueDate);
+            caldroidFragment.setBackgroundDrawableForDate(orange, today);
+            caldroidFragment.setTextColorForDate(R.color.White, today);
         }
         // Appends one offset per stored date. Each call appends again, so datesList can hold
         // duplicates.
@@ -379,11 +378,11 @@ public class SchoolNotificationActivity extends AppCompatActivity {
             // now, and gives that day the Tomato background. An offset of 0 marks today again with
             // this colour.
             calendarr.add(Calendar.DAY_OF_MONTH, datesList.get(i));
-            Date blueDatesremianing = calendarr.getTime();
+            Date eventDate = calendarr.getTime();
             if (caldroidFragment != null) {
                 ColorDrawable orange = new ColorDrawable(getResources().getColor(R.color.Tomato));//Tomato
-                caldroidFragment.setBackgroundDrawableForDate(orange, blueDatesremianing);
-                caldroidFragment.setTextColorForDate(R.color.White, blueDatesremianing);
+                caldroidFragment.setBackgroundDrawableForDate(orange, eventDate);
+                caldroidFragment.setTextColorForDate(R.color.White, eventDate);
             }
         }
     }
