@@ -1183,7 +1183,7 @@ public class ActivityAddSubjectiveExam extends AppCompatActivity implements Date
 
         // Passing this routes the chosen time to onTimeSet, which writes the combined schedule
         // text.
-        TimePickerDialog mTimePicker = new TimePickerDialog(context, (TimePickerDialog.OnTimeSetListener) this, hour, minute, true);
+        TimePickerDialog mTimePicker = new TimePickerDialog(context, this, hour, minute, true);
         mTimePicker.show();
 
     }

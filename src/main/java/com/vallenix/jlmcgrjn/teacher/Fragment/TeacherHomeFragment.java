@@ -809,7 +809,7 @@ public class TeacherHomeFragment extends Fragment {
                                 String medium = obj.getString("medium");
                                 String created_date = obj.getString("created_date");
                                 String end_date = obj.getString("end_date");
-                                obj.getString("video_service_flag").equals("0");
+                                obj.getString("video_service_flag");
                                 // Every lecture is built with ZOOM_SERVICE, whatever
                                 // video_service_flag the server sends.
                                 VIDEO_SERVICE_FLAG video_service_flag = VIDEO_SERVICE_FLAG.ZOOM_SERVICE;
