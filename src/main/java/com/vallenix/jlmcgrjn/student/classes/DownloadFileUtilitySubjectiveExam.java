@@ -6,14 +6,12 @@ import android.os.PowerManager;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.vallenix.jlmcgrjn.Classes.AppMainClass;
 import com.vallenix.jlmcgrjn.teacher.classes.DownloadFileUtility;
 import com.vallenix.jlmcgrjn.teacher.classes.DownloadStreamVolleyRequest;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,15 +41,6 @@ public class DownloadFileUtilitySubjectiveExam extends DownloadFileUtility {
 
     public OnDownloadCompleteListener getOnDownloadCompleteListener() {
         return onDownloadCompleteListener;
-    }
-
-    private static RequestQueue sharedRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue(Context context) {
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack());
-        }
-        return sharedRequestQueue;
     }
 
     public void setOnDownloadCompleteListener(OnDownloadCompleteListener onDownloadCompleteListener) {
@@ -121,9 +110,8 @@ public class DownloadFileUtilitySubjectiveExam extends DownloadFileUtility {
                 }
             }
         }, null);
-        // One RequestQueue is shared by all calls.
-        RequestQueue mRequestQue = getRequestQueue(context);
-        mRequestQue.add(downloadStreamVolleyRequest); // download starts
+        // All calls go to the app's shared request queue.
+        AppMainClass.getInstance().addToReqQueue(downloadStreamVolleyRequest); // download starts
     }
 
     /**

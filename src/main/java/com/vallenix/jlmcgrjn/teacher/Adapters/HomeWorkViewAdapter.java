@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.vallenix.jlmcgrjn.Classes.AppMainClass;
 import com.vallenix.jlmcgrjn.Classes.FileUtilsIClass;
 import com.vallenix.jlmcgrjn.R;
 import com.vallenix.jlmcgrjn.WebUrl.GlobalVariableConfig;
@@ -29,11 +30,8 @@ import com.vallenix.jlmcgrjn.teacher.HomeworkStatus.TeacherHomeworkStatusReportV
 import com.vallenix.jlmcgrjn.teacher.ModelClasses.HomeworkViewPojo;
 import com.vallenix.jlmcgrjn.teacher.classes.DownloadStreamVolleyRequest;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
@@ -54,7 +52,6 @@ public class HomeWorkViewAdapter extends BaseAdapter {
     List<HomeworkViewPojo> list;
     ProgressDialog mProgressDialog;
     private final String BASE_URL;
-    private static RequestQueue mRequestQueue;
 
     public HomeWorkViewAdapter(List<HomeworkViewPojo> list, Context context) {
         this.list = list;
@@ -366,10 +363,8 @@ public class HomeWorkViewAdapter extends BaseAdapter {
         }, null);
 
 
-        // One request queue is created and reused for all downloads.
-        if (mRequestQueue == null)
-            mRequestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack());
-        mRequestQueue.add(downloadRequest);
+        // All downloads go to the app's shared request queue.
+        AppMainClass.getInstance().addToReqQueue(downloadRequest);
 
     }
 

@@ -6,12 +6,10 @@ import android.os.PowerManager;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.vallenix.jlmcgrjn.Classes.AppMainClass;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,15 +22,6 @@ public class DownloadFileUtility {
 
     private final Context context;
     private final OnDownloadCompleteListener downloadCompleteListener;
-
-    private static RequestQueue sRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue(Context context) {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack());
-        }
-        return sRequestQueue;
-    }
 
     public Context getContext() {
         return context;
@@ -120,9 +109,8 @@ public class DownloadFileUtility {
             }
         }, null);
 
-        // All calls share one request queue, so its threads are started only once.
-        RequestQueue mRequestQueue = getRequestQueue(context);
-        mRequestQueue.add(downloadRequest);
+        // All calls go to the app's shared request queue, so its threads are started only once.
+        AppMainClass.getInstance().addToReqQueue(downloadRequest);
     }
 
     public void DownloadFileInCacheDir(String url, final String filename) {
@@ -185,8 +173,7 @@ public class DownloadFileUtility {
             }
         }, null);
 
-        RequestQueue mRequestQueue = getRequestQueue(context);
-        mRequestQueue.add(downloadRequest);
+        AppMainClass.getInstance().addToReqQueue(downloadRequest);
     }
 
     /**
