@@ -464,34 +464,20 @@ public class ActivityStudentExamStart extends AppCompatActivity implements View.
         multipleChoiceHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
-                sendMultipleChoiceAnswer(answeredQuestion, answeredChoice);
+                sendMultipleChoiceAnswerToWebServer(answeredQuestion, answeredChoice);
             }
         }, answeredQuestion, SystemClock.uptimeMillis() + 1000);
     }
 
-    private void sendMultipleChoiceAnswer(ExamQuestion question, String choice) {
+    private void sendMultipleChoiceAnswerToWebServer(ExamQuestion question, String choice) {
+        // A cleared choice is sent too, as unattempted, so the old answer is not scored.
         ExamQuestionMapStudent.ANSWER_STATUS status = choice.length() == 0
                 ? ExamQuestionMapStudent.ANSWER_STATUS.UNATTEMPT : ExamQuestionMapStudent.ANSWER_STATUS.ATTEMPT;
-        webservice_updateQuestionStudentMap(new ExamQuestionMapStudent(
-                question.getExamQuestionID(), new SessionManager(this).getUserId(), status, choice));
-    }
-
-    private void sendMultipleChoiceAnswerToWebServer() {
-        if (currentQuestion == null) {
-            return;
-        } else {
-            if (selectedMultipleChoice.length() == 0) {
-                return;
-            } else {
-                ExamQuestionMapStudent examQuestionMapStudent = new ExamQuestionMapStudent(
-                        currentQuestion.getExamQuestionID(), new SessionManager(this).getUserId(), ExamQuestionMapStudent.ANSWER_STATUS.ATTEMPT, selectedMultipleChoice);
-                answeredMultipleQuestion = examQuestionMapStudent;
-                if (answeredMultipleQuestion != null) {
-                    //Student with question and current selected answer,
-                    webservice_updateQuestionStudentMap(examQuestionMapStudent);
-                }
-            }
-        }
+        ExamQuestionMapStudent examQuestionMapStudent = new ExamQuestionMapStudent(
+                question.getExamQuestionID(), new SessionManager(this).getUserId(), status, choice);
+        answeredMultipleQuestion = examQuestionMapStudent;
+        //Student with question and current selected answer,
+        webservice_updateQuestionStudentMap(examQuestionMapStudent);
     }
 
     private void resetMultipleQuestion() {
