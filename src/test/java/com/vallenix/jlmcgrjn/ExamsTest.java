@@ -216,6 +216,24 @@ public class ExamsTest extends AppTestBase {
     }
 
     @Test
+    public void solutionTotalsCountTheQuestionsPastTheFirstPage() throws Exception {
+        sql("INSERT INTO mcq_question (exam_id, question, option_a, option_b, option_c, option_d, correct_option, exam_question_category)"
+                + " VALUES ('1', '2 x 2 = ?', '2', '4', '6', '8', '2', '0'), ('1', '10 / 2 = ?', '2', '5', '10', '20', '2', '0')");
+        aaravAnswered(true);
+        sql("INSERT INTO mcq_answer (exam_id, exam_question_id, student_id, answer_status, answer)"
+                + " SELECT '1', exam_question_id, '101', '1', '2' FROM mcq_question WHERE question = '10 / 2 = ?'");
+        signIn("9000000003", "stud123");
+        ActivityStudentExamScoreList scores = launch(ActivityStudentExamScoreList.class);
+        ListView list = scores.findViewById(R.id.scoreLists);
+        idleUntil(() -> count(list) == 1);
+        row(list, 0).findViewById(R.id.txtCheckSolution).performClick();
+        ActivityStudentExamScore solution = launch(ActivityStudentExamScore.class, nextStarted(scores));
+        pass(1000);
+        idleUntil(() -> text(solution, R.id.txtWrong).equals("1"));
+        assertEquals("3", text(solution, R.id.txtCorrect));
+    }
+
+    @Test
     public void teacherFindsResultsByStudentAndByExam() throws Exception {
         signIn("9000000002", "teach123");
         ExamEntryActivity entry = launch(ExamEntryActivity.class);
@@ -282,6 +300,34 @@ public class ExamsTest extends AppTestBase {
         assertTrue(shown.contains("\"student_id\":\"103\",\"percentage\":\"88\""));
         assertTrue(shown.contains("\"student_id\":\"101\",\"percentage\":\"96\""));
         assertFalse(shown.contains("Riya"));
+    }
+
+    @Test
+    public void aClearedEditKeepsTheShownStudentAndAClassWithoutStudentsLeavesNoneChosen() throws Exception {
+        signIn("9000000001", "admin123");
+        ActivityTopperStudent toppers = launch(ActivityTopperStudent.class);
+        ListView list = toppers.findViewById(R.id.topperListView);
+        idleUntil(() -> count(list) == 2);
+        pick(toppers, R.id.spinner_className, "5");
+        pick(toppers, R.id.spinner_sectionName, "B");
+        pick(toppers, R.id.spinner_mediumName, "English");
+        Spinner students = toppers.findViewById(R.id.spinner_studentName);
+        idleUntil(() -> "Meera Joshi".equals(String.valueOf(students.getSelectedItem())));
+        row(list, 0).findViewById(R.id.btnEdit).performClick();
+        pass(100);
+        toppers.findViewById(R.id.btnClear).performClick();
+        type(toppers, R.id.txtPercentage, "90");
+        toppers.findViewById(R.id.btnAddTopper).performClick();
+        assertEquals("Student Exist With Same Name and Class", ShadowToast.getTextOfLatestToast());
+
+        pick(toppers, R.id.spinner_className, "6");
+        pick(toppers, R.id.spinner_sectionName, "A");
+        pick(toppers, R.id.spinner_mediumName, "Marathi");
+        idleUntil(() -> students.getAdapter() == null);
+        toppers.findViewById(R.id.btnAddTopper).performClick();
+        assertEquals("Select Student", ShadowToast.getTextOfLatestToast());
+        pass(1000);
+        assertEquals(null, db("SELECT id FROM topper WHERE student_id = 103"));
     }
 
     @Test

@@ -65,6 +65,8 @@ public class ActivityStudentExamScore extends AppCompatActivity {
     ProgressDialog progressDialog;
 
     List<ExamQuestion> examQuestionList;
+    // Every question of the exam, from the count request; the solution totals are counted over it.
+    List<ExamQuestion> allQuestions = new ArrayList<>();
     List<ExamStudentScore> examStudentScoreList;
 
     int QNO = 1;
@@ -279,6 +281,13 @@ public class ActivityStudentExamScore extends AppCompatActivity {
                     // If the response does not parse, totalCount keeps its previous value, which
                     // starts at 0.
                     totalCount = array.length();
+                    allQuestions.clear();
+                    for(int i=0; i<array.length(); i++){
+                        JSONObject jsonObject = array.getJSONObject(i);
+                        allQuestions.add(new ExamQuestion(jsonObject.getString("exam_question_id"),jsonObject.getString("exam_id"),
+                                jsonObject.getString("correct_option"),jsonObject.getString("exam_question_category").equals("0")
+                                ? ExamQuestion.EXAM_QUESTION_CATEGORY.SINGLE_CHOICE : ExamQuestion.EXAM_QUESTION_CATEGORY.MULTIPLE_CHOICE));
+                    }
                 } catch (JSONException e) {
                     progressDialog.dismiss();
                     e.printStackTrace();
@@ -476,22 +485,22 @@ public class ActivityStudentExamScore extends AppCompatActivity {
             protected void onFinish() {
                 super.onFinish();
                 // The counts computed here replace the correct and wrong totals passed in the
-                // intent. They cover only the questions on the current page that also appear in
-                // the student's solution list. A question with no matching solution, or one left
-                // unanswered, counts as neither correct nor wrong.
+                // intent. They cover every question of the exam that also appears in the
+                // student's solution list, whichever page is shown. A question with no matching
+                // solution, or one left unanswered, counts as neither correct nor wrong.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.show();
                         int totalCorrect = 0;
                         int totalWrong = 0;
-                        for(int i=0; i<examQuestionList.size(); i++){
+                        for(int i=0; i<allQuestions.size(); i++){
                             for(ExamStudentScore score : examStudentScoreList){
-                                ExamQuestion question = examQuestionList.get(i);
+                                ExamQuestion question = allQuestions.get(i);
                                 if(question.getExamQuestionID().equals(score.getExamQuestion().getExamQuestionID())
                                         && score.getAnswer_status() != ExamQuestionMapStudent.ANSWER_STATUS.UNATTEMPT
                                         && score.getAnswer_status() != ExamQuestionMapStudent.ANSWER_STATUS.MARK_FOR_REVIEW_UNANSWERED){
-                                    if(examQuestionList.get(i).getExam_question_category().equals(ExamQuestion.EXAM_QUESTION_CATEGORY.SINGLE_CHOICE)){
+                                    if(allQuestions.get(i).getExam_question_category().equals(ExamQuestion.EXAM_QUESTION_CATEGORY.SINGLE_CHOICE)){
                                         // A single-choice answer is correct only when its string
                                         // equals the correct option exactly.
                                         if(question.getCorrectOption().equals(score.getAnswer())){

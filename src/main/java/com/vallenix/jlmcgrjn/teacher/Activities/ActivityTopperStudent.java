@@ -141,9 +141,13 @@ public class ActivityTopperStudent extends AppCompatActivity {
                 // check it and skip their cascading section, medium and student reloads, which
                 // would otherwise overwrite the values being filled in here.
                 isUpdate = true;
-                // Update requests are keyed only by this id. Class, section, medium and student
-                // are not resent, so selected_class and the others keep whatever they held before.
+                // Update requests are keyed only by this id. Class, section and medium are not
+                // resent; they take the row's values, which the spinners below show, so that a
+                // Clear leaves them matching the screen.
                 selected_topper_id = String.valueOf(topperStudent.getId());
+                selected_class = topperStudent.getClassName();
+                selected_section = topperStudent.getSectionName();
+                selected_medium = topperStudent.getMediumName();
                 showprogressdialog();
 
 
@@ -173,11 +177,10 @@ public class ActivityTopperStudent extends AppCompatActivity {
 
 
                 // A separate one-item list is used, so studentList is not replaced. The student
-                // listener still indexes studentList, so position 0 there sets selected_student_id
-                // to whatever studentList holds first.
-                List<String> studentName = new ArrayList<>();
+                // listener reads the shown item, so selected_student_id becomes this row's student.
+                List<Student> studentName = new ArrayList<>();
 
-                studentName.add(0,topperStudent.getStudentName());
+                studentName.add(0,new Student(topperStudent.getStudentID(),"",topperStudent.getStudentName()));
                 ArrayAdapter dataAdapter = new ArrayAdapter(ActivityTopperStudent.this.getApplicationContext(), android.R.layout.simple_spinner_item, studentName);
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner_studentName.setAdapter(dataAdapter);
@@ -272,9 +275,9 @@ public class ActivityTopperStudent extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
 
-              // The position is read from studentList, so the spinner's adapter must be backed by
-              // studentList for the id to match the shown name.
-              Student student = studentList.get(position);
+              // The student is read from the spinner's own adapter, so the id always matches the
+              // shown name, whether the adapter is studentList or an edited row's one-item list.
+              Student student = (Student) adapterView.getItemAtPosition(position);
               selected_student_id = student.getAdmissionID();
 
 
@@ -473,11 +476,13 @@ public class ActivityTopperStudent extends AppCompatActivity {
                             ArrayAdapter dataAdapter = new ArrayAdapter(ActivityTopperStudent.this.getApplicationContext(), android.R.layout.simple_spinner_item, studentList);
                             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             // When the server returns no students, the adapter is removed, so the
-                            // spinner shows nothing rather than a stale list.
+                            // spinner shows nothing rather than a stale list, and no student stays
+                            // selected.
                             if(jsonArray.length()>0) {
                                 spinner_studentName.setAdapter(dataAdapter);
                             }else{
                                 spinner_studentName.setAdapter(null);
+                                selected_student_id = "";
                             }
                         }
 
@@ -751,6 +756,7 @@ public class ActivityTopperStudent extends AppCompatActivity {
         // The list is cleared before the request is sent, so the ListView stays empty until a
         // response is parsed. If the request fails, it stays empty.
         topperStudentList.clear();
+        customTopperStudentListAdapter.notifyDataSetChanged();
         showprogressdialog();
         StringRequest  stringRequest = new StringRequest(com.android.volley.Request.Method.GET, BASE_URL+ WebUtil.URL_GET_TOPPER_LIST, new Response.Listener<String>() {
             @Override
@@ -788,6 +794,8 @@ public class ActivityTopperStudent extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ActivityTopperStudent.this, "Parsing Error, Error Code 2", Toast.LENGTH_SHORT).show();
+                    pd.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
