@@ -1,6 +1,7 @@
 package com.vallenix.jlmcgrjn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -131,6 +133,25 @@ public class NotifyTest extends AppTestBase {
         assertEquals("Approved by Anita Desai", dbValue("SELECT ap_msg FROM notification WHERE notification = 'Sports day on Friday'"));
         assertEquals("2", dbValue("SELECT ap_status FROM notification WHERE notification = 'Picnic money due'"));
         assertEquals("1", dbValue("SELECT ap_status FROM notification WHERE notification = 'Bring your library books on Monday'"));
+    }
+
+    @Test
+    public void approvingOrEditingANoticeAnotherAdminHandledSaysItFailed() throws Exception {
+        sent("Sports day on Friday", false);
+        signIn("9000000001", "admin123");
+        ApproveNotificationList list = launch(ApproveNotificationList.class);
+        idleUntil(() -> rows(list, R.id.lv_activity).contains("Sports day on Friday"));
+        post("approveNotification", "noti_id=" + id("Sports day on Friday") + "&name=X");
+        row(list, R.id.lv_activity, "Sports day on Friday").findViewById(R.id.ap_btn).performClick();
+        idleUntil(() -> "Approve failed, Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        row(list, R.id.lv_activity, "Bring your library books").findViewById(R.id.up_ap_btn).performClick();
+        UpdateNotificationActivity edit = launch(UpdateNotificationActivity.class, nextStarted(list));
+        post("cancelNotification", "noti_id=" + id("Bring your library books") + "&name=X");
+        edit.findViewById(R.id.btn_send).performClick();
+        idleUntil(() -> "Update failed. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(edit).getNextStartedActivity());
     }
 
     @Test

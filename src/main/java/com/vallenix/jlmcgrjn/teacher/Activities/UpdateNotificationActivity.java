@@ -177,9 +177,9 @@ public class UpdateNotificationActivity extends AppCompatActivity {
                                 } finally {
                                     if (imageStream != null) imageStream.close();
                                 }
-                                // Scaled to 900×900 regardless of aspect ratio. A null decode
-                                // result throws here, so the dialog never opens.
-                                bitmap = Bitmap.createScaledBitmap(bitmap, 900, 900, true);
+                                // Scaled to 900 pixels wide, keeping the aspect ratio. A null
+                                // decode result throws here, so the dialog never opens.
+                                bitmap = Bitmap.createScaledBitmap(bitmap, 900, 900 * bitmap.getHeight() / bitmap.getWidth(), true);
                                 selectedUri = uri;
                                 Glide.with(context)
                                         .load(uri)
@@ -201,7 +201,7 @@ public class UpdateNotificationActivity extends AppCompatActivity {
                                                     .into(iv_notice_image);
                                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                                             // The quality argument is ignored for PNG. The encoded
-                                            // size depends only on the 900×900 bitmap.
+                                            // size depends only on the scaled bitmap.
                                             bitmap.compress(Bitmap.CompressFormat.PNG, 60, byteArrayOutputStream);
                                             byte[] imageBytes = byteArrayOutputStream.toByteArray();
                                             // Base64.DEFAULT output contains line breaks, and it
@@ -267,13 +267,15 @@ public class UpdateNotificationActivity extends AppCompatActivity {
                     try {
                         JSONObject jObj = new JSONObject(response);
                         Log.i("sss", jObj.toString());
-                        // The "success" value is read only to make sure the key exists; its value
-                        // is ignored. Any JSON reply that has the key counts as approved.
-                        jObj.getString("success");
-                        Toast.makeText(UpdateNotificationActivity.this, "Notification Approve Successfully", Toast.LENGTH_SHORT).show();
-                        // Opens the list screen on top without finishing this one, so Back returns
-                        // here.
-                        startActivity(new Intent(UpdateNotificationActivity.this, ApproveNotificationList.class));
+                        // Only a "success" of "1" counts as approved; any other value is a failure.
+                        if (jObj.getString("success").equals("1")) {
+                            Toast.makeText(UpdateNotificationActivity.this, "Notification Approve Successfully", Toast.LENGTH_SHORT).show();
+                            // Opens the list screen on top without finishing this one, so Back returns
+                            // here.
+                            startActivity(new Intent(UpdateNotificationActivity.this, ApproveNotificationList.class));
+                        } else {
+                            Toast.makeText(UpdateNotificationActivity.this, "Update failed. Please try again.", Toast.LENGTH_SHORT).show();
+                        }
 
                         progressDialog.dismiss();
 

@@ -223,12 +223,16 @@ public class NotificationViewAdapterAp extends BaseAdapter {
 
               String iss=jsonObject.getString("success");
               Log.d("iss",iss);
-              // The approve success message is shown whatever "success" holds, and the approval
-              // list screen is started again the same way.
-              Toast.makeText(context, "Approve Successfully", Toast.LENGTH_SHORT).show();
-              list.clear();
-              notifyDataSetChanged();
-              context.startActivity(new Intent(context, ApproveNotificationList.class));
+              // As for cancel, only "1" counts: the list is then cleared and the approval list
+              // screen is started again the same way.
+              if(iss.equals("1")){
+                Toast.makeText(context, "Approve Successfully", Toast.LENGTH_SHORT).show();
+                list.clear();
+                notifyDataSetChanged();
+                context.startActivity(new Intent(context, ApproveNotificationList.class));
+              }else{
+                Toast.makeText(context, "Approve failed, Please try again", Toast.LENGTH_SHORT).show();
+              }
 
             } catch (JSONException e) {
               e.printStackTrace();
