@@ -192,11 +192,12 @@ public class TeacherHomeworkView extends AppCompatActivity {
                 // Every request is scoped to the logged-in user's id taken from the session.
                 params.put("admission_staff_id", manager.getUserId());
                 // The value 1 asks the server for all homework of this staff member. The load
-                // button is then hidden so the full list is only requested once.
+                // button is then hidden so the full list is only requested once; this runs on
+                // Volley's network thread, so the hiding is posted to the button's own thread.
                 if(isCheck==1){
 
                     params.put("all", "all");
-                    load_btn.setVisibility(View.GONE);
+                    load_btn.post(() -> load_btn.setVisibility(View.GONE));
                 }
 
                 return params;
@@ -288,10 +289,10 @@ public class TeacherHomeworkView extends AppCompatActivity {
                 params.put("medium",_medium);
 
                 // When every filter is "All", the "all" flag is sent alongside the filter values,
-                // and the load button is hidden.
+                // and the load button is hidden (posted, as in GetHomeWork).
                 if(isAll){
                     params.put("all", "all");
-                    load_btn.setVisibility(View.GONE);
+                    load_btn.post(() -> load_btn.setVisibility(View.GONE));
                 }
 
                 return params;
