@@ -328,8 +328,7 @@ public class HomeWorkStatusSelectionActivity extends AppCompatActivity {
                         try {
                             JSONObject json_data = new JSONObject(response);
                             // The dialog is dismissed before the arrays are read, so a missing key
-                            // still clears the spinner dialog. Only this listener's try block logs
-                            // the failure; the error listener does not dismiss.
+                            // still clears the spinner dialog; the error listener dismisses it too.
                             pd.dismiss();
                             // The lists already hold their placeholder at index 0, so server
                             // entries are appended after it. Calling getData again would append
@@ -376,6 +375,7 @@ public class HomeWorkStatusSelectionActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pd.dismiss();
                         Log.e("Volley", error.toString());
                     }
                 }) {
