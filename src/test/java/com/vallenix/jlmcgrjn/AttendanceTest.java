@@ -171,6 +171,22 @@ public class AttendanceTest extends AppTestBase {
         assertEquals("P", text(row(lv, 0), R.id.tv_attendance));
     }
 
+    @Test
+    public void aPresentDayShownInARowThatHeldAnUnusualStatusIsNotYellow() throws Exception {
+        LocalDate first = LocalDate.now().withDayOfMonth(1);
+        server.db.createStatement().execute("INSERT INTO attendance (AdmissionID, AttendDate, AttendStatus) VALUES ('101', '"
+                + first + "', 'HD'), ('101', '" + first.plusDays(1) + "', 'P')");
+        signIn("9000000003", "stud123");
+        StudentAttendenceActivity month = launch(StudentAttendenceActivity.class);
+        ListView lv = month.findViewById(R.id.lv_attendance_list);
+        idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        View unusual = lv.getAdapter().getView(0, null, lv);
+        assertTrue(unusual.findViewById(R.id.tv_srno).getBackground() != null);
+        View present = lv.getAdapter().getView(1, unusual, lv);
+        assertEquals("P", text(present, R.id.tv_attendance));
+        assertEquals(null, present.findViewById(R.id.tv_srno).getBackground());
+    }
+
     /** The class teacher (drawer, admin_status 1) marks Aarav on leave today: his month and the home pie both count it. */
     @Test
     public void studentsNumbersMatchTheHomePie() throws Exception {

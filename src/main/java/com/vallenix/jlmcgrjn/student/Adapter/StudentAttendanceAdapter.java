@@ -84,19 +84,25 @@ public class StudentAttendanceAdapter extends BaseAdapter {
 		}
 		
 		
-		// Rows with any other status are highlighted in yellow
+		// Rows with any other status are highlighted in yellow; the others get the plain background
+		// back, as a recycled row may still carry the yellow one.
 		if (!holder.tv_attendance.getText().equals("AB") && !holder.tv_attendance.getText().equals("P")
 				&& !holder.tv_attendance.getText().equals("L"))
 		{
 		
-			// The yellow background is never reset, so a recycled row can keep it after showing a
-			// P, L or AB item.
 			holder.tv_srno.setBackground(context.getResources().getDrawable(R.drawable.cell_shape_yellow));
 			holder.tv_attendance.setBackground(context.getResources().getDrawable(R.drawable.cell_shape_yellow));
 			holder.tv_date.setBackground(context.getResources().getDrawable(R.drawable.cell_shape_yellow));
 			holder.tv_day.setBackground(context.getResources().getDrawable(R.drawable.cell_shape_yellow));
 			
 			
+		}
+		else
+		{
+			holder.tv_srno.setBackground(null);
+			holder.tv_attendance.setBackground(null);
+			holder.tv_date.setBackground(null);
+			holder.tv_day.setBackground(null);
 		}
 		
 		
