@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
@@ -34,7 +35,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -42,6 +47,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 public class HomeworkTest extends AppTestBase {
     static final String SEED = "stubs/server/files/";
@@ -92,9 +99,15 @@ public class HomeworkTest extends AppTestBase {
         Activity edit = launch(com.vallenix.jlmcgrjn.teacher.Activities.UpdateHomeworkApActivity.class, nextStarted(a));
         assertEquals("Learn the poem by heart", ((TextView) edit.findViewById(R.id.et_notification)).getText().toString());
         type(edit, R.id.et_notification, "Learn the poem 'Rain' by heart");
+        Robolectric.setupContentProvider(WideGallery.class, "media");
+        edit.findViewById(R.id.btn_select_image).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dgBtnOk).performClick();
         edit.findViewById(R.id.btn_send).performClick();
         nextStarted(edit);
         assertEquals("Learn the poem 'Rain' by heart|1", dbValue("SELECT CONCAT_WS('|', questions, ap_status) FROM homework WHERE id = 6"));
+        BufferedImage photo = ImageIO.read(new ByteArrayInputStream(served("HomeworkImages/" + dbValue("SELECT photo1 FROM homework WHERE id = 6"))));
+        assertEquals("900x450", photo.getWidth() + "x" + photo.getHeight());
     }
 
     @Test
@@ -310,6 +323,19 @@ public class HomeworkTest extends AppTestBase {
             return dbValue(sql);
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** A gallery whose one picture is twice as wide as it is high. */
+    public static class WideGallery extends Gallery {
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try {
+                File wide = File.createTempFile("wide", ".png");
+                ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", wide);
+                return ParcelFileDescriptor.open(wide, ParcelFileDescriptor.MODE_READ_ONLY);
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.toString());
+            }
         }
     }
 

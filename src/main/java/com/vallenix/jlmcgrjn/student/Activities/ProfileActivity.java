@@ -1005,7 +1005,7 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     private String ImageToString(Bitmap bitmap) {
-        bitmap = Bitmap.createScaledBitmap(bitmap, 800, 800, true);
+        bitmap = Bitmap.createScaledBitmap(bitmap, 800, 800 * bitmap.getHeight() / bitmap.getWidth(), true);
 
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream);

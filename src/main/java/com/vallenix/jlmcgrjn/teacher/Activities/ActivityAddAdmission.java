@@ -440,9 +440,9 @@ public class ActivityAddAdmission extends AppCompatActivity implements View.OnCl
 
     // Convert Image to String
     private String ImageToString(Bitmap bitmap) {
-        // Forces an 800x800 result whatever the source shape, so the aspect ratio is not kept: a
-        // 1600x1200 photo is squeezed to 800x800. The filter flag gives smoothed scaling.
-        bitmap = Bitmap.createScaledBitmap(bitmap,800,800,true);
+        // Scales to 800 pixels wide, keeping the aspect ratio: a 1600x1200 photo becomes 800x600.
+        // The filter flag gives smoothed scaling.
+        bitmap = Bitmap.createScaledBitmap(bitmap,800,800 * bitmap.getHeight() / bitmap.getWidth(),true);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // JPEG quality 50 keeps the form body small; the bytes are then Base64 encoded with
         // DEFAULT flags, which insert line breaks into the text sent as profile_pic.

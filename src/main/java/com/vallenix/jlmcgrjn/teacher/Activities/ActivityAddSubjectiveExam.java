@@ -869,10 +869,10 @@ public class ActivityAddSubjectiveExam extends AppCompatActivity implements Date
                                 final Button dgBtnCancel = dialog.findViewById(R.id.dgBtnCancel);
                                 final Button dgBtnOk = dialog.findViewById(R.id.dgBtnOk);
 
-                                // The image is decoded at full size and then stretched to exactly
-                                // 900 by 900 pixels, whatever its aspect ratio.
+                                // The image is decoded at full size and then scaled to 900 pixels
+                                // wide, keeping its aspect ratio.
                                 bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri));
-                                bitmap = Bitmap.createScaledBitmap(bitmap, 900, 900, true);
+                                bitmap = Bitmap.createScaledBitmap(bitmap, 900, 900 * bitmap.getHeight() / bitmap.getWidth(), true);
 
                                 selectedUri = imageUri;
                                 Glide.with(context)
@@ -903,7 +903,7 @@ public class ActivityAddSubjectiveExam extends AppCompatActivity implements Date
                                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                             // PNG is lossless, so the quality value of 60 has no
                                             // effect on the output and the size of the Base64 text
-                                            // depends only on the 900 by 900 image.
+                                            // depends only on the scaled image.
                                             bitmap.compress(Bitmap.CompressFormat.PNG, 60, baos);
                                             byte[] imageBytes = baos.toByteArray();
                                             encodedProfilePhotoString = Base64.encodeToString(imageBytes, Base64.DEFAULT);

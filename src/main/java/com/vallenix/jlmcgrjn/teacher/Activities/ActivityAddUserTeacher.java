@@ -306,11 +306,11 @@ public class ActivityAddUserTeacher extends AppCompatActivity implements View.On
     }
 
     /**
-     * The picture is always scaled to 800x800, ignoring its aspect ratio, then compressed as JPEG
-     * at quality 50. Base64.DEFAULT inserts a line break every 76 output characters.
+     * The picture is always scaled to 800 pixels wide, keeping its aspect ratio, then compressed as
+     * JPEG at quality 50. Base64.DEFAULT inserts a line break every 76 output characters.
      */
     private String ImageToString(Bitmap bitmap) {
-        Bitmap resized = Bitmap.createScaledBitmap(bitmap, 800, 800, true);
+        Bitmap resized = Bitmap.createScaledBitmap(bitmap, 800, 800 * bitmap.getHeight() / bitmap.getWidth(), true);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         resized.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
         byte[] imgBytes = byteArrayOutputStream.toByteArray();

@@ -645,11 +645,10 @@ public class AssignHomeWorkActivity extends AppCompatActivity
                                 // the picker fires again before OK is pressed, OK encodes
                                 // whichever image was decoded last.
                                 bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
-                                // Always scales to exactly 900x900, whatever the source aspect
-                                // ratio, so non-square photos are stretched. This scaled bitmap,
-                                // not the original file, is what gets Base64-encoded when OK is
-                                // pressed.
-                                bitmap = Bitmap.createScaledBitmap(bitmap, 900, 900, true);
+                                // Always scales to 900 pixels wide, keeping the source aspect
+                                // ratio. This scaled bitmap, not the original file, is what gets
+                                // Base64-encoded when OK is pressed.
+                                bitmap = Bitmap.createScaledBitmap(bitmap, 900, 900 * bitmap.getHeight() / bitmap.getWidth(), true);
                                 selectedUri = uri;
 
                                 // The signature uses the current time, so Glide never reuses a
@@ -681,7 +680,7 @@ public class AssignHomeWorkActivity extends AppCompatActivity
                                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                                             // PNG is lossless, so Android ignores the quality
                                             // value of 60 here. The encoded size depends only on
-                                            // the 900x900 pixels.
+                                            // the scaled pixels.
                                             bitmap.compress(Bitmap.CompressFormat.PNG, 60, byteArrayOutputStream);
                                             byte[] byteArray = byteArrayOutputStream.toByteArray();
                                             encodedProfilePhotoString = Base64.encodeToString(byteArray, Base64.DEFAULT);

@@ -907,9 +907,9 @@ progressbar.setVisibility(View.GONE);
                         // Decoded and scaled before confirmation, so OK only has to compress. The
                         // field bitmap is shared, so the latest pick is the one that gets encoded.
                         bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
-                        // Always scaled to 900 by 900 pixels regardless of the source's aspect
-                        // ratio, so non-square photos are stretched.
-                        bitmap = Bitmap.createScaledBitmap(bitmap, 900, 900, true);
+                        // Always scaled to 900 pixels wide, the height kept in the source's
+                        // proportion.
+                        bitmap = Bitmap.createScaledBitmap(bitmap, 900, 900 * bitmap.getHeight() / bitmap.getWidth(), true);
                         selectedUri = uri;
                         // A signature based on the current time makes Glide treat each load as
                         // new, instead of serving a cached image for the same URI.

@@ -552,10 +552,9 @@ public class TeacherActivity extends AppCompatActivity {
                                 } finally {
                                     imageStream.close();
                                 }
-                                // Every picked image is forced to 900x900 pixels whatever its
-                                // aspect ratio, so a non-square photo is stretched before it is
-                                // encoded for upload.
-                                bitmap = Bitmap.createScaledBitmap(bitmap, 900, 900, true);
+                                // Every picked image is scaled to 900 pixels wide, its height kept
+                                // in proportion, before it is encoded for upload.
+                                bitmap = Bitmap.createScaledBitmap(bitmap, 900, 900 * bitmap.getHeight() / bitmap.getWidth(), true);
                                 selectedUri = uri;
                                 // A signature based on the current time makes Glide treat every
                                 // load as new, so a replaced image in the same view is never
@@ -580,7 +579,7 @@ public class TeacherActivity extends AppCompatActivity {
                                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                                             // PNG is lossless, so Android ignores the quality
                                             // value of 60 here. The encoded size depends only on
-                                            // the 900x900 bitmap.
+                                            // the scaled bitmap.
                                             bitmap.compress(Bitmap.CompressFormat.PNG, 60, byteArrayOutputStream);
                                             byte[] byteArray = byteArrayOutputStream.toByteArray();
                                             // Base64.DEFAULT inserts line breaks into the output.

@@ -206,13 +206,12 @@ public class UpdateApproveActivity extends AppCompatActivity{
                                 Button dgBtnCancel = dialog.findViewById(R.id.dgBtnCancel);
                                 Button dgBtnOk = dialog.findViewById(R.id.dgBtnOk);
 
-                                // The image is decoded in full and then stretched to exactly
-                                // 900×900 pixels whatever its aspect ratio, so every upload has
-                                // the same dimensions.
+                                // The image is decoded in full and then scaled to 900 pixels wide,
+                                // keeping its aspect ratio, so every upload has the same width.
                                 InputStream imageStream = context.getContentResolver().openInputStream(uri);
                                 bitmap = BitmapFactory.decodeStream(imageStream);
                                 imageStream.close();
-                                bitmap = Bitmap.createScaledBitmap(bitmap, 900, 900, true);
+                                bitmap = Bitmap.createScaledBitmap(bitmap, 900, 900 * bitmap.getHeight() / bitmap.getWidth(), true);
                                 selectedUri = uri;
                                 // Set seclected photo
                                 Glide.with(UpdateApproveActivity.this.context)

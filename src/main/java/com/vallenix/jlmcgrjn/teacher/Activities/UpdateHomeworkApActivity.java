@@ -183,10 +183,10 @@ public class UpdateHomeworkApActivity extends AppCompatActivity {
                                 // field is later compressed on OK. Picking again before confirming
                                 // replaces what OK will encode.
                                 bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
-                                // Forces 900×900 whatever the source aspect ratio, so non-square
-                                // photos are stretched. A failed decode returns null and throws
-                                // here, and no dialog appears.
-                                bitmap = Bitmap.createScaledBitmap(bitmap, 900, 900, true);
+                                // Scales to 900 pixels wide, keeping the source aspect ratio. A
+                                // failed decode returns null and throws here, and no dialog
+                                // appears.
+                                bitmap = Bitmap.createScaledBitmap(bitmap, 900, 900 * bitmap.getHeight() / bitmap.getWidth(), true);
                                 selectedUri = uri;
                                 Glide.with(context)
                                         .load(uri)
@@ -208,7 +208,7 @@ public class UpdateHomeworkApActivity extends AppCompatActivity {
                                                     .into(iv_notice_image);
                                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                                             // PNG is lossless, so the quality value 60 has no
-                                            // effect. The payload is the 900×900 bitmap, not the
+                                            // effect. The payload is the scaled bitmap, not the
                                             // original file.
                                             bitmap.compress(Bitmap.CompressFormat.PNG, 60, byteArrayOutputStream);
                                             byte[] imageBytes = byteArrayOutputStream.toByteArray();
