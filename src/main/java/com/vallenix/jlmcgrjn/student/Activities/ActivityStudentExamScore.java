@@ -284,9 +284,7 @@ public class ActivityStudentExamScore extends AppCompatActivity {
                     allQuestions.clear();
                     for(int i=0; i<array.length(); i++){
                         JSONObject jsonObject = array.getJSONObject(i);
-                        allQuestions.add(new ExamQuestion(jsonObject.getString("exam_question_id"),jsonObject.getString("exam_id"),
-                                jsonObject.getString("correct_option"),jsonObject.getString("exam_question_category").equals("0")
-                                ? ExamQuestion.EXAM_QUESTION_CATEGORY.SINGLE_CHOICE : ExamQuestion.EXAM_QUESTION_CATEGORY.MULTIPLE_CHOICE));
+                        allQuestions.add(toQuestion(jsonObject));
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();
@@ -325,6 +323,24 @@ public class ActivityStudentExamScore extends AppCompatActivity {
         AppMainClass.getInstance().addToReqQueue(request);
     }
 
+    // One question of a getQuestionList answer, as both the count and the page requests read it.
+    private static ExamQuestion toQuestion(JSONObject jsonObject) throws JSONException {
+        String questionId = jsonObject.getString("exam_question_id");
+        String examId = jsonObject.getString("exam_id");
+        String correctOption = jsonObject.getString("correct_option");
+        String strCategory = jsonObject.getString("exam_question_category");
+        ExamQuestion.EXAM_QUESTION_CATEGORY category = null;
+        // Only category "0" is treated as single choice. Any other value,
+        // including an unexpected one, is handled as multiple choice.
+        if(strCategory.equals("0")){
+            category = ExamQuestion.EXAM_QUESTION_CATEGORY.SINGLE_CHOICE;
+        }else{
+            category = ExamQuestion.EXAM_QUESTION_CATEGORY.MULTIPLE_CHOICE;
+        }
+
+        return new ExamQuestion(questionId,examId,correctOption,category);
+    }
+
     private void webservice_getExamQuestionList(final boolean fromPrevious) {
         progressDialog.show();
         // The list is cleared before the request is sent, so the adapter shows nothing until the
@@ -340,20 +356,7 @@ public class ActivityStudentExamScore extends AppCompatActivity {
 
                     for(int i=0; i<array.length(); i++){
                         JSONObject jsonObject = array.getJSONObject(i);
-                        String questionId = jsonObject.getString("exam_question_id");
-                        String examId = jsonObject.getString("exam_id");
-                        String correctOption = jsonObject.getString("correct_option");
-                        String strCategory = jsonObject.getString("exam_question_category");
-                        ExamQuestion.EXAM_QUESTION_CATEGORY category = null;
-                        // Only category "0" is treated as single choice. Any other value,
-                        // including an unexpected one, is handled as multiple choice.
-                        if(strCategory.equals("0")){
-                            category = ExamQuestion.EXAM_QUESTION_CATEGORY.SINGLE_CHOICE;
-                        }else{
-                            category = ExamQuestion.EXAM_QUESTION_CATEGORY.MULTIPLE_CHOICE;
-                        }
-
-                        ExamQuestion examQuestion = new ExamQuestion(questionId,examId,correctOption,category);
+                        ExamQuestion examQuestion = toQuestion(jsonObject);
                         // Each question takes the current QNO as its serial number, and QNO then
                         // advances by one, so numbering continues across pages.
                         examQuestion.setSrno(String.valueOf(QNO));
